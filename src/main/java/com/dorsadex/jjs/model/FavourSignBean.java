@@ -1,0 +1,22 @@
+package com.dorsadex.jjs.model;
+
+/**
+ * Does not extend BaseResponse, so ret_code and ret_desc are declared here.
+ */
+public class FavourSignBean {
+
+
+    /**
+     * ret_code : 0
+     * ret_desc : 成功
+     * team_id : 100030
+     * in_team_flag : 1
+     * is_captain : 1
+     */
+
+    public int ret_code;
+    public String ret_desc;
+    public int team_id;
+    public int in_team_flag;
+    public int is_captain;
+}
