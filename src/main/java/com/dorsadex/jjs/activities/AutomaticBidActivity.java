@@ -335,10 +335,10 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
 
         //判断自动投标是否开启
         if (entity.autoMember.is_open.equals("1")) {
-            autoBidToggle.uC();
+            autoBidToggle.setToggleOn();
             openDateText.setText("启用日期:" + DateTimeUtil.getFormatCurrentTime(autoBidEntity.autoMember.open_time.time, "yyyy-MM-dd HH:mm:ss"));
         } else {
-            autoBidToggle.uD();
+            autoBidToggle.setToggleOff();
             // This runs after the ranking blocks above, so a closed plan always ends with this
             // message.
             rankingText.setText("已停止自动投标");
@@ -663,7 +663,7 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            autoBidToggle.uC();
+                            autoBidToggle.setToggleOn();
                         }
                     },
                     this).show();

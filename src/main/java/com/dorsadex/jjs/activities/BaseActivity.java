@@ -32,7 +32,7 @@ import com.dorsadex.jjs.model.PlatFormResponse;
 import com.dorsadex.jjs.util.CommonUtils;
 import com.dorsadex.jjs.widgts.progressHudView.ProgressHUD;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.List;
 
@@ -104,11 +104,11 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        TintManager tintManager = new TintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(this.getResources().getColor(R.color.color_3571b0));
-        TintManager.Config config = tintManager.getConfig();
+        SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         // Pads the layout by the bar insets so the title does not sit under the translucent status
         // bar.
         view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
@@ -121,11 +121,11 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        TintManager tintManager = new TintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(this.getResources().getColor(statusBarTower));
-        TintManager.Config config = tintManager.getConfig();
+        SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
     }
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.widgts.progressHudView.ProgressHUD;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * FragmentActivity counterpart of BaseActivity. It has the same handlers, HUD, tinting and exit
@@ -43,11 +43,11 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        TintManager tintManager = new TintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(this.getResources().getColor(R.color.color_3571b0));
-        TintManager.Config config = tintManager.getConfig();
+        SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
     }
 

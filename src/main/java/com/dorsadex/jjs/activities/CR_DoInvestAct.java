@@ -42,7 +42,7 @@ import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.apk.AppUtil;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -90,7 +90,7 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
     TextView mSupportTv;//支持公司
     ImageView mMarkType1, mMarkType2, mMarkType3;//标的标识
 
-    PtrClassicFrameLayout mPtrFrameLayout;//下拉刷新
+    MyTeamMemberFragment mPtrFrameLayout;//下拉刷新
 
     boolean agreementChecked = false;
 
@@ -122,7 +122,7 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
         mMarkType2.setVisibility(View.GONE);
         mMarkType3.setVisibility(View.GONE);
 
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) findViewById(R.id.newptrlayout);
         // Horizontal drags do not start a pull-to-refresh.
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(this));

@@ -39,7 +39,7 @@ import com.dorsadex.jjs.views.popupwindow.SubmitMoneyPopWindow;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -85,7 +85,7 @@ public class CR_MarkDetailActivity extends BaseActivity implements View.OnClickL
     ImageView mMarkType1;
     ImageView mMarkType2;
     ImageView mMarkType3;
-    PtrClassicFrameLayout mPtrFrameLayout;
+    MyTeamMemberFragment mPtrFrameLayout;
     ScrollView mScrollView;
 
     @Override
@@ -109,7 +109,7 @@ public class CR_MarkDetailActivity extends BaseActivity implements View.OnClickL
         mQuestionLayout = (RelativeLayout) findViewById(R.id.change_question_mark_layout);
         mQuestionLayout.setOnClickListener(this);
         detailLayout = (LinearLayout) findViewById(R.id.rlv_detail_layout);
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) findViewById(R.id.newptrlayout);
         mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(this));
         mPtrFrameLayout.setTotalPerson(UserSession.getRegMemberSum(this));
         mPtrFrameLayout.disableWhenHorizontalMove(true);

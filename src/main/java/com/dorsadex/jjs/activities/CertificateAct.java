@@ -116,11 +116,11 @@ public class CertificateAct extends BaseActivity implements View.OnClickListener
 		if (requestCode == 1008) {
 			if (resultCode == 1009) {
 				SuperToast.show(getString(R.string.certificate_success),this);
-				UserSession.setCertificateStatus(this, "success");
+				UserSession.setCertifiState(this, "success");
 				finish();
 			} else if (resultCode == 1010) {
 				SuperToast.show(data.getStringExtra("result_desc"), this);
-				UserSession.setCertificateStatus(this, "fail");
+				UserSession.setCertifiState(this, "fail");
 			} 
 		}
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.views.fragments.BaseFragment;
-import com.dorsadex.jjs.views.fragments.CR_MarkInfoFragment;
+import com.dorsadex.jjs.views.fragments.MarkInfoFragment;
 import com.dorsadex.jjs.views.fragments.ChangeBorrowDetailInfo;
 import com.dorsadex.jjs.widgts.SimpleViewPagerIndicator.SimpleViewPagerIndicator;
 
@@ -108,7 +108,7 @@ public class ChangeBorrowInfoTabAct extends BaseActivity implements View.OnClick
 			if(i == 0){
 				fragments[i] = new ChangeBorrowDetailInfo(mBorrowId,mborrow_apr,minvest_amount_all,mborrow_days,mfair_amount,mBTransferId);
 			}else if(i == 1){
-				fragments[i] = new CR_MarkInfoFragment(mBorrowId, "0");
+				fragments[i] = new MarkInfoFragment(mBorrowId, "0");
 			}
 		}
 		pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

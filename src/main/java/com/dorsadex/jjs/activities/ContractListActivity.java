@@ -86,7 +86,7 @@ public class ContractListActivity extends BaseActivity  {
 
     private void loadData() {
         showProgressHUD(this,getString(R.string.bbs_proress_content));
-        UserNetRequests.getContractList(this,new RequestManager.ResponseCallback() {
+        UserNetRequests.requestContractList(this,new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 contractListEntity=(ContractListEntity) response;

@@ -72,11 +72,11 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
         // the result back clears a flag that has no password.
         if(UserSession.isGestureLockOpen(this) && !TextUtil.isEmpty(UserSession.getGesturePwd(this))){
         	gestureEnabled = true;
-        	gestureToggle.uC();
+        	gestureToggle.setToggleOn();
         	gestureManagerLayout.setVisibility(View.VISIBLE);
 		}else{
 			gestureEnabled = false;
-			gestureToggle.uD();
+			gestureToggle.setToggleOff();
 			gestureManagerLayout.setVisibility(View.GONE);
 		}
         UserSession.setGestureLockOpen(this, gestureEnabled);
@@ -148,7 +148,7 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
 				@Override
 				public void onClick(View v) {
 					//取消按钮
-					gestureToggle.uC();
+					gestureToggle.setToggleOn();
 				 	gestureManagerLayout.setVisibility(View.VISIBLE);		
 		        	UserSession.setGestureLockOpen(EditUserGestureActivity.this, true);
 				}
@@ -191,11 +191,11 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
 			// the lock on again.
 			if(resultCode == 2001){
 				//真正关闭手势密码，按钮保持关闭状态
-				gestureToggle.uD();
+				gestureToggle.setToggleOff();
 				gestureManagerLayout.setVisibility(View.GONE);		
 	        	UserSession.setGestureLockOpen(EditUserGestureActivity.this, false);
 			}else{
-				gestureToggle.uC();
+				gestureToggle.setToggleOn();
 				gestureManagerLayout.setVisibility(View.VISIBLE);		
 	        	UserSession.setGestureLockOpen(EditUserGestureActivity.this, true);
 			}			

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -92,7 +92,7 @@ public class ErCodeAct extends BaseActivity implements View.OnClickListener {
         // and 1 shares.
         menuItems.add("保存图片");
         menuItems.add("分享给好友");
-        d_2.sm().a(UserSession.getHeadPic(this),headerImageView, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
+        ImageLoader.getInstance().displayImage(UserSession.getHeadPic(this),headerImageView, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
         mUserName.setText(UserSession.getUserName(this));
         SpannableStringBuilder builder = new SpannableStringBuilder("分享朋友圈,得20元示例币");
         // The span covers characters 7 to 9 of the text, "20元". Index 6 is "得" and index 10 is
@@ -103,7 +103,7 @@ public class ErCodeAct extends BaseActivity implements View.OnClickListener {
         // and before the share popup reads it.
         ercodeImageView = (ImageView) findViewById(R.id.iv_ercode);
         UserSession.getQrCode(this);
-        d_2.sm().a(UserSession.getQrCode(this),ercodeImageView,ImageOptions.getExactSizeOptions(R.drawable.default_ercode));
+        ImageLoader.getInstance().displayImage(UserSession.getQrCode(this),ercodeImageView,ImageOptions.getExactSizeOptions(R.drawable.default_ercode));
     }
 
     ArrayList<String> menuItems = new ArrayList<>();

@@ -13,9 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.a.d_2;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.widgts.PhotoView.HackyViewPager;
 import com.dorsadex.jjs.widgts.PhotoView.PhotoView;
@@ -35,7 +38,7 @@ public class ImgBrowserAcitivity extends BaseActivity implements ViewPager.OnPag
 	HackyViewPager viewPager;
 	private ArrayList<String> mDatas;
 	private ArrayList<String> descriptions;
-	c_2 options;
+	DisplayImageOptions options;
 
 	/**当前索引*/
 	private int currentIndex=0;
@@ -74,12 +77,12 @@ public class ImgBrowserAcitivity extends BaseActivity implements ViewPager.OnPag
 
 		// Built before the adapter is set, because instantiateItem passes these options for every
 		// page it loads.
-		options = new c_2.a_2()
-				.D(true)
-				.a(d_2.NONE)
-				.a(Bitmap.Config.RGB_565)
-				.a(new b_2(300))
-				.sl();
+		options = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(true)
+				.imageScaleType(ImageScaleType.NONE)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(300))
+				.build();
 
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setAdapter(new ImagePagerAdapter(mDatas,descriptions));
@@ -139,7 +142,7 @@ public class ImgBrowserAcitivity extends BaseActivity implements ViewPager.OnPag
 				}
 			});
 			String imgUrl = images.get(position);
-			com.c.a.b.d_2.sm().a(imgUrl, imageView, options, new com.c.a.b.f.d_2() {
+			ImageLoader.getInstance().displayImage(imgUrl, imageView, options, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					progressBar.setVisibility(View.VISIBLE);
@@ -147,8 +150,8 @@ public class ImgBrowserAcitivity extends BaseActivity implements ViewPager.OnPag
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
-						com.c.a.b.a.b_2 failReason) {
-					switch (failReason.sP()) {
+						FailReason failReason) {
+					switch (failReason.getType()) {
 						default:
 					}
 

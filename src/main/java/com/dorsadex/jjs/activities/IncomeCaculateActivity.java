@@ -478,9 +478,9 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
         interestDateDropDownLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = DatePickerDialog.a(new DatePickerDialog.b_2() {
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                         // monthOfYear is zero-based, hence the + 1. The result is not zero-padded,
                         // so month index 0, day 5 gives "-1-5", while the initial value from
                         // yyyy-MM-dd gives "-01-05". Setting this text starts a recalculation

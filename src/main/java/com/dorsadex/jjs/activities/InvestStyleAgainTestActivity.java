@@ -336,7 +336,7 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
                 if (responseModel.isSuccess()) {
                     dismissProgressHUD();
                     SuperToast.show("测评成功", InvestStyleAgainTestActivity.this);
-                    CallbackHub.defaultCallbackHub.notifyInvestTest();
+                    CallbackHub.instance.notifyInvestTest();
                     // A non-empty "InvestStyleFrmo" extra means the caller also wants
                     // InvestStyleActivity opened after a successful test.
                     if (!TextUtil.isEmpty(sourceFrom)){

@@ -198,7 +198,7 @@ public class InvestSuccessAct extends BaseActivity implements
     public void finish() {
         // Every exit through finish, including the title's back arrow, notifies listeners and
         // clears the stack down to HomeActivity before this page closes.
-        CallbackHub.defaultCallbackHub.notifyRegistSuccess();
+        CallbackHub.instance.notifyRegistSuccess();
         ActivityStack.getInstance().popAllActivityExceptOne(HomeActivity.class);
         super.finish();
     }

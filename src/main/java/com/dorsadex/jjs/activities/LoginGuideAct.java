@@ -11,7 +11,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.application.App;
 import com.dorsadex.jjs.util.ActivityNavigator;
 import com.dorsadex.jjs.util.ActivityStack;
-import com.systembar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Prompt shown before login. Sure opens LoginActivity with the guide extra; cancel opens

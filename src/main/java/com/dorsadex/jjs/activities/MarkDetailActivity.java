@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.CallbackHub;
 import com.dorsadex.jjs.api.FrequencyStore;
@@ -44,7 +44,7 @@ import com.dorsadex.jjs.views.popupwindow.SubmitMoneyPopWindow;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -96,7 +96,7 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
     ImageView mMarkType3;
 
     ScrollView mScrollView;
-    PtrClassicFrameLayout mPtrFrameLayout;
+    MyTeamMemberFragment mPtrFrameLayout;
     String mBorrowId;
     String newRegisterFlag = "0";
     String mBTransferId;// 转让id
@@ -137,7 +137,7 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
         mScrollView.setVisibility(View.GONE);
         detailLayout = (LinearLayout) findViewById(R.id.rlv_detail_layout);
         movableView = (RelativeLayout) findViewById(R.id.movable_view);
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) findViewById(R.id.newptrlayout);
         mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(this));
         mPtrFrameLayout.setTotalPerson(UserSession.getRegMemberSum(this));
         mPtrFrameLayout.disableWhenHorizontalMove(true);
@@ -222,7 +222,7 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadMarkDetail() {
         showProgressHUD(this, getString(R.string.pull_to_refresh_refreshing_label));
-        UserNetRequests.getMarkDetail(this, new RequestManager.ResponseCallback() {
+        UserNetRequests.requestBorrowTransfer(this, new RequestManager.ResponseCallback() {
 
             @Override
             public void onSuccess(BaseResponse response) {
@@ -502,7 +502,7 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
     private void showBorrowTypeImg(ImageView imageView, final MarkTypeModel model) {
         // The badge shows image1, while the popup opened from it uses image2. Both are prefixed
         // with the CDN path.
-        d_2.sm().a(UserSession.getCdnPath(this) +
+        ImageLoader.getInstance().displayImage(UserSession.getCdnPath(this) +
                             model.image1, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
 

@@ -18,16 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.a.a.f;
-import cn.bingoogolapple.a.a.h;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.AppInfo;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
-import com.dorsadex.jjs.util.DensityUtil;
+import com.dorsadex.jjs.util.DensityUtil2;
 import com.dorsadex.jjs.util.ServiceFactory;
 import com.dorsadex.jjs.httpService.ParamAdapter;
 import com.dorsadex.jjs.httpService.ReqOperate;
@@ -46,7 +47,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MessageBoardActivity extends BaseActivity implements TextWatcher, View.OnClickListener, BGARefreshLayout.a_2 {
+public class MessageBoardActivity extends BaseActivity implements TextWatcher, View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     CircleImageView userIcon;
 
@@ -64,7 +65,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
 
     private ImageView rightImage;
 
-    private f<BoardInfo.InfoBean> messageAdapter;
+    private BGARecyclerViewAdapter<BoardInfo.InfoBean> messageAdapter;
 
     private String cdnPath;
 
@@ -113,17 +114,17 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4以上才有
             setTranslucentStatus(true);
         }
-        com.e.a.a_2 mTintManager = new com.e.a.a_2(this);
+        SystemBarTintManager mTintManager = new SystemBarTintManager(this);
         mTintManager.setStatusBarTintEnabled(true);
         mTintManager.setNavigationBarTintEnabled(true);
         mTintManager.setTintColor(getResources().getColor(R.color.color_3571b0));
-        com.e.a.a_2.a_3 config = mTintManager.tl();
+        SystemBarTintManager.SystemBarConfig config = mTintManager.getConfig();
         // Left padding is always 0. The other three sides come from the tint config so the root
         // view's content does not sit under the translucent system bars.
         mContent.setPadding(
                 0,
-                config.I(false),
-                config.tt(), config.ts());
+                config.getPixelInsetTop(false),
+                config.getPixelInsetRight(), config.getPixelInsetBottom());
     }
 
     @Override
@@ -163,10 +164,10 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText(getString(R.string.team_message_bard));
         // The refresh icon is a 40dp square aligned right with a 12dp right margin. dip2px turns
         // these into pixels for the current screen density.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 40), DensityUtil.dip2px(this, 40));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil2.dip2px(this, 40), DensityUtil2.dip2px(this, 40));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.setMargins(0, 0, DensityUtil.dip2px(this, 12), 0);
+        layoutParams.setMargins(0, 0, DensityUtil2.dip2px(this, 12), 0);
         rightImage = (ImageView) findViewById(R.id.iv_basetitle_rightimg);
         rightImage.setLayoutParams(layoutParams);
         rightImage.setVisibility(View.VISIBLE);
@@ -204,16 +205,16 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
 
     private void initAdapter() {
         messageList.hasFixedSize();
-        messageAdapter = new f<BoardInfo.InfoBean>(messageList, R.layout.item_message_board) {
+        messageAdapter = new BGARecyclerViewAdapter<BoardInfo.InfoBean>(messageList, R.layout.item_message_board) {
             @Override
-            protected void a(h helper, int position, BoardInfo.InfoBean item) {
-                CircleImageView userIcon = helper.aq(R.id.user_icon);
-                TextView tvUserName = helper.aq(R.id.tv_user_name);
-                TextView tvDate = helper.aq(R.id.tv_date);
-                TextView tvTime = helper.aq(R.id.tv_time);
-                LinearLayout llUserBox = helper.aq(R.id.ll_user_box);
-                TextView tvMessageContent = helper.aq(R.id.tv_message_content);
-                ImageView rightFlg = helper.aq(R.id.right_flg);
+            protected void fillData(BGAViewHolderHelper helper, int position, BoardInfo.InfoBean item) {
+                CircleImageView userIcon = helper.getView(R.id.user_icon);
+                TextView tvUserName = helper.getView(R.id.tv_user_name);
+                TextView tvDate = helper.getView(R.id.tv_date);
+                TextView tvTime = helper.getView(R.id.tv_time);
+                LinearLayout llUserBox = helper.getView(R.id.ll_user_box);
+                TextView tvMessageContent = helper.getView(R.id.tv_message_content);
+                ImageView rightFlg = helper.getView(R.id.right_flg);
                 // INVISIBLE keeps the flag's space in non-captain rows, so they stay aligned with
                 // captain rows.
                 if (item.is_captain == 1) {
@@ -239,7 +240,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
 
                 // The avatar URL is cdnPath plus the member's path. cdnPath is only filled in by
                 // the first successful list response.
-                d_2.sm().a(cdnPath + item.member_logo_src, userIcon, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                ImageLoader.getInstance().displayImage(cdnPath + item.member_logo_src, userIcon, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             }
         };
         messageList.setLayoutManager(new FullyLinearLayoutManager(this));
@@ -247,7 +248,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void loadData() {
-        refreshLayout.fM();
+        refreshLayout.beginRefreshing();
     }
 
     private boolean isInputNotEmpty() {
@@ -389,7 +390,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
                             return;
                         }
                         String sendto = UserSession.getHeadPic(MessageBoardActivity.this);
-                        d_2.sm().a(sendto, userIcon, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                        ImageLoader.getInstance().displayImage(sendto, userIcon, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
                     } else {
                         SuperToast.show(boardInfo.ret_desc, MessageBoardActivity.this);
                     }
@@ -407,15 +408,15 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void endLoadMore() {
-        refreshLayout.fS();
+        refreshLayout.endLoadingMore();
     }
 
     private void endRefresh() {
-        refreshLayout.fN();
+        refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean f(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // Once a refresh or page comes back empty, load-more stops sending requests and returns
         // false. A refresh sets hasMore back to true when it gets items.
         if (!hasMore) {

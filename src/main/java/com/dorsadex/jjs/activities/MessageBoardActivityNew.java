@@ -24,7 +24,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.AppInfo;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
-import com.dorsadex.jjs.util.DensityUtil;
+import com.dorsadex.jjs.util.DensityUtil2;
 import com.dorsadex.jjs.util.ServiceFactory;
 import com.dorsadex.jjs.httpService.ParamAdapter;
 import com.dorsadex.jjs.httpService.ReqOperate;
@@ -113,10 +113,10 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
 
         // A fixed 40dp square with a 12dp right margin, replacing the layout params the icon had
         // in XML.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this, 40), DensityUtil.dip2px(this, 40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.dip2px(this, 40), DensityUtil2.dip2px(this, 40));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.setMargins(0, 0, DensityUtil.dip2px(this, 12), 0);
+        params.setMargins(0, 0, DensityUtil2.dip2px(this, 12), 0);
         rightImage = (ImageView) findViewById(R.id.iv_basetitle_rightimg);
         rightImage.setLayoutParams(params);
         findViewById(R.id.iv_basetitle_rightimg).setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.standard.kit.apk.AppUtil;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
  */
 public class NewDoInvestActivity extends BaseActivity implements View.OnClickListener, CallbackHub.InvestSuccessListener, CallbackHub.JxqInterface, CallbackHub.MjqInterface, KeyboardLayout.onKybdsChangeListener, BankBottomPopWindow.SureClickCallback, BankSystemPopWindow.SureClickCallback, PtrHandler {
     KeyboardLayout keyboardLayout;
-    PtrClassicFrameLayout mPtrFrameLayout;
+    MyTeamMemberFragment mPtrFrameLayout;
     ScrollView detailScrollView;
     TextView borrowNameTv;//项目标题
     ImageView mMarkType1;
@@ -160,7 +160,7 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
         mMarkType1 = (ImageView) findViewById(R.id.iv_marktype1);
         mMarkType2 = (ImageView) findViewById(R.id.iv_marktype2);
         mMarkType3 = (ImageView) findViewById(R.id.iv_marktype3);
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) findViewById(R.id.newptrlayout);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(this));
         mPtrFrameLayout.setTotalPerson(UserSession.getRegMemberSum(this));

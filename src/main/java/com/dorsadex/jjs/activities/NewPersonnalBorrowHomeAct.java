@@ -10,7 +10,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.util.ActivityNavigator;
 import com.dorsadex.jjs.util.ActivityStack;
 import com.dorsadex.jjs.views.adapter.PersonBorrowQuestionAdapter;
-import com.dorsadex.jjs.views.others.MyListView;
+import com.dorsadex.jjs.widgts.expandedView.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.List;
 public class NewPersonnalBorrowHomeAct extends BaseActivity {
 
     List<String> mTitles=new ArrayList<>();
-    private MyListView questionListView;
+    private ListViewForScrollView questionListView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must come before setContentView, or requesting the window feature throws.
@@ -49,7 +49,7 @@ public class NewPersonnalBorrowHomeAct extends BaseActivity {
             }
         });
 
-        questionListView= (MyListView) findViewById(R.id.new_list_view);
+        questionListView= (ListViewForScrollView) findViewById(R.id.new_list_view);
 
         // The array is copied into an ArrayList because Arrays.asList returns a fixed-size list
         // that cannot be added to or removed from.

@@ -209,7 +209,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
         	fragmentContainer.setVisibility(View.GONE);
         	fragmentContainer1.setVisibility(View.VISIBLE);
             mTabLayout.setVisibility(View.VISIBLE);
-            if (UserSession.isBankCardBound(this)) {
+            if (UserSession.isBindfBank(this)) {
                 // The null checks keep a fragment from being added twice. psdInfoFragment is only
                 // created here; showFragment adds it when the right tab is chosen.
                 if(openedFragment==null) {
@@ -420,7 +420,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
          */
         private void refreshOpenedPage() {
     		// 已绑定银行卡
-        	if (UserSession.isBankCardBound(OpenBankHomeAct.this)) {
+        	if (UserSession.isBindfBank(OpenBankHomeAct.this)) {
                 mTabLayout.setVisibility(View.VISIBLE);
         		// An existing opened fragment is reloaded through initData, so a card change made
         		// elsewhere is shown.
@@ -509,7 +509,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
                 } else {
                         // The right-tab title follows whether a trade password already exists:
                         // "修改" if it does, "设置" if not.
-                        if (UserSession.hasTradePassword(this)) {
+                        if (UserSession.isBankPsdSet(this)) {
                                 ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText("修改交易密码");
                         } else {
                                 ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText("设置交易密码");
@@ -634,7 +634,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
 			}
 			try{
 				// The toast wording depends on whether a trade password is recorded at this point.
-				if(UserSession.hasTradePassword(OpenBankHomeAct.this)) {
+				if(UserSession.isBankPsdSet(OpenBankHomeAct.this)) {
 					SuperToast.show("修改成功!", OpenBankHomeAct.this);
 				}else{
 					SuperToast.show("设置成功!", OpenBankHomeAct.this);

@@ -29,6 +29,8 @@ import com.dorsadex.jjs.httpService.ReqOperate;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXChatActivity;
 import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.model.ContactInfo;
+import com.dorsadex.jjs.model.RegisterUser;
+import com.dorsadex.jjs.model.UnregisteUserr;
 import com.dorsadex.jjs.model.chatCenter.MobileList;
 import com.dorsadex.jjs.views.adapter.ContactsForAddFriendAdapter;
 import com.dorsadex.jjs.views.popupwindow.SendAddFriendPopWindow;
@@ -131,8 +133,8 @@ public class TYQContactsForAddFriendAct extends BaseActivity implements View.OnC
      * index 2.
      */
     private void showMobileList(MobileList response) {
-        List<ContactInfo> unRegisterList = response.unRegisterList;
-        List<ContactInfo> registerList = response.registerList;
+        List<UnregisteUserr> unRegisterList = response.unRegisterList;
+        List<RegisterUser> registerList = response.registerList;
         List<Object> mList = new ArrayList<>(registerList.size() + unRegisterList.size() + 2);
         mList.addAll(0, registerList);
         // This must equal the header index, which the scroll listener uses to switch the caption.

@@ -23,7 +23,7 @@ import com.dorsadex.jjs.views.adapter.MyAskItemHistoryAdapter;
 import com.dorsadex.jjs.views.adapter.MyGiveHistoryAdapter;
 import com.dorsadex.jjs.views.others.FullyLinearLayoutManager;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -50,7 +50,7 @@ public class TeamAskJxqAct extends BaseActivity implements View.OnClickListener,
 
     private TextView titleView;
     private ImageView backButton;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class TeamAskJxqAct extends BaseActivity implements View.OnClickListener,
 
         addNumberView = (TextView) findViewById(R.id.add_number);
 
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         String income = UserSession.getSumAmount(this);
         mPtrClassicFrameLayout.setTotalIncome(income);

@@ -19,7 +19,7 @@ import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.model.TeamSaveMessageModel;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -38,7 +38,7 @@ public class TeamCreateAct extends BaseActivity implements View.OnClickListener,
     private boolean mIsNameEditable = true;
     private boolean mIsFirst = true;
     private TextView createButton;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
     private ScrollView mScrollView;
     private RelativeLayout mBanner;
 
@@ -55,7 +55,7 @@ public class TeamCreateAct extends BaseActivity implements View.OnClickListener,
 
     public void innitUi() {
         initTitle();
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         String strIncome = UserSession.getSumAmount(this);
         mPtrClassicFrameLayout.setTotalIncome(strIncome);

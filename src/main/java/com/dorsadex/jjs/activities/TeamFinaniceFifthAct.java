@@ -20,7 +20,7 @@ import com.dorsadex.jjs.views.adapter.TeamFifthAdapter;
 import com.dorsadex.jjs.views.others.FullyLinearLayoutManager;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -36,7 +36,7 @@ public class TeamFinaniceFifthAct extends BaseActivity implements View.OnClickLi
     private ImageView backButton;
     public SignFirstPageModel signModel;
     private TextView titleView;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class TeamFinaniceFifthAct extends BaseActivity implements View.OnClickLi
         instructionView = (TextView) findViewById(R.id.team_rude_instruction_content);
         instructionView.setText(Html.fromHtml("帮助好友签到," + "能延续好友" + "'连续签到'" + "的状态"));
         contentLayout = (RelativeLayout) findViewById(R.id.team_rude_content_layout);
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         String strIncome = UserSession.getSumAmount(this);
         mPtrClassicFrameLayout.setTotalIncome(strIncome);

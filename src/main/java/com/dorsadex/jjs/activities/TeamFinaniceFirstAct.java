@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.UserSession;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -27,7 +27,7 @@ public class TeamFinaniceFirstAct extends BaseActivity implements View.OnClickLi
     private TextView mContent;
     private ScrollView mScrollView;
     private TextView addNumberText;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class TeamFinaniceFirstAct extends BaseActivity implements View.OnClickLi
         mContent.setText(Html.fromHtml("1.\u52a0\u606f\u5956\u52b1\uff1a\u5c0f\u961f\u4eba\u6570\u22655\u4eba\uff0c\u5373\u53ef\u4eab\u6709\u51fa\u501f\u989d\u5916\u52a0\u606f\u5956\u52b1;<br/><br/>2.\u65b0\u624b\u4e13\u4eab\u3001\u503a\u6743\u8f6c\u8ba9\u6807\u7684\u4e0d\u4eab\u53d7\u52a0\u606f\u5956\u52b1;<br/><br/>3.\u82e5\u5c0f\u961f\u4eba\u6570\u5c0f\u4e8e5\u4eba\uff0c\u5c06\u4e0d\u4f1a\u4eab\u53d7\u52a0\u606f\u5956\u52b1;<br/><br/>4.\u672c\u6d3b\u52a8\u4ec5\u9650APP\u5ba2\u6237\u7aef\u64cd\u4f5c\u4eab\u6709\u3002<br/>"));
         addNumberText = (TextView)findViewById(R.id.add_number);
         addNumberText.setText(Html.fromHtml("\u5f53\u961f\u4f0d\u4eba\u6570<font color=\"#3571b0\">\u22655</font>\u65f6\uff0c\u6bcf\u4eba\u5c06\u83b7\u5f97\u4ee5\u4e0b<font color=\"#fd5500\">\u52a0\u606f</font>\u5956\u52b1\u3002"));
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout)findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment)findViewById(R.id.team_activity_framelayout);
         // Horizontal drags inside the layout do not start a pull.
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         mPtrClassicFrameLayout.setTotalIncome(UserSession.getSumAmount(this));

@@ -24,9 +24,9 @@ import com.dorsadex.jjs.model.CouponData;
 import com.dorsadex.jjs.model.Wrapper;
 import com.dorsadex.jjs.views.adapter.MyCouPonAdapter;
 import com.dorsadex.jjs.views.others.FullyLinearLayoutManager;
-import com.dorsadex.jjs.views.others.MyScrollview;
+import com.dorsadex.jjs.widgts.expandedView.MyScrollView;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -41,8 +41,8 @@ import retrofit2.Response;
  * Coupon screen. Unlike the other team screens, a pull reloads the coupon list from the server.
  */
 public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickListener, PtrHandler {
-    PtrClassicFrameLayout refreshLayout;
-    private MyScrollview myScrollView;
+    MyTeamMemberFragment refreshLayout;
+    private MyScrollView myScrollView;
     private TextView askButton;
     private TextView giveButton;
     private TextView instructionContent;
@@ -112,13 +112,13 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
     private void initView() {
         initTitle();
         rl = (RelativeLayout) findViewById(R.id.my_first_coupon_recy);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        refreshLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
 
         refreshLayout.setTotalIncome(UserSession.getSumAmount(this));
         refreshLayout.setTotalPerson(UserSession.getQq(this));
         refreshLayout.setPullToRefresh(true);
         refreshLayout.setPtrHandler(this);
-        myScrollView = (MyScrollview) findViewById(R.id.team_activity_scrollview);
+        myScrollView = (MyScrollView) findViewById(R.id.team_activity_scrollview);
         myScrollView.scrollTo(0, 0);
         myScrollView.smoothScrollTo(0, 20);
         // The recycler is built in code and added to the RelativeLayout container, filling it in
@@ -133,7 +133,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
         giveButton = (TextView) findViewById(R.id.team_jjq_give);
         askButton.setOnClickListener(this);
         giveButton.setOnClickListener(this);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        refreshLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         instructionContent = (TextView) findViewById(R.id.team_rude_instruction_content);
         instructionContent.setText(Html.fromHtml("1.\u6bcf\u6708(\u81ea\u7136\u6708)\u6700\u591a\u53ef\u5411\u961f\u53cb\u7d22\u8981\u4e24\u6b21\u52a0\u606f\u5238(\u6709\u6548\u7d22\u8981);<br/><br/>2.\u6bcf\u4e2a\u7d22\u8981\u8bf7\u6c42\u6700\u591a\u4fdd\u75592\u5929(\u81ea\u7136\u65e5),\u8fc7\u671f\u5219\u7d22\u8981\u5931\u8d25;<br/><br/>3.\u6240\u6709\u52a0\u606f\u5238\u53ea\u80fd\u88ab\u8f6c\u8d60\u4e00\u6b21;<br/><br/>4.\u672a\u6295\u8d44\u7528\u6237\u7684\u52a0\u606f\u5238\uff0c\u4e0d\u80fd\u8f6c\u8d60;<br/><br/>5.\u60a8\u53ef\u4ee5\u5728'\u961f\u53cb\u6c42\u52a9'\u4e2d\u5904\u7406\u961f\u53cb\u7d22\u8981\u60c5\u51b5\u3002<br/>"));
     }

@@ -13,7 +13,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.util.ActivityNavigator;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -29,7 +29,7 @@ public class TeamFinaniceSecondAct extends BaseActivity implements View.OnClickL
     private TextView addNumberText;
     private TextView providerText;
     private ScrollView mScrollView;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class TeamFinaniceSecondAct extends BaseActivity implements View.OnClickL
         addNumberText.setText(Html.fromHtml("<font color=\"#fd5500\">\u3010\u961f\u4f0dID\u3011\u3010\u7279\u5b9a\u9080\u8bf7\u3011</font>\u4e24\u79cd\u65b9\u5f0f\u627e\u961f\u53cb,\u8f7b\u677e\u7ec4\u961f\u4eab\u798f\u5229!"));
         mContent = (TextView) findViewById(R.id.team_rude_instruction_content);
         mContent.setText(Html.fromHtml("1.\u961f\u53cb\u4e4b\u95f4\u53ef\u8f6c\u8d60\u52a0\u606f\u5238,\u62b1\u597d\u5927\u817f,\u52a0\u606f\u4e0d\u6101;<br/><br/>2.\u961f\u53cb\u80fd\u5e2e\u52a9\u4f60\u7b7e\u5230,\u518d\u4e5f\u4e0d\u7528\u62c5\u5fc3\u5fd8\u7b7e\u4e86;<br/><br/>3.\u5c0f\u961f\u4e00\u8d77\u5b8c\u6210\u4efb\u52a1,\u83b7\u5f97\u66f4\u591a\u5956\u52b1\u3002"));
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         // Horizontal drags inside the layout do not start a pull.
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         mPtrClassicFrameLayout.setTotalIncome(UserSession.getSumAmount(this));

@@ -30,7 +30,7 @@ import com.dorsadex.jjs.views.adapter.TeamTaskAdapter;
 import com.dorsadex.jjs.views.others.FullyLinearLayoutManager;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -44,7 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TeamFinaniceThirdAct extends BaseActivity implements View.OnClickListener, TeamTaskAdapter.OnItemChildClick, PtrHandler {
-    PtrClassicFrameLayout mPtrClassicFrameLayout;
+    MyTeamMemberFragment mPtrClassicFrameLayout;
     @Bind(R.id.team_recyclerview)
     RecyclerView mRecyclerView;
     private ReqOperate reqOperate;
@@ -72,7 +72,7 @@ public class TeamFinaniceThirdAct extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         initTitle();
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         // The pull-down header shows the running totals stored in UserSession, not values from the
         // task request.
@@ -169,7 +169,7 @@ public class TeamFinaniceThirdAct extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onGetHistory(ListBean item) {
-        MonthDynamicAct.start2(this, item.label);
+        MonthDynamicAct.start(this, item.label);
     }
 
     @Override

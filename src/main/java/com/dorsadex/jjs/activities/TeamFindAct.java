@@ -15,7 +15,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -30,7 +30,7 @@ public class TeamFindAct extends BaseActivity implements View.OnClickListener, P
     private TextView myTeamIdDownText;
 
     private EditText teamIdInput;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
     private ScrollView mScrollView;
 
     @Override
@@ -47,7 +47,7 @@ public class TeamFindAct extends BaseActivity implements View.OnClickListener, P
     protected void initUI() {
         super.initUI();
         initTitle();
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         mPtrClassicFrameLayout.setTotalIncome(UserSession.getSumAmount(this));
         mPtrClassicFrameLayout.setTotalPerson(UserSession.getRegMemberSum(this));

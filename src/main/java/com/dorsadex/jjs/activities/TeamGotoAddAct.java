@@ -29,7 +29,7 @@ import com.dorsadex.jjs.views.popupwindow.TeamMemberPopupWindow;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -57,7 +57,7 @@ public class TeamGotoAddAct extends BaseActivity implements
 	private String phoneNumber;
 	private ScrollView mScrollView;
 	private TextView leaderAgreeText;
-	private PtrClassicFrameLayout mPtrClassicFrameLayout;
+	private MyTeamMemberFragment mPtrClassicFrameLayout;
 
 	TeamMemberPopupWindow mTeamMemberPopupWindow;
 	private ReqOperate reqOperate;
@@ -88,7 +88,7 @@ public class TeamGotoAddAct extends BaseActivity implements
 	protected void initUI() {
 		super.initUI();
 		initTitle();
-		mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+		mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
 		mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
 		mPtrClassicFrameLayout.setTotalIncome(UserSession
 				.getSumAmount(TeamGotoAddAct.this));

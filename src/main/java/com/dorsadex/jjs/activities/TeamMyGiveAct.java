@@ -23,7 +23,7 @@ import com.dorsadex.jjs.model.MyCouponHistoryModel;
 import com.dorsadex.jjs.views.adapter.MyGiveHistoryAdapter;
 import com.dorsadex.jjs.views.others.FullyLinearLayoutManager;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class TeamMyGiveAct extends BaseActivity implements View.OnClickListener, View.OnDragListener, PtrHandler{
 	private ReqOperate reqOperate;
-	private PtrClassicFrameLayout mPtrClassicFrameLayout;
+	private MyTeamMemberFragment mPtrClassicFrameLayout;
 	private RecyclerView mRecyclerView;
 
 	//标题栏
@@ -77,7 +77,7 @@ public class TeamMyGiveAct extends BaseActivity implements View.OnClickListener,
 		super.initUI();
 		initTitle();
 		addNumberText = (TextView) findViewById(R.id.add_number);
-		mPtrClassicFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.team_activity_framelayout);
+		mPtrClassicFrameLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
 		mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
 		mPtrClassicFrameLayout.setTotalIncome(UserSession.getSumAmount(TeamMyGiveAct.this));
 		mPtrClassicFrameLayout.setTotalPerson(UserSession.getRegMemberSum(TeamMyGiveAct.this));

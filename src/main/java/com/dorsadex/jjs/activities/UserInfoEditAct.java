@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.CallbackHub;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -86,7 +86,7 @@ public class UserInfoEditAct extends BaseActivity implements View.OnClickListene
      * color_282828.
      */
     private void refreshUI() {
-        d_2.sm().a(UserSession.getHeadPic(this), mUserHeader, ImageOptions.getExactSizeOptions(R.drawable.ic_launcher));
+        ImageLoader.getInstance().displayImage(UserSession.getHeadPic(this), mUserHeader, ImageOptions.getExactSizeOptions(R.drawable.ic_launcher));
         if (TextUtil.isEmpty(UserSession.getSex(this))) {
             sexText.setTextColor(getResources().getColor(R.color.color_a0a0a0));
             sexText.setText(getString(R.string.click_toedit));

@@ -106,9 +106,9 @@ public class UserInfoEditAct1 extends BaseActivity implements
 
             }
         }
-        datePicker = DatePickerDialog.a(new DatePickerDialog.b_2() {
+        datePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void a(DatePickerDialog view, int year, int monthOfYear,
+            public void onDateSet(DatePickerDialog view, int year, int monthOfYear,
                           int dayOfMonth) {
                 // monthOfYear is stored plus one, so year 1990, monthOfYear 4, day 9 is saved as
                 // "1990年5月9日". The year parse in onCreate depends on this four-digit prefix.

@@ -81,14 +81,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     }
 
     private void requestAd() {
-        UserApi.requestAdImages(WelcomeActivity.this, new RequestManager.ResponseCallback() {
+        UserApi.getAdImageList(WelcomeActivity.this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
                     adImgList = (AdImgList) response;
                     // Only the first image is used; its URL is cdn_path followed by image_src.
                     if (adImgList.image_list.size() > 0) {
-                        UserSession.saveAdImageUrl(WelcomeActivity.this, adImgList.cdn_path + adImgList.image_list.get(0).image_src);
+                        UserSession.setAdImg(WelcomeActivity.this, adImgList.cdn_path + adImgList.image_list.get(0).image_src);
                         showLogoImage();
                     } else {
                         // With no ad image, the splash stays 1500 ms before moving on.
@@ -130,11 +130,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             mTimer.cancel();
         }
         // The flag is saved before starting the guide, so the guide opens only once per install.
-        if (!"1".equals(UserSession.getGuideFlag(WelcomeActivity.this))) {
-            UserSession.setGuideFlag(WelcomeActivity.this, "1");
+        if (!"1".equals(UserSession.getIsFirst(WelcomeActivity.this))) {
+            UserSession.setIsFirst(WelcomeActivity.this, "1");
             ActivityNavigator.start(WelcomeActivity.this, GuideAct.class);
             finish();
-        } else if (UserSession.isGestureOn(WelcomeActivity.this) && !TextUtil.isEmpty(UserSession.getGesturePassword(WelcomeActivity.this))) {
+        } else if (UserSession.isGestureLockOpen(WelcomeActivity.this) && !TextUtil.isEmpty(UserSession.getGesturePwd(WelcomeActivity.this))) {
             Intent intent = new Intent(WelcomeActivity.this, GestureManagerAct.class);
             intent.putExtra("mGestureType", 3);
             // Skip extras go along only when the ad image was tapped and at least one image
@@ -157,7 +157,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     }
 
     private void showLogoImage() {
-        final String imageUrl = UserSession.getAdImageUrl(WelcomeActivity.this);
+        final String imageUrl = UserSession.getAdImg(WelcomeActivity.this);
         // A cached bitmap starts the countdown at once; otherwise the countdown starts only after
         // the download completes.
         if (BitmapCache.getBitmap(imageUrl) != null) {

@@ -148,7 +148,7 @@ public class BankRequests {
     }
 
     public static void requestForRecharge(final Activity activity, String amount, String payWay, String payType) {
-        ApiRequests.fetchAddInterestList(activity, new RequestManager.ResponseCallback() {
+        ApiRequests.requestWithdraw(activity, new RequestManager.ResponseCallback() {
 
             @Override
             public void onSuccess(final BaseResponse response) {

@@ -70,6 +70,13 @@ public class RequestManager {
         execute(0, url, params, false, responseClass, callback, false, "");
     }
 
+    public static void get(String url, RequestParams params,
+                           boolean showProgress, Class<? extends BaseResponse> responseClass,
+                           ResponseCallback callback, boolean cache, String cacheName) {
+        Log.d("RequestParamsManager", params.toString());
+        execute(0, url, params, false, responseClass, callback, cache, cacheName);
+    }
+
     public static void post(String url, RequestParams params,
                             boolean showProgress, Class<? extends BaseResponse> responseClass, ResponseCallback callback) {
         Log.d("RequestParamsManager", params.toString());

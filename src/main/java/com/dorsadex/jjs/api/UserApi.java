@@ -1226,6 +1226,15 @@ public class UserApi {
     }
 
     /**
+     * 设置/修改存管交易密码: the reply carries the bank page (post_url) and its form fields.
+     */
+    public static void setTradePassword(Context context, RequestManager.ResponseCallback responseCallback) {
+        RequestParams params = ParamsFactory.buildCommonParams(context);
+        params.put("user_id", UserSession.getUserId(context));
+        RequestManager.post(ApiUrls.v20MemberPasswordSetUrl, params, true, SetPasswordModel.class, responseCallback);
+    }
+
+    /**
      * 关闭自动投标和现金券
      * @param context
      * @param responseCallback

@@ -476,6 +476,14 @@ public class UserSession {
 		prefs.putString("CertifiState",actState);
 	}
 	
+	/**
+	 * Result ("success" / "fail") of the last 汇付 bank-card binding.
+	 */
+	public static void saveBindCardResult(Context context,String result){
+		prefs = getStore(context);
+		prefs.putString("bindCardResult" + getUserId(context), result);
+	}
+	
 	public static void setNowTime(Context context,String nowTime){
 		prefs = getStore(context);
 		// An empty or null value is dropped, so the time stored earlier is kept.

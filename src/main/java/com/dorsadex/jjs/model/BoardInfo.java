@@ -75,5 +75,6 @@ public class BoardInfo {
         public String member_logo_src;
         public int member_real_flag;
         public int is_captain;
+        public String info_content;
     }
 }

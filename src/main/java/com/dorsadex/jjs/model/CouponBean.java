@@ -25,6 +25,6 @@ public class CouponBean {
     public String coupon_endDate;// 优惠券使用期限
     public int coupon_oper_nstatus;// 0 未使用 1 已使用
     public int exchange_id;// 兑换记录id (0 未兑换 1 已兑换)
-    public CreateTimeBean create_time;
+    public CouponEndDateBean create_time;
     public int remind_status;// 0 未提醒 1 已提醒
 }

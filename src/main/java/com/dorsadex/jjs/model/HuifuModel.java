@@ -70,6 +70,7 @@ public class HuifuModel extends BaseResponse {
 	 * Y-代表投资人授权放款*
 	 */
 	public String FeeObjFlag;
+	public String Remark;
 
 	/**
 	 * 实际调用地址<br/>

@@ -8,7 +8,7 @@ public class MemberAllListBean {
     public int to_userid;
     public int member_userId;
     /**
-     * This is a String here, while MemberDoListBean holds the same name as a CreateTimeBean.
+     * This is a String here, while MemberDoListBean holds the same name as a CouponEndDateBean.
      */
     public String claim_last_time;
     public int member_real_flag;

@@ -3,7 +3,7 @@ package com.dorsadex.jjs.model;
 import java.util.List;
 
 /**
- * Same fields as MemberAllListBean, but claim_last_time is a CreateTimeBean and there is no
+ * Same fields as MemberAllListBean, but claim_last_time is a CouponEndDateBean and there is no
  * constructor.
  */
 public class MemberDoListBean {
@@ -11,7 +11,7 @@ public class MemberDoListBean {
     public String member_showName;
     public int to_userid;
     public int member_userId;
-    public CreateTimeBean claim_last_time;
+    public CouponEndDateBean claim_last_time;
     public int member_real_flag;
     public String member_logo_src;
     public String format_date;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.c.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.L;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.TeamGotoAddAct;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -66,11 +66,11 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
         // imagesrc.
         final String img = UserSession.getCdnPath(context) + imagesrc;
 
-        c_2.g("img", imagesrc);
+        L.d("img", imagesrc);
 
         // Only the last position opens TeamGotoAddAct when clicked, and no name is set for it.
         if(mDatas.size() - 1 == position) {
-            d_2.sm().a(imagesrc, holder.circleImageView);
+            ImageLoader.getInstance().displayImage(imagesrc, holder.circleImageView);
             holder.circleImageView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
@@ -83,7 +83,7 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
             // A null name leaves the text view with whatever text it already holds.
             if(name != null)
             holder.tv_name.setText(name);
-            d_2.sm().a(img,holder.circleImageView,ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(img,holder.circleImageView,ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
         }
 
 

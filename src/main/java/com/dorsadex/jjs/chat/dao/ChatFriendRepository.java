@@ -57,6 +57,14 @@ public class ChatFriendRepository {
         }
     }
 
+    public ChatFriend getFriend(long id) {
+        return findFriendById(id);
+    }
+
+    public ChatFriend getFriendById(long id) {
+        return findFriendById(id);
+    }
+
     /**
      * Throws IndexOutOfBoundsException when no friend has this id. Otherwise the whole row is
      * rewritten with the new remark.
@@ -97,6 +105,10 @@ public class ChatFriendRepository {
     public List<ChatFriend> getNonBlacklistedFriends() {
         List<ChatFriend> chatFriendList = friendTableDao.queryBuilder().where(FriendTableDao.Properties.Black_stat.eq("1")).list();
         return chatFriendList;
+    }
+
+    public List<ChatFriend> getFriends() {
+        return getNonBlacklistedFriends();
     }
 
     /**

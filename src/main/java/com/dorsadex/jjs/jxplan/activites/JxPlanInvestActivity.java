@@ -28,14 +28,14 @@ import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import com.dorsadex.jjs.views.fragments.MyTeamMemberFragment;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 
-	PtrClassicFrameLayout mPtrFrameLayout;//下拉刷新布局
+	MyTeamMemberFragment mPtrFrameLayout;//下拉刷新布局
 	RelativeLayout mAmountLayout;//项目金额
 	TextView mTitleTv;//标题
 	TextView mRateTv;//预期年化收益率
@@ -82,7 +82,7 @@ public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 	protected void initUI() {
 		super.initUI();
 		initTitle();
-		mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.newptrlayout);
+		mPtrFrameLayout = (MyTeamMemberFragment) findViewById(R.id.newptrlayout);
 		mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(this));
 		mPtrFrameLayout.setTotalPerson(UserSession.getRegMemberSum(this));
 		// Horizontal drags are not treated as pull-to-refresh gestures.

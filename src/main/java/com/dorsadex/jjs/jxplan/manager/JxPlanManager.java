@@ -7,7 +7,7 @@ import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.api.ParamsFactory;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserSession;
-import com.dorsadex.jjs.http.RequestParams;
+import com.dorsadex.jjs.net.RequestParams;
 import com.dorsadex.jjs.jxplan.entity.JxPlanCenterEntity;
 import com.dorsadex.jjs.jxplan.entity.JxPlanHomeList;
 import com.dorsadex.jjs.jxplan.entity.JxPlanMarkEntity;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.model.CommdityDetailModel;
@@ -52,7 +52,7 @@ public class CommdityDetailAdapter extends BaseRecyclerAdapter<CommdityDetailMod
         itemViewHolder.mRechargeMoney.setText(model.product_amount);
         itemViewHolder.mRechargeDate.setText(model.product_duration);
         itemViewHolder.mInvestRate.setText(model.product_apr);
-        d_2.sm().a(model.product_img_src, itemViewHolder.mProductIcon, ImageOptions.getExactSizeOptions(R.drawable.shopping_loading));
+        ImageLoader.getInstance().displayImage(model.product_img_src, itemViewHolder.mProductIcon, ImageOptions.getExactSizeOptions(R.drawable.shopping_loading));
 
         // Checked at bind time: rows bound before a listener is set get no row click until they
         // are bound again.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.application.App;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -154,7 +154,7 @@ public class ContactsForAddFriendAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // No separator is added between the CDN path and member_logo_src.
                     String avatarUrl = UserSession.getCdnPath(mContext) + registUser.member_logo_src;
-                    d_2.sm().a(avatarUrl, itemViewholder.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                    ImageLoader.getInstance().displayImage(avatarUrl, itemViewholder.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
 
                     if (App.chatFriendManager.isFriend(registUser.user_id)) {
                         itemViewholder.team_right_tv.setBackgroundResource(R.drawable.inverst2);
@@ -184,7 +184,7 @@ public class ContactsForAddFriendAdapter extends RecyclerView.Adapter<RecyclerVi
                     itemViewholder.tvName.setText(unRegisterUser.show_name);
 
                     String avatarUrl = UserSession.getCdnPath(mContext) + unRegisterUser.member_logo_src;
-                    d_2.sm().a(avatarUrl, itemViewholder.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                    ImageLoader.getInstance().displayImage(avatarUrl, itemViewholder.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
 
                     itemViewholder.team_right_tv.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.RequestManager;
@@ -201,7 +201,7 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
                     DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 3));
             ImageView leftImg = new ImageView(mContext);
             leftImg.setLayoutParams(margin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             itemHolder.mLeftImg.addView(leftImg);
         }else if (mSearchTeamListModel.logoSrcList.size() == 2) {
 
@@ -217,14 +217,14 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             itemHolder.mLeftImg.setOrientation(LinearLayout.HORIZONTAL);
             ImageView leftImg = new ImageView(mContext);
             leftImg.setLayoutParams(margin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             itemHolder.mLeftImg.addView(leftImg);
 
             ImageView rightImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 23), DensityUtil2.dip2px(mContext, 23), DensityUtil2.dip2px(mContext, 4));
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             itemHolder.mLeftImg.addView(rightImg);
 
         } else if (mSearchTeamListModel.logoSrcList.size() == 3) {
@@ -242,7 +242,7 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(margin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
             vLayout.addView(linearLayout);
 
@@ -252,13 +252,13 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginLeft = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginLeft.setMargins(DensityUtil2.dip2px(mContext, 4), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             leftImg.setLayoutParams(marginLeft);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(leftImg);
             ImageView rightImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginRight.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(rightImg);
             vLayout.addView(downLayout);
         } else if (mSearchTeamListModel.logoSrcList.size() == 4) {
@@ -277,14 +277,14 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(margin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
 
             ImageView rightImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImg);
             vLayout.addView(linearLayout);
 
@@ -294,14 +294,14 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginLeft = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginLeft.setMargins(DensityUtil2.dip2px(mContext, 4), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             firstImg.setLayoutParams(marginLeft);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 34), DensityUtil2.dip2px(mContext, 34));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(secondImg);
             vLayout.addView(downLayout);
         } else if (mSearchTeamListModel.logoSrcList.size() == 5) {
@@ -319,13 +319,13 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
                     DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(topMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 16), DensityUtil2.dip2px(mContext, 16), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImg = new ImageView(mContext);
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImg);
             vLayout.addView(linearLayout);
 
@@ -336,21 +336,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginFirst = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginFirst.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 16));
             firstImg.setLayoutParams(marginFirst);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 16));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(secondImg);
 
             ImageView thirdImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginThird = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginThird.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 16));
             thirdImg.setLayoutParams(marginThird);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(thirdImg);
             vLayout.addView(downLayout);
         } else if (mSearchTeamListModel.logoSrcList.size() == 6) {
@@ -368,19 +368,19 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(topMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 16), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImg = new ImageView(mContext);
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImg);
             LinearLayout.LayoutParams rightMargin = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             rightMargin.setMargins(0, DensityUtil2.dip2px(mContext, 16), DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImgLastImg = new ImageView(mContext);
             rightImgLastImg.setLayoutParams(rightMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImgLastImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImgLastImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImgLastImg);
             vLayout.addView(linearLayout);
 
@@ -391,21 +391,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginFirst = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginFirst.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 16));
             firstImg.setLayoutParams(marginFirst);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 16));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(secondImg);
 
             ImageView thirdImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginThird = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginThird.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 16));
             thirdImg.setLayoutParams(marginThird);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             downLayout.addView(thirdImg);
             vLayout.addView(downLayout);
 
@@ -424,7 +424,7 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(topMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
             vLayout.addView(linearLayout);
 
@@ -434,21 +434,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginLeft = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginLeft.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             leftImg.setLayoutParams(marginLeft);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(leftImg);
 
             ImageView centerImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginrCenter = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginrCenter.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             centerImg.setLayoutParams(marginrCenter);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(centerImg);
 
             ImageView rightImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRight.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4));
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(rightImg);
             vLayout.addView(linearLayoutCenter);
 
@@ -459,21 +459,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginFirst = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginFirst.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             firstImg.setLayoutParams(marginFirst);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(secondImg);
 
             ImageView thirdImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginThird = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginThird.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 3));
             thirdImg.setLayoutParams(marginThird);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(thirdImg);
 
             vLayout.addView(rootLayout);
@@ -492,14 +492,14 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(topMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
 
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 16), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImg = new ImageView(mContext);
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImg);
             vLayout.addView(linearLayout);
 
@@ -510,21 +510,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginLeft = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginLeft.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             leftImg.setLayoutParams(marginLeft);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(leftImg);
 
             ImageView centerImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginrCenter = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginrCenter.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             centerImg.setLayoutParams(marginrCenter);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(centerImg);
 
             ImageView rightImgCenter = new ImageView(mContext);
             LinearLayout.LayoutParams marginrightCenter = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginrightCenter.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4));
             rightImgCenter.setLayoutParams(marginrightCenter);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, rightImgCenter, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, rightImgCenter, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(rightImgCenter);
             vLayout.addView(linearLayoutCenter);
 
@@ -535,21 +535,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginFirst = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginFirst.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             firstImg.setLayoutParams(marginFirst);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(secondImg);
 
             ImageView thirdImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginThird = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginThird.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 3));
             thirdImg.setLayoutParams(marginThird);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(7).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(7).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(thirdImg);
 
             vLayout.addView(rootLayout);
@@ -569,21 +569,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             ImageView topImg = new ImageView(mContext);
             topImg.setLayoutParams(topMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(0).member_logo_src, topImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(topImg);
 
             LinearLayout.LayoutParams marginRight = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRight.setMargins(0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImg = new ImageView(mContext);
             rightImg.setLayoutParams(marginRight);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(1).member_logo_src, rightImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImg);
 
             LinearLayout.LayoutParams rightMargin = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             rightMargin.setMargins(0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4));
             ImageView rightImgLast = new ImageView(mContext);
             rightImgLast.setLayoutParams(rightMargin);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImgLast, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(2).member_logo_src, rightImgLast, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayout.addView(rightImgLast);
 
             vLayout.addView(linearLayout);
@@ -595,21 +595,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginLeft = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginLeft.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             leftImg.setLayoutParams(marginLeft);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(3).member_logo_src, leftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(leftImg);
 
             ImageView centerImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginrCenter = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginrCenter.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 4));
             centerImg.setLayoutParams(marginrCenter);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(4).member_logo_src, centerImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(centerImg);
 
             ImageView rightImgCenter = new ImageView(mContext);
             LinearLayout.LayoutParams marginRightCenter = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginRightCenter.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 4));
             rightImgCenter.setLayoutParams(marginRightCenter);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, rightImgCenter, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(5).member_logo_src, rightImgCenter, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             linearLayoutCenter.addView(rightImgCenter);
 
             vLayout.addView(linearLayoutCenter);
@@ -621,21 +621,21 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             LinearLayout.LayoutParams marginFirst = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginFirst.setMargins(DensityUtil2.dip2px(mContext, 3), 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             firstImg.setLayoutParams(marginFirst);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(6).member_logo_src, firstImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(firstImg);
 
             ImageView secondImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginSecond = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginSecond.setMargins(0, 0, DensityUtil2.dip2px(mContext, 4), DensityUtil2.dip2px(mContext, 3));
             secondImg.setLayoutParams(marginSecond);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(7).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(7).member_logo_src, secondImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             rootLayout.addView(secondImg);
 
             ImageView thirdImg = new ImageView(mContext);
             LinearLayout.LayoutParams marginThird = new LinearLayout.LayoutParams(DensityUtil2.dip2px(mContext, 22), DensityUtil2.dip2px(mContext, 22));
             marginThird.setMargins(0, 0, DensityUtil2.dip2px(mContext, 3), DensityUtil2.dip2px(mContext, 3));
             thirdImg.setLayoutParams(marginThird);
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(8).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSearchTeamListModel.logoSrcList.get(8).member_logo_src, thirdImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
 
             rootLayout.addView(thirdImg);
             vLayout.addView(rootLayout);

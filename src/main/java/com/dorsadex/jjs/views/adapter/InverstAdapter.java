@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -167,7 +167,7 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         contentHold.tvName.setText(registu.show_name);
                         // The logo path is appended to the session's CDN prefix.
                         String cdd = UserSession.getCdnPath(mContext) + registu.member_logo_src;
-                        d_2.sm().a(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                        ImageLoader.getInstance().displayImage(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
                     }else if(registu.member_nstatus==1){
                         contentHold.team_right_tv.setText("已组队");
                         contentHold.team_right_tv.setClickable(false);
@@ -176,7 +176,7 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         contentHold.tvPhoneNumber.setText(registu.mobile);
                         contentHold.tvName.setText(registu.show_name);
                         String cdd = UserSession.getCdnPath(mContext) + registu.member_logo_src;
-                        d_2.sm().a(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                        ImageLoader.getInstance().displayImage(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
                     }
                 }else if(o instanceof UnregisteUserr){
                     contentHold.team_right_tv.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -192,7 +192,7 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     contentHold.tvPhoneNumber.setText(unRegisterUser.mobile);
                     contentHold.tvName.setText(unRegisterUser.show_name);
                     String cdd = UserSession.getCdnPath(mContext) + unRegisterUser.member_logo_src;
-                    d_2.sm().a(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+                    ImageLoader.getInstance().displayImage(cdd,contentHold.txImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
 
                     contentHold.team_right_tv.setOnClickListener(new View.OnClickListener() {
 

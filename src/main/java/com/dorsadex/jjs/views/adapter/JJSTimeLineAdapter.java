@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.UserInfoEditAct1;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -39,7 +39,7 @@ public class JJSTimeLineAdapter extends BaseRecyclerAdapter<DynamicState> {
         final DynamicState aDynamicState = mDatas.get(position);
 
         // The avatar URL is the CDN path prefix with head_pic appended directly.
-        d_2.sm().a(UserSession.getCdnPath(mContext) + aDynamicState.head_pic, viewHolder.mHeaderImg,
+        ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + aDynamicState.head_pic, viewHolder.mHeaderImg,
                 ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
         viewHolder.mNameView.setText(aDynamicState.nick_name);
         // create_time must be a numeric string. Anything else throws NumberFormatException during

@@ -106,9 +106,9 @@ public class SettingAdapter extends BaseRecyclerAdapter<String> implements Toggl
                 // A stored 1 calls uC and a stored 0 calls uD. Any other stored value leaves the
                 // toggle as it is.
                 if (UserSession.getToggleOnState(mContext) == 1) {
-                    itemViewHolder.togbutton.uC();
+                    itemViewHolder.togbutton.setToggleOn();
                 } else if (UserSession.getToggleOnState(mContext) == 0) {
-                    itemViewHolder.togbutton.uD();
+                    itemViewHolder.togbutton.setToggleOff();
                 }
                 itemViewHolder.mArrowImg.setVisibility(View.GONE);
                 itemViewHolder.togbutton.setOnToggleChanged(this);

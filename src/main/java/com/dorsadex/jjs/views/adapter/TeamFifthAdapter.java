@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.RequestManager;
@@ -60,7 +60,7 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
         final SignFirstPageListModel mSignFirstPageListModel = mDatas.get(position);
         mItemViewHolder.mLayout.setVisibility(View.VISIBLE);
             //先给头像一个默认
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mSignFirstPageListModel.member_logo_src, mItemViewHolder.mLeftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mSignFirstPageListModel.member_logo_src, mItemViewHolder.mLeftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
             mItemViewHolder.mBigName.setText(mSignFirstPageListModel.member_showName);
             // The phone number is shown masked; the full value stays only in the model.
             mItemViewHolder.mSmallName.setText(CommonUtils.maskPhoneNumber(mSignFirstPageListModel.member_mobile));
@@ -107,7 +107,7 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
                 mItemViewHolder.mType.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserApi.getMemberInfo(mContext, new RequestManager.ResponseCallback() {
+                        UserApi.helpSign(mContext, new RequestManager.ResponseCallback() {
                             @Override
                             public void onSuccess(BaseResponse response) {
                                 // Assumes getMemberInfo always answers with a HelpSignModel.

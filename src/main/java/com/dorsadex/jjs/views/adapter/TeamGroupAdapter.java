@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.TeamGotoAddAct;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -66,7 +66,7 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
         // The last row is the add button: its imagesrc is used without the CDN prefix, and tapping
         // it opens TeamGotoAddAct.
         if (mDatas.size() - 1 == i) {
-            d_2.sm().a(imagesrc, itemViewHolder.circleImageView);
+            ImageLoader.getInstance().displayImage(imagesrc, itemViewHolder.circleImageView);
             itemViewHolder.circleImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
             if (name != null) {
                 itemViewHolder.tv_name.setText(name);
             }
-            d_2.sm().a(path,itemViewHolder.circleImageView, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+            ImageLoader.getInstance().displayImage(path,itemViewHolder.circleImageView, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
         }
 
     }

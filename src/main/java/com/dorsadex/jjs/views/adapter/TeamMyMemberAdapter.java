@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.RequestManager;
@@ -184,7 +184,7 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
 
         }
 
-        d_2.sm().a(UserSession.getCdnPath(mContext) + getMemberListModel.member_logo_src, holder.icon,
+        ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + getMemberListModel.member_logo_src, holder.icon,
                 ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
 
         //点击事件
@@ -229,7 +229,7 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
         // checkbox and never reveals the delete action behind it.
         if (getMemberListModel.openLeft) {
             if (swipeLayout.isOpened()) {
-                swipeLayout.gl();
+                swipeLayout.closeWithAnim();
             }
             swipeLayout.setSwipeAble(false);
             holder.radioButton.setVisibility(View.VISIBLE);

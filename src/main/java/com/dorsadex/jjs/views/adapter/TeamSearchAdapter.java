@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -47,7 +47,7 @@ public class TeamSearchAdapter extends BaseAdapter {
         // from other rows.
         viewHolder.mType.setBackgroundResource(R.drawable.bg_jxq_agree_blue);
         viewHolder.mType.setText("邀请");
-        d_2.sm().a(url_prex, viewHolder.mLeftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
+        ImageLoader.getInstance().displayImage(url_prex, viewHolder.mLeftImg, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
         viewHolder.mBigName.setText(user.show_name);
         viewHolder.mSmallName.setText(user.mobile);
         final String mobile = user.mobile;

@@ -71,7 +71,7 @@ public class InfoPublishFragment extends BaseFragment {
         WebSettings ws = mWebView.getSettings();
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //启动Javascript的解析
         ws.setJavaScriptEnabled(true);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.SimpleOutlinkActivity;
@@ -51,7 +51,6 @@ import com.dorsadex.jjs.widgts.expandedView.MyScrollView;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -85,7 +84,7 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
     TextView            mLeftTv;
     TextView            mCenterTv;
     TextView            mRightTv;
-    PtrClassicFrameLayout mPtrFrameLayout;
+    MyTeamMemberFragment mPtrFrameLayout;
     AutoViewTv mAutoVerTv;
 
     Mark mRecommandMark;
@@ -133,7 +132,7 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
         rightBt = (ImageView) mView.findViewById(R.id.iv_basetitle_rightimg);
         rightBt.setBackgroundResource(R.drawable.bg_jiangli);
         mScrollView = (MyScrollView) mView.findViewById(R.id.scl_content_view);
-        mPtrFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) mView.findViewById(R.id.newptrlayout);
         // Stops horizontal swipes on the banner pager from being treated as a pull-down.
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(this);

@@ -33,7 +33,6 @@ import com.dorsadex.jjs.model.TeamLeadingModel;
 import com.dorsadex.jjs.views.adapter.TeamCeterAdapter;
 import com.dorsadex.jjs.widgts.expandedView.MNoScrollGridView;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -47,7 +46,7 @@ import java.util.Arrays;
 public class TeamFinancingFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PtrHandler {
     private View mView;
 
-    private PtrClassicFrameLayout mPtrFrameLayout;
+    private MyTeamMemberFragment mPtrFrameLayout;
     private TeamCeterAdapter mTeamCeterAdapter;
     private ArrayList<String> mTitle = new ArrayList<>();
     private MNoScrollGridView mMNoScrollGridView;
@@ -95,7 +94,7 @@ public class TeamFinancingFragment extends BaseFragment implements View.OnClickL
     }
 
     public void innitUi() {
-        mPtrFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.team_framelayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) mView.findViewById(R.id.team_framelayout);
         // A horizontal drag is not treated as a pull, so sideways gestures reach other views.
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setTotalIncome(UserSession.getSumAmount(mActivity));

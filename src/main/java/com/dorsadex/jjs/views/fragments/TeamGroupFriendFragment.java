@@ -31,7 +31,6 @@ import com.dorsadex.jjs.views.popupwindow.TeamMemberPopupWindow;
 import com.dorsadex.jjs.widgts.CircleImageView.CircleImageView;
 import com.dorsadex.jjs.widgts.supertoast.SuperToast;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -47,7 +46,7 @@ public class TeamGroupFriendFragment extends BaseFragment implements View.OnClic
     private View mView;
     private RelativeLayout mBanner;
     private GridLayout my_member_images;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
     private RecyclerView team_group_recy;
     private TextView mMemberNumber;
     private TextView mTeamName;
@@ -98,7 +97,7 @@ public class TeamGroupFriendFragment extends BaseFragment implements View.OnClic
         my_member_images.setColumnCount(4);
 
         //下拉刷新
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) mView.findViewById(R.id.team_activity_framelayout);
         // Horizontal drags are not treated as a pull-down.
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         mPtrClassicFrameLayout.setTotalIncome(UserSession.getSumAmount(getActivity()));

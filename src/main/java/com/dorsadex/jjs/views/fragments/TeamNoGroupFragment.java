@@ -14,7 +14,6 @@ import com.dorsadex.jjs.activities.TeamFindAct;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.util.ActivityNavigator;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -30,7 +29,7 @@ public class TeamNoGroupFragment extends BaseFragment implements View.OnClickLis
     private View mView;
     private RelativeLayout mBanner;
     private TextView mCreateTeam, mJoinTeam;
-    private PtrClassicFrameLayout mPtrClassicFrameLayout;
+    private MyTeamMemberFragment mPtrClassicFrameLayout;
     private ScrollView mScrollView;
 
     @Override
@@ -56,7 +55,7 @@ public class TeamNoGroupFragment extends BaseFragment implements View.OnClickLis
 
     public void initUI() {
         //下拉刷新
-        mPtrClassicFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.team_activity_framelayout);
+        mPtrClassicFrameLayout = (MyTeamMemberFragment) mView.findViewById(R.id.team_activity_framelayout);
         mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         String sumAmount = UserSession.getSumAmount(getActivity());
         mPtrClassicFrameLayout.setTotalIncome(sumAmount);

@@ -63,7 +63,6 @@ import com.dorsadex.jjs.widgts.expandedView.MNoScrollGridView;
 import com.dorsadex.jjs.widgts.expandedView.MyScrollView;
 import com.standard.kit.text.TextUtil;
 
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -104,7 +103,7 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
     public static int count = 0;
     MemberIndex mMemberIndex;
     private RelativeLayout mUserCenterHeaderLayout;
-    PtrClassicFrameLayout mPtrFrameLayout;
+    MyTeamMemberFragment mPtrFrameLayout;
     int mTitleHeight;
     WaveLoadingView mWaveLoadingView;
     TextView mInvestStyleText;
@@ -133,7 +132,7 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
     }
 
     private void initUI() {
-        mPtrFrameLayout = (PtrClassicFrameLayout) mView.findViewById(R.id.newptrlayout);
+        mPtrFrameLayout = (MyTeamMemberFragment) mView.findViewById(R.id.newptrlayout);
         // Keeps horizontal swipes from starting a pull-to-refresh.
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         // The headline starts with the platform totals stored in the session until member data

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -42,7 +42,7 @@ public class UserEditHeaderView {
      * session for this context.
      */
     public void updateHeaderView() {
-        d_2.sm().a(UserSession.getUserHeadPic(this.mContext),
+        ImageLoader.getInstance().displayImage(UserSession.getUserHeadPic(this.mContext),
                 mHeaderImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
     }
 

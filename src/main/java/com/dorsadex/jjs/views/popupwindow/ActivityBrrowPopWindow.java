@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.SimpleOutlinkActivity;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -67,7 +67,7 @@ public class ActivityBrrowPopWindow {
         pruduct.setLayoutParams(params);
 
         if (!TextUtil.isEmpty(mBgImgUrl)) {
-            d_2.sm().a(mBgImgUrl, pruduct, ImageOptions.getRoundedOptions(R.drawable.mark_info_extend_default_bg, DensityUtil2.dip2px(mContext, 5)));
+            ImageLoader.getInstance().displayImage(mBgImgUrl, pruduct, ImageOptions.getRoundedOptions(R.drawable.mark_info_extend_default_bg, DensityUtil2.dip2px(mContext, 5)));
         }
         // Each constructor sets only one of mBgImgUrl and mBTransferId, so at most one of these
         // two branches runs.

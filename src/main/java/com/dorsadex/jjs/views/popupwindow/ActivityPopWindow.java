@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.SimpleOutlinkActivity;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -70,7 +70,7 @@ public class ActivityPopWindow {
         } else if (mMark != null) {
             // cdn_path and big_label_img are joined with no separator, so cdn_path must already
             // end where the file name starts.
-            d_2.sm().a(mMark.cdn_path + mMark.big_label_img, pruduct, ImageOptions.getExactSizeOptions(R.drawable.mark_info_extend_default_bg));
+            ImageLoader.getInstance().displayImage(mMark.cdn_path + mMark.big_label_img, pruduct, ImageOptions.getExactSizeOptions(R.drawable.mark_info_extend_default_bg));
         }
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.GuideToInvestAct;
 import com.dorsadex.jjs.activities.GuideToRegistAct;
@@ -192,7 +192,7 @@ public class GiftInfoPopWindow {
                 try {
                     ActivityModel model = (ActivityModel) App.getInstance().getAdList().get(position);
                     String url = model.image_src;
-                    d_2.sm().a(url, imageView, ImageOptions.getCachedOptions(R.drawable.activity_img_default));
+                    ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCachedOptions(R.drawable.activity_img_default));
                 } catch (Exception e) {
                 }
             } else {

@@ -16,7 +16,7 @@ public class CalendarTableCellProvider {
     private DateFormatter fomatter;
     private long firstDayMillis = 0;
 
-    public CalendarTableCellProvider(Resource resource, int year_month)
+    public CalendarTableCellProvider(Resources resource, int year_month)
     {
         // year_month is the same index the pager builds: months since January of the min year.
         // Month stays 0-based, as GregorianCalendar expects.

@@ -17,7 +17,7 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.BaseActivity;
 import com.dorsadex.jjs.api.ChatRequests;
 import com.dorsadex.jjs.api.RequestManager;
-import com.dorsadex.jjs.hxchat.chatui.adapter.FriendGroupAdapter;
+import com.dorsadex.jjs.hxchat.chatui.adapter.InvestGroupAdapter;
 import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.model.chatCenter.ChatGroup;
 import com.dorsadex.jjs.model.chatCenter.ChatGroupList;
@@ -30,7 +30,7 @@ public class HXFriendGroupListAct extends BaseActivity implements View.OnClickLi
 	public static HXFriendsGroupLisAct instance;
 	
 	List<ChatGroup> mGroups;
-	FriendGroupAdapter mAdapter;
+	InvestGroupAdapter mAdapter;
 	
 	ListView mGroupListView;
 	InputMethodManager mInputMethodManager;
@@ -111,7 +111,7 @@ public class HXFriendGroupListAct extends BaseActivity implements View.OnClickLi
 							// shows a toast and an onFail is ignored, and in both cases the
 							// previous list stays.
 							mGroups = ((ChatGroupList) response).friendGroupList;
-							mAdapter = new FriendGroupAdapter(
+							mAdapter = new InvestGroupAdapter(
 									HXFriendGroupListAct.this, 1, mGroups);
 							mGroupListView.setAdapter(mAdapter);
 						}else {

@@ -97,7 +97,7 @@ public class HXSubChatFragment extends HXChatFragent implements HXChatFragent.Ea
     public void onMessageBubbleLongClick(EMMessage message) {
         // The menu is copied into an ArrayList because the list from Arrays.asList is fixed-size,
         // and add would throw UnsupportedOperationException.
-        List<String> menuList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.chatmessage)));
+        ArrayList<String> menuList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.chatmessage)));
         // The copy entry is offered only for text messages that are not flagged as big
         // expressions.
         if (contextMenuMessage.getType() == EMMessage.Type.TXT &&

@@ -12,7 +12,7 @@ import android.widget.Filter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -72,7 +72,7 @@ public class BlackListAdatper extends ArrayAdapter<ChatFriend> {
 		nameTextview.setText(getItem(position).getRemarkStr());
 
 		CircleImageView mUserCenterImg = (CircleImageView) convertView.findViewById(R.id.avatar);
-		d_2.sm().a(UserSession.getCdnPath(mContex) + getItem(position).head_pic, mUserCenterImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
+		ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContex) + getItem(position).head_pic, mUserCenterImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
 		return convertView;
 	}
 

@@ -96,9 +96,9 @@ public class ChatDetaiAdapter extends BaseRecyclerAdapter<String> {
             aItemViewHolder.togbutton.setVisibility(View.VISIBLE);
             // Stored boolean keyed by the chat user id: false gives uC, true gives uD.
             if (!UserSession.getBooleanByKey(mContext, mUserId)) {
-                aItemViewHolder.togbutton.uC();
+                aItemViewHolder.togbutton.setToggleOn();
             } else {
-                aItemViewHolder.togbutton.uD();
+                aItemViewHolder.togbutton.setToggleOff();
             }
             aItemViewHolder.mArrowImg.setVisibility(View.GONE);
             // The mute and blacklist rows share mOnToggleChanged, so the callback itself must tell
@@ -111,9 +111,9 @@ public class ChatDetaiAdapter extends BaseRecyclerAdapter<String> {
             // mUserId must parse as a long, or this throws NumberFormatException. Here "0" maps to
             // uD, the reverse of the blacklist row.
             if ("0".equals(App.chatFriendManager.getFriend(Long.parseLong(mUserId)).user_privacy)) {
-                aItemViewHolder.togbutton.uD();
+                aItemViewHolder.togbutton.setToggleOff();
             } else {
-                aItemViewHolder.togbutton.uC();
+                aItemViewHolder.togbutton.setToggleOn();
             }
         } else if (aDataBean.equals("加入黑名单")) {
             aItemViewHolder.togbutton.setVisibility(View.VISIBLE);
@@ -121,9 +121,9 @@ public class ChatDetaiAdapter extends BaseRecyclerAdapter<String> {
             aItemViewHolder.mArrowImg.setVisibility(View.GONE);
             // "0" maps to uC here, unlike the privacy row above.
             if ("0".equals(App.chatFriendManager.getFriend(Long.parseLong(mUserId)).black_stat)) {
-                aItemViewHolder.togbutton.uC();
+                aItemViewHolder.togbutton.setToggleOn();
             } else {
-                aItemViewHolder.togbutton.uD();
+                aItemViewHolder.togbutton.setToggleOff();
             }
         } else {
             aItemViewHolder.togbutton.setVisibility(View.GONE);

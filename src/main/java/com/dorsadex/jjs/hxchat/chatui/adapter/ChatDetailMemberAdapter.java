@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ChatDetailMemberAdapter extends BaseAdapter<GroupMember> {
 
-    c_2 mOptions;
+    DisplayImageOptions mOptions;
     private boolean editMode;
 
     public ChatDetailMemberAdapter(Context context, ArrayList<GroupMember> data) {
@@ -43,7 +43,7 @@ public class ChatDetailMemberAdapter extends BaseAdapter<GroupMember> {
         } else if (mDatas.get(position).user_id.equals("jjs-delete")) {
             aViewHolder.mUserCenterImg.setBackgroundResource(R.drawable.icon_delete_member);
         } else {
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mDatas.get(position).head_pic, aViewHolder.mUserCenterImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mDatas.get(position).head_pic, aViewHolder.mUserCenterImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
         }
         // In edit mode every cell except the current user's shows the delete badge.
         if (editMode) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.util.DensityUtil2;
@@ -31,7 +31,7 @@ public class ChatFileAdapter extends BaseAdapter<String> {
         // parent must accept RelativeLayout.LayoutParams.
         aViewHolder.mUserCenterImg.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil2.getWidth(mContext) / 4, DensityUtil2.getWidth(mContext) / 4));
         // The stored path is appended to the CDN prefix as-is.
-        d_2.sm().a(UserSession.getCdnPath(mContext) + objects.get(position), aViewHolder.mUserCenterImg);
+        ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + objects.get(position), aViewHolder.mUserCenterImg);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ChatRequests;
 import com.dorsadex.jjs.api.ImageOptions;
@@ -58,14 +58,14 @@ public class PrivacyAdapter extends ArrayAdapter<ChatFriend> {
         final ChatFriend msg = getItem(position);
         holder.reason.setText(CommonUtils.maskPhoneNumber(msg.getMobile()));
         holder.name.setText(msg.getRemarkStr());
-        d_2.sm().a(UserSession.getCdnPath(context) + msg.head_pic, holder.avator, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
+        ImageLoader.getInstance().displayImage(UserSession.getCdnPath(context) + msg.head_pic, holder.avator, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
 
         // A user_privacy of "1" and any other value select opposite toggle states. The field must
         // not be null, because equals is called on it.
         if (msg.getUser_privacy().equals("1")) {
-            holder.togbutton.uD();
+            holder.togbutton.setToggleOff();
         } else {
-            holder.togbutton.uC();
+            holder.togbutton.setToggleOn();
         }
 
         holder.togbutton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -50,7 +50,7 @@ public class SelectedFriendAdapter extends RecyclerView.Adapter<SelectedFriendAd
                 }
             });
 
-            d_2.sm().a(UserSession.getCdnPath(mContext) +  mDatas.get(position).head_pic, holder.userHeader, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) +  mDatas.get(position).head_pic, holder.userHeader, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
         }
     }
 

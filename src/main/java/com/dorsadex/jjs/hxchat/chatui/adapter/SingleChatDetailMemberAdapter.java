@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.ImageOptions;
 import com.dorsadex.jjs.api.UserSession;
@@ -28,7 +28,7 @@ public class SingleChatDetailMemberAdapter extends BaseAdapter<ChatFriend> {
      */
     ArrayList<ChatFriend> objects;
     private boolean editMode;
-    c_2 mOptions;
+    DisplayImageOptions mOptions;
 
     public SingleChatDetailMemberAdapter(Context context, ArrayList<ChatFriend> datas) {
         super(context, datas);
@@ -46,7 +46,7 @@ public class SingleChatDetailMemberAdapter extends BaseAdapter<ChatFriend> {
             myhHolder.mUserCenterImg.setBackgroundResource(R.drawable.icon_add_member);
 
         } else {
-            d_2.sm().a(UserSession.getCdnPath(mContext) + mDatas.get(position).head_pic,
+            ImageLoader.getInstance().displayImage(UserSession.getCdnPath(mContext) + mDatas.get(position).head_pic,
                     myhHolder.mUserCenterImg, ImageOptions.getExactSizeOptions(R.drawable.icon_user_header));
         }
         myhHolder.mUserNickName.setText(mDatas.get(position).getRemarkStr());

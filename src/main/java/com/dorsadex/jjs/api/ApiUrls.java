@@ -1,0 +1,230 @@
+package com.dorsadex.jjs.api;
+
+import android.content.Context;
+
+/**
+ * Server addresses. Every URL is built from SERVER, which is read from the system property
+ * "jjs.server" (default: the local server stand-in on port 8790) and always ends with '/'.
+ * JSON endpoints are "app/<module>_<action>.action", web pages live under "mobile/" and "show/".
+ */
+public class ApiUrls {
+
+    public static final String SERVER = withSlash(System.getProperty("jjs.server", "http://127.0.0.1:8790/"));
+
+    public static final String afterDetailUrl = SERVER + "mobile/after_detail.action?borrowId=";
+    public static final String autoAutoBidAuthActionUrl = SERVER + "app/auto_autoBidAuthAction.action";
+    public static final String autoAutoBidAuthRespondActionUrl = SERVER + "app/auto_autoBidAuthRespondAction.action";
+    public static final String autoAutoBidAuthRespondUrl = SERVER + "app/auto_autoBidAuthRespond.action";
+    public static final String autoAutoBidAuthUrl = SERVER + "app/auto_autoBidAuth.action";
+    public static final String autoBorrowClassListUrl = SERVER + "app/auto_borrowClassList.action";
+    public static final String autoEditUrl = SERVER + "app/auto_edit.action";
+    public static final String autoIndexUrl = SERVER + "app/auto_index.action";
+    public static final String autoIsOpenUrl = SERVER + "app/auto_isOpen.action";
+    public static final String autoPrivilegeListUrl = SERVER + "app/auto_privilegeList.action";
+    public static final String autoSaveUrl = SERVER + "app/auto_save.action";
+    public static final String bankLineNumGetBankOpenAcctLineNumUrl = SERVER + "app/bankLineNum_getBankOpenAcctLineNum.action";
+    public static final String friendcircleAddFriendUrl = SERVER + "app/friendcircle_addFriend.action";
+    public static final String friendcircleAddGroupMemberUrl = SERVER + "app/friendcircle_addGroupMember.action";
+    public static final String friendcircleAddUserConfigUrl = SERVER + "app/friendcircle_addUserConfig.action";
+    public static final String friendcircleBlackFriendUrl = SERVER + "app/friendcircle_blackFriend.action";
+    public static final String friendcircleChangeFriendStatUrl = SERVER + "app/friendcircle_changeFriendStat.action";
+    public static final String friendcircleChangePrivacyUrl = SERVER + "app/friendcircle_changePrivacy.action";
+    public static final String friendcircleCreateFriendGroupUrl = SERVER + "app/friendcircle_createFriendGroup.action";
+    public static final String friendcircleDeleteFriendUrl = SERVER + "app/friendcircle_deleteFriend.action";
+    public static final String friendcircleDeleteGroupMemberUrl = SERVER + "app/friendcircle_deleteGroupMember.action";
+    public static final String friendcircleDeleteGroupUrl = SERVER + "app/friendcircle_deleteGroup.action";
+    public static final String friendcircleGetChatFileUrl = SERVER + "app/friendcircle_getChatFile.action";
+    public static final String friendcircleGetFriendDynamicListUrl = SERVER + "app/friendcircle_getFriendDynamicList.action";
+    public static final String friendcircleGetFriendGroupListUrl = SERVER + "app/friendcircle_getFriendGroupList.action";
+    public static final String friendcircleGetFriendListUrl = SERVER + "app/friendcircle_getFriendList.action";
+    public static final String friendcircleGetFriendRequestUrl = SERVER + "app/friendcircle_getFriendRequest.action";
+    public static final String friendcircleGetGroupInfoByIdUrl = SERVER + "app/friendcircle_getGroupInfoById.action";
+    public static final String friendcircleGetGroupListUrl = SERVER + "app/friendcircle_getGroupList.action";
+    public static final String friendcircleGetGroupMemberUrl = SERVER + "app/friendcircle_getGroupMember.action";
+    public static final String friendcircleGetInvestGroupListUrl = SERVER + "app/friendcircle_getInvestGroupList.action";
+    public static final String friendcircleGetInvestTopAmountUrl = SERVER + "app/friendcircle_getInvestTopAmount.action";
+    public static final String friendcircleGetInvestTopMonthUrl = SERVER + "app/friendcircle_getInvestTopMonth.action";
+    public static final String friendcircleGetInviteFriendListUrl = SERVER + "app/friendcircle_getInviteFriendList.action";
+    public static final String friendcircleGetMobileListPastUrl = SERVER + "app/friendcircle_getMobileListPast.action";
+    public static final String friendcircleGetNewRequstMsgUrl = SERVER + "app/friendcircle_getNewRequstMsg.action";
+    public static final String friendcircleGetTeamInfoUrl = SERVER + "app/friendcircle_getTeamInfo.action";
+    public static final String friendcircleGetUserInfoByMobileUrl = SERVER + "app/friendcircle_getUserInfoByMobile.action";
+    public static final String friendcircleGetUserInfoByUserIdUrl = SERVER + "app/friendcircle_getUserInfoByUserId.action";
+    public static final String friendcircleLeaveGroupUrl = SERVER + "app/friendcircle_leaveGroup.action";
+    public static final String friendcircleReportFriendUrl = SERVER + "app/friendcircle_reportFriend.action";
+    public static final String friendcircleSaveChatRecordUrl = SERVER + "app/friendcircle_saveChatRecord.action";
+    public static final String friendcircleSearchUserUrl = SERVER + "app/friendcircle_searchUser.action";
+    public static final String friendcircleSendMessageForInviteUrl = SERVER + "app/friendcircle_sendMessageForInvite.action";
+    public static final String friendcircleUpdateFriendRemarkUrl = SERVER + "app/friendcircle_updateFriendRemark.action";
+    public static final String friendcircleUpdateGroupNameUrl = SERVER + "app/friendcircle_updateGroupName.action";
+    public static final String friendcircleUpdateGroupNoticeUrl = SERVER + "app/friendcircle_updateGroupNotice.action";
+    public static final String friendcircleUserPrivacyToFriendUrl = SERVER + "app/friendcircle_userPrivacyToFriend.action";
+    public static final String frontAdFloatWindowUrl = SERVER + "app/front_adFloatWindow.action";
+    public static final String frontAjaxUrl = SERVER + "app/front_ajax.action";
+    public static final String frontBootImageDivUrl = SERVER + "app/front_bootImageDiv.action";
+    public static final String frontBorrowListUrl = SERVER + "app/front_borrowList.action";
+    public static final String frontCalculatorUrl = SERVER + "app/front_calculator.action";
+    public static final String frontCanInvestListUrl = SERVER + "app/front_canInvestList.action";
+    public static final String frontCheckUserNameOrMobileUrl = SERVER + "app/front_checkUserNameOrMobile.action";
+    public static final String frontDetailContextUrl = SERVER + "app/front_detailContext.action";
+    public static final String frontDetailImageUrl = SERVER + "app/front_detailImage.action";
+    public static final String frontDetailUrl = SERVER + "app/front_detail.action";
+    public static final String frontForgetPwdOneUrl = SERVER + "app/front_forgetPwdOne.action";
+    public static final String frontForgetPwdUrl = SERVER + "app/front_forgetPwd.action";
+    public static final String frontHeadPoolUrl = SERVER + "app/front_headPool.action";
+    public static final String frontIndexUrl = SERVER + "app/front_index.action";
+    public static final String frontInitHeadUrl = SERVER + "app/front_initHead.action";
+    public static final String frontInvestListUrl = SERVER + "app/front_investList.action";
+    public static final String frontInvestStatusUrl = SERVER + "app/front_investStatus.action";
+    public static final String frontIsVersionUrl = SERVER + "app/front_isVersion.action";
+    public static final String frontProfitCalculatorUrl = SERVER + "app/front_profitCalculator.action";
+    public static final String frontQuitUrl = SERVER + "app/front_quit.action";
+    public static final String frontSaveRegisterUrl = SERVER + "app/front_saveRegister.action";
+    public static final String frontSendSmsUrl = SERVER + "app/front_sendSms.action";
+    public static final String frontTicketListUrl = SERVER + "app/front_ticketList.action";
+    public static final String memberAddPhotoUrl = SERVER + "app/member_addPhoto.action";
+    public static final String memberAppPushUrl = SERVER + "app/member_appPush.action";
+    public static final String memberAssetsDetailUrl = SERVER + "app/member_assetsDetail.action";
+    public static final String memberBindBankNumUrl = SERVER + "app/member_bindBankNum.action";
+    public static final String memberCallBackUrl = SERVER + "app/member_callBack.action";
+    public static final String memberCardListUrl = SERVER + "app/member_cardList.action";
+    public static final String memberCashUiUrl = SERVER + "app/member_cashUi.action";
+    public static final String memberContractListUrl = SERVER + "app/member_contractList.action";
+    public static final String memberContractUrl = SERVER + "app/member_contract.action?";
+    public static final String memberCurBalanceUrl = SERVER + "app/member_curBalance.action";
+    public static final String memberDeleteAdInfoUrl = SERVER + "app/member_deleteAdInfo.action";
+    public static final String memberGetAllProductUrl = SERVER + "app/member_getAllProduct.action";
+    public static final String memberGetMemberInfoAdListUrl = SERVER + "app/member_getMemberInfoAdList.action";
+    public static final String memberGetMemberMobileUrl = SERVER + "app/member_getMemberMobile.action";
+    public static final String memberGetRandomCodeUrl = SERVER + "app/member_getRandomCode.action";
+    public static final String memberImageDivUrl = SERVER + "app/member_imageDiv.action";
+    public static final String memberInterestActivateUrl = SERVER + "app/member_interestActivate.action";
+    public static final String memberInterestRateListUrl = SERVER + "app/member_interestRateList.action";
+    public static final String memberInvestHeadListUrl = SERVER + "app/member_investHeadList.action";
+    public static final String memberInvestListUrl = SERVER + "app/member_investList.action";
+    public static final String memberInvestStyleIndexUrl = SERVER + "app/member_investStyleIndex.action";
+    public static final String memberInvestStyleUrl = SERVER + "app/member_investStyle.action";
+    public static final String memberMessageBoardUiUrl = SERVER + "app/member_messageBoardUi.action";
+    public static final String memberMessageUrl = SERVER + "app/member_message.action";
+    public static final String memberMmemberContractUrl = SERVER + "app/member_mmemberContract.action?path=";
+    public static final String memberOpenAccountUrl = SERVER + "app/member_openAccount.action";
+    public static final String memberPerInfoCollectUiUrl = SERVER + "app/member_perInfoCollectUi.action";
+    public static final String memberPerInfoCollectUrl = SERVER + "app/member_perInfoCollect.action";
+    public static final String memberProInvestListUrl = SERVER + "app/member_proInvestList.action";
+    public static final String memberQueryAccountUrl = SERVER + "app/member_queryAccount.action";
+    public static final String memberRepaymentCalendarInfoUrl = SERVER + "app/member_repaymentCalendarInfo.action";
+    public static final String memberRepaymentCalendarUrl = SERVER + "app/member_repaymentCalendar.action";
+    public static final String memberRepaymentPlanUrl = SERVER + "app/member_repaymentPlan.action";
+    public static final String memberSaveCashUrl = SERVER + "app/member_saveCash.action";
+    public static final String memberSaveMemberInfoAdUrl = SERVER + "app/member_saveMemberInfoAd.action";
+    public static final String memberSaveMemberNewMobileUrl = SERVER + "app/member_saveMemberNewMobile.action";
+    public static final String memberSaveMessageBoardUrl = SERVER + "app/member_saveMessageBoard.action";
+    public static final String memberSaveRechargeUrl = SERVER + "app/member_saveRecharge.action";
+    public static final String memberSetDefaultUrl = SERVER + "app/member_setDefault.action";
+    public static final String memberSetNewPasswordUrl = SERVER + "app/member_setNewPassword.action";
+    public static final String memberShowSigninUrl = SERVER + "app/member_showSignin.action";
+    public static final String memberSiginListUrl = SERVER + "app/member_siginList.action";
+    public static final String memberSignInCheckNewUrl = SERVER + "app/member_signInCheckNew.action";
+    public static final String memberSignInNewUrl = SERVER + "app/member_signInNew.action";
+    public static final String memberTicketListUrl = SERVER + "app/member_ticketList.action";
+    public static final String memberToRechargeUrl = SERVER + "app/member_toRecharge.action";
+    public static final String memberTodayIncomeListUrl = SERVER + "app/member_todayIncomeList.action";
+    public static final String memberTotalDetailUrl = SERVER + "app/member_totalDetail.action";
+    public static final String memberUpdateMessageUrl = SERVER + "app/member_updateMessage.action";
+    public static final String mobileFrontProtocolUrl = SERVER + "mobile/front_protocol.action";
+    public static final String mobileMemberLoginUrl = SERVER + "mobile/member_login.action";
+    public static final String mobileMemberQrcodeUrl = SERVER + "mobile/member_qrcode.action?";
+    public static final String mobileMemberRegisterUrl = SERVER + "mobile/member_register.action";
+    public static final String mobileV20JxOpenAcctXyUrl = SERVER + "mobile/V20/jx_openAcct_xy.html";
+    public static final String mobileV20JxSubjectNewUrl = SERVER + "mobile/V20/jx_subject_new.html";
+    public static final String mobileV20MemberAutoInvestAgreementUrl = SERVER + "mobile/V20/member_autoInvestAgreement.action";
+    public static final String mobileV20SafeUrl = SERVER + "mobile/V20/safe.html";
+    public static final String showDisclosureEntranceUrl = SERVER + "show/disclosure_entrance.html";
+    public static final String showShareLandPageUrl = SERVER + "show/share_landPage.html";
+    public static final String subprivateIncomeUrl = SERVER + "app/subprivate_income.action";
+    public static final String subprivatePaymentTypeUrl = SERVER + "app/subprivate_paymentType.action";
+    public static final String subprivatePrivatePayBackUrl = SERVER + "app/subprivate_privatePayBack.action";
+    public static final String subprivatePrivateWaitUrl = SERVER + "app/subprivate_privateWait.action";
+    public static final String subprivateSubPrivateUrl = SERVER + "app/subprivate_subPrivate.action";
+    public static final String teamAcceptOperUrl = SERVER + "app/team_acceptOper.action";
+    public static final String teamClaimCouponAgreeUrl = SERVER + "app/team_claimCouponAgree.action";
+    public static final String teamDeleteMemberUrl = SERVER + "app/team_deleteMember.action";
+    public static final String teamDeleteTeamUrl = SERVER + "app/team_deleteTeam.action";
+    public static final String teamExchangeTeamUrl = SERVER + "app/team_exchangeTeam.action";
+    public static final String teamFavourSignUrl = SERVER + "app/team_favourSign.action";
+    public static final String teamGetTaskNstatusHistoryUrl = SERVER + "app/team_getTaskNstatusHistory.action";
+    public static final String teamGetTaskRewardUrl = SERVER + "app/team_getTaskReward.action";
+    public static final String teamGetTeamInfoUrl = SERVER + "app/team_getTeamInfo.action";
+    public static final String teamGetTeamMembersUrl = SERVER + "app/team_getTeamMembers.action";
+    public static final String teamIndexUrl = SERVER + "app/team_index.action";
+    public static final String teamInviteByMobileUrl = SERVER + "app/team_inviteByMobile.action";
+    public static final String teamInviteIndexUrl = SERVER + "app/team_inviteIndex.action";
+    public static final String teamQuitTeamUrl = SERVER + "app/team_quitTeam.action";
+    public static final String teamRemindUrl = SERVER + "app/team_remind.action";
+    public static final String teamSaveTeamInfoUrl = SERVER + "app/team_saveTeamInfo.action";
+    public static final String teamSearchTeamInUrl = SERVER + "app/team_searchTeamIn.action";
+    public static final String teamSearchTeamUrl = SERVER + "app/team_searchTeam.action";
+    public static final String teamSignIndexUrl = SERVER + "app/team_signIndex.action";
+    public static final String transferCanTransferListUrl = SERVER + "app/transfer_canTransferList.action";
+    public static final String transferConfirmUiUrl = SERVER + "app/transfer_confirmUi.action";
+    public static final String transferDetailUrl = SERVER + "app/transfer_detail.action";
+    public static final String transferIndexUrl = SERVER + "app/transfer_index.action";
+    public static final String transferInvestInterestUrl = SERVER + "app/transfer_investInterest.action";
+    public static final String transferInvestListCopyUrl = SERVER + "app/transfer_investListCopy.action";
+    public static final String transferProfitByInvestTransferUrl = SERVER + "app/transfer_profitByInvestTransfer.action";
+    public static final String transferSaveInvestResultUrl = SERVER + "app/transfer_saveInvestResult.action";
+    public static final String transferSaveInvestUrl = SERVER + "app/transfer_saveInvest.action";
+    public static final String transferSaveTransferUrl = SERVER + "app/transfer_saveTransfer.action";
+    public static final String transferTransferCancelUrl = SERVER + "app/transfer_transferCancel.action";
+    public static final String transferTransferDataUrl = SERVER + "app/transfer_transferData.action";
+    public static final String transferTransferDetailListUrl = SERVER + "app/transfer_transferDetailList.action";
+    public static final String transferTransferUiUrl = SERVER + "app/transfer_transferUi.action";
+    public static final String transferTransferedListUrl = SERVER + "app/transfer_transferedList.action";
+    public static final String transferTransferingListUrl = SERVER + "app/transfer_transferingList.action";
+    public static final String v20InvestSaveInvestRespondUrl = SERVER + "app/v20/invest_saveInvestRespond.action";
+    public static final String v20InvestUiUrl = SERVER + "app/v20/invest_ui.action";
+    public static final String v20MemberAccountLogUrl = SERVER + "app/v20/member_accountLog.action";
+    public static final String v20MemberDirectRechargeResultUrl = SERVER + "app/v20/member_directRechargeResult.action";
+    public static final String v20MemberIndexUrl = SERVER + "app/v20/member_index.action";
+    public static final String v20MemberPasswordSetUrl = SERVER + "app/v20/member_passwordSet.action";
+    public static final String v20MemberPasswordSetResultUrl = SERVER + "app/v20/member_passwordSetResult.action";
+    public static final String v20MemberSaveLoginUrl = SERVER + "app/v20/member_saveLogin.action";
+    public static final String v20MemberWithdrawResultUrl = SERVER + "app/v20/member_withdrawResult.action";
+    public static final String vestBorrowDetailUrl = SERVER + "app/vest_borrowDetail.action";
+    public static final String vestCenterUrl = SERVER + "app/vest_center.action";
+    public static final String vestGetBorrowUrl = SERVER + "app/vest_getBorrow.action";
+    public static final String vestGetDeptsDetailUrl = SERVER + "app/vest_getDeptsDetail.action";
+    public static final String vestInvestDeptsUrl = SERVER + "app/vest_investDepts.action";
+    public static final String vestMatchesUrl = SERVER + "app/vest_matches.action";
+    public static final String vestSelectDeptsUrl = SERVER + "app/vest_selectDepts.action";
+    public static final String vestUnmatchedUrl = SERVER + "app/vest_unmatched.action";
+
+    // Depository (JX bank) requests of BankApi; results of the bank page come back through the v20 *Result urls.
+    public static final String v20JxOpenAccountUrl = SERVER + "app/v20/jx_openAccount.action";
+    public static final String v20JxBindCardUrl = SERVER + "app/v20/jx_bindCard.action";
+    public static final String v20JxUnbindCardUrl = SERVER + "app/v20/jx_unbindCard.action";
+    public static final String v20JxSendSmsUrl = SERVER + "app/v20/jx_sendSms.action";
+    public static final String v20JxCheckSmsUrl = SERVER + "app/v20/jx_checkSms.action";
+    public static final String v20JxBankInfoUrl = SERVER + "app/v20/jx_bankInfo.action";
+    public static final String v20JxBalanceUrl = SERVER + "app/v20/jx_balance.action";
+    public static final String v20JxTotalMoneyUrl = SERVER + "app/v20/jx_totalMoney.action";
+    public static final String v20JxAccountLogUrl = SERVER + "app/v20/jx_accountLog.action";
+    public static final String v20JxRechargeUiUrl = SERVER + "app/v20/jx_rechargeUi.action";
+    public static final String v20JxRechargeUrl = SERVER + "app/v20/jx_recharge.action";
+    public static final String v20JxWithdrawUiUrl = SERVER + "app/v20/jx_withdrawUi.action";
+    public static final String v20JxWithdrawFeeUrl = SERVER + "app/v20/jx_withdrawFee.action";
+    public static final String v20JxWithdrawUrl = SERVER + "app/v20/jx_withdraw.action";
+    public static final String v20JxInvestUrl = SERVER + "app/v20/jx_invest.action";
+
+    private static String withSlash(String base) {
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    /** Adds the session and signature parameters (the common request params) to a page URL. */
+    public static String signUrl(Context context, String url) {
+        if (url == null) {
+            return null;
+        }
+        return url + (url.contains("?") ? "&" : "?") + ParamsFactory.buildCommonParams(context).toString();
+    }
+}

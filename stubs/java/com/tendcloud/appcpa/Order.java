@@ -1,0 +1,24 @@
+// Stand-in for the TalkingData ad-tracking SDK's Order (plain value holder).
+package com.tendcloud.appcpa;
+
+public class Order {
+
+    public final String orderId;
+    public final int amount;
+    public final String currency;
+
+    private Order(String orderId, int amount, String currency) {
+        this.orderId = orderId;
+        this.amount = amount;
+        this.currency = currency;
+    }
+
+    public static Order createOrder(String orderId, int amount, String currency) {
+        return new Order(orderId, amount, currency);
+    }
+
+    @Override
+    public String toString() {
+        return orderId + "|" + amount + "|" + currency;
+    }
+}
