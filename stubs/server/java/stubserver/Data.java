@@ -36,6 +36,9 @@ class Data {
     final List<Row> teams = new ArrayList<Row>();
     final List<Row> reminds = new ArrayList<Row>();
     final List<Row> board = new ArrayList<Row>();
+    /** Team message board posts and coupon claims between teammates (exchange_id, coupon, owner, claimer). */
+    final List<Row> teamBoard = new ArrayList<Row>();
+    final List<Row> claims = new ArrayList<Row>();
     final List<Row> feedback = new ArrayList<Row>();
     final List<Row> products = new ArrayList<Row>();
     final List<Row> transfers = new ArrayList<Row>();
@@ -90,7 +93,7 @@ class Data {
                     .with("raise_days", "" + (ls.length - i))
                     .with("create_time", StubServer.date(open - 2 * DAY))
                     .with("expiration_date", StubServer.date(open + 10 * DAY))
-                    .with("borr_type", "G").with("is_transfer", "3".equals(o[2]) ? "1" : "0").with("ticket_flag", "1")
+                    .with("borr_type", days || Integer.parseInt("" + o[6]) <= 3 ? "0" : Integer.parseInt("" + o[6]) <= 6 ? "1" : "2").with("is_transfer", "3".equals(o[2]) ? "1" : "0").with("ticket_flag", "1")
                     .with("is_1an", "0").with("is_aprexpr", "0").with("is_invite", "01").with("is_target", "01")
                     .with("company_short", o[1].toString().substring(0, 3)).with("ce_ping", "2001".equals(o[0]) ? "1" : "0")
                     .with("carry_interest_type", "1").with("is_auth_sign", "0").with("is_recommend", i < 3 ? "1" : "0"));
@@ -268,7 +271,7 @@ class Data {
 
     void remind(Row team, Row u, String content, String type) {
         reminds.add(0, new Row().with("team_id", team.s("team_id")).with("remind_id", id()).with("remind_content", content)
-                .with("remind_type", type).with("oper_type", 0).with("oper_flag", 0).with("remind_flag", "0")
+                .with("remind_type", type).with("icon_type", "2".equals(type) ? "4" : "1").with("oper_type", 0).with("oper_flag", 0).with("remind_flag", "0")
                 .with("from_id", u.s("user_id")).with("remind_logo_src", u.s("head_pic"))
                 .with("create_time", StubServer.date(System.currentTimeMillis())));
     }

@@ -426,7 +426,14 @@ class Handlers {
                 for (Row c : Data.where(d.redboxes, "user_id", u.s("user_id"))) {
                     couponSum += c.is("used", "0") ? c.d("balance") : 0;
                 }
-                return out.with("card_amount", money(couponSum)).with("cardAmountLimit", "100").with("cardProportion", "0.01");
+                List<Row> priv = new ArrayList<Row>();
+                for (Row c : Data.where(d.coupons, "user_id", u.s("user_id"))) {
+                    if (c.is("used", "0") && c.l("end") > System.currentTimeMillis()) {
+                        priv.add(new Row().with("privilege_id", c.s("privilege_id")).with("reward_rate", c.s("reward_rate")));
+                    }
+                }
+                return out.with("card_amount", money(couponSum)).with("cardAmountLimit", "100").with("cardProportion", "0.01")
+                        .with("privList", priv);
             }
         });
         s.on("front_detailContext", new Api() {

@@ -42,6 +42,7 @@ class MoreHandlers {
         team();
         pages();
         new ChatHandlers(s).register();
+        new TeamHandlers(s, this).register();
     }
 
     static String first(Req r, String... keys) {
@@ -134,6 +135,16 @@ class MoreHandlers {
                 return s.ok(r);
             }
         });
+        s.on("jx_openAccountCheck", new Api() {
+            public Object call(Req r) {
+                Row u = r.need();
+                if (u.is("is_open_bank", "1")) {
+                    throw new Refuse("已开通银行存管");
+                }
+                // isTimer 1: a code sent to the mobile is still unused, so the app asks for it before opening.
+                return s.ok(r).with("id_card", u.s("idcard_num")).with("isTimer", d.smsCodes.containsKey(u.s("mobile")) ? "1" : "0");
+            }
+        });
         s.on("jx_openAccount", new Api() {
             public Object call(Req r) {
                 final Row u = r.need();
@@ -144,8 +155,12 @@ class MoreHandlers {
                 if (name.isEmpty() || !idNo.matches("\\d{17}[\\dXx]") || card.length() < 12) {
                     throw new Refuse("请填写正确的姓名、身份证号和银行卡号");
                 }
+                if (!r.s("randomCode").isEmpty() && !d.checkCode(u.s("mobile"), r.s("randomCode"))) {
+                    throw new Refuse("短信验证码错误");
+                }
                 return bankForm(r, u, "accountOpenPlus", 0, new Op() {
                     public void apply(Row order) {
+                        d.smsCodes.remove(u.s("mobile"));
                         u.with("real_name", name).with("idcard_num", idNo.toUpperCase());
                         d.openBank(u, card, "ICBC", "中国工商银行");
                     }
@@ -286,7 +301,7 @@ class MoreHandlers {
                 final Row loan = h.loanOf(r);
                 final double amount = Data.num(first(r, "amount", "investAmount", "txAmount"));
                 final double redbox = Data.num(first(r, "redboxAmount", "jjb", "bonusAmount"));
-                final Row coupon = Data.find(d.coupons, "privilege_id", first(r, "privilegeId", "couponId"));
+                final Row coupon = usableCoupon(u, r.d("reward_rate"));
                 final Row ticket = Data.find(d.tickets, "dticket_id", first(r, "ticketId", "dticketId"));
                 checkInvest(u, loan, amount, redbox, r.s("password"));
                 return bankForm(r, u, "bidApply", amount, new Op() {
@@ -307,6 +322,16 @@ class MoreHandlers {
                 });
             }
         });
+    }
+
+    /** The user's unused, unexpired interest coupon of the given rate (the app sends only the rate). */
+    Row usableCoupon(Row u, double rate) {
+        for (Row c : Data.where(d.coupons, "user_id", u.s("user_id"))) {
+            if (rate > 0 && c.is("used", "0") && c.l("end") > System.currentTimeMillis() && Math.abs(c.d("reward_rate") - rate) < 1e-6) {
+                return c;
+            }
+        }
+        return null;
     }
 
     void checkSms(Req r, Row u) {
@@ -1384,13 +1409,47 @@ class MoreHandlers {
     }
 
     double teamInvest(Row team) {
+        return teamInvest(team, 0);
+    }
+
+    /** Sum the team's members invested from the given time on. */
+    double teamInvest(Row team, long since) {
         double sum = 0;
         for (Row m : d.teamMembers(team)) {
             for (Row inv : Data.where(d.invests, "user_id", m.s("user_id"))) {
-                sum += inv.d("invest_amount");
+                sum += inv.l("ms") >= since ? inv.d("invest_amount") : 0;
             }
         }
         return sum;
+    }
+
+    static final double[] TARGETS = {10000, 50000, 100000};
+
+    /** Start of the period a task type counts in: 2 = this month, 3 = this quarter, else all time. */
+    static long since(String type) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(c.get(java.util.Calendar.YEAR), "3".equals(type) ? c.get(java.util.Calendar.MONTH) / 3 * 3 : c.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return "2".equals(type) || "3".equals(type) ? c.getTimeInMillis() : 0;
+    }
+
+    /** The team's investment tasks of a type with their progress; a reward is claimed by status_id. */
+    List<Row> tasks(Row team, String type) {
+        double done = teamInvest(team, since(type));
+        String span = "2".equals(type) ? "本月" : "3".equals(type) ? "本季度" : "累计";
+        List<Row> tasks = new ArrayList<Row>();
+        for (int i = 0; i < TARGETS.length; i++) {
+            boolean reached = done >= TARGETS[i];
+            String id = team.s("team_id") + "-" + type + "-" + i;
+            tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(TARGETS[i]))
+                    .with("task_team_data", money(done)).with("task_team_data2", money(done)).with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
+                    .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
+                    .with("reward_receive_flag", team.is("got_" + id + "_" + since(type), "1") ? "1" : "0").with("show_flag", "1")
+                    .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
+                    .with("task_reward_data", "" + (0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
+                    .with("task_reward_desc", "全员加息" + (0.1 * (i + 1)) + "%"));
+        }
+        return tasks;
     }
 
     void team() {
@@ -1621,22 +1680,7 @@ class MoreHandlers {
         s.on("team_getTaskNstatusHistory", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
-                Row team = myTeam(u);
-                double done = teamInvest(team);
-                List<Row> tasks = new ArrayList<Row>();
-                double[] targets = {10000, 50000, 100000};
-                for (int i = 0; i < targets.length; i++) {
-                    boolean reached = done >= targets[i];
-                    String id = team.s("team_id") + "-" + r.s("task_type") + "-" + i;
-                    tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(targets[i]))
-                            .with("task_team_data", money(done)).with("task_team_data2", money(done)).with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
-                            .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
-                            .with("reward_receive_flag", team.is("got_" + id, "1") ? "1" : "0").with("show_flag", "1")
-                            .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
-                            .with("task_reward_data", "" + (0.1 * (i + 1))).with("task_target_desc", "战队累计投资" + (int) targets[i] + "元")
-                            .with("task_reward_desc", "全员加息" + (0.1 * (i + 1)) + "%"));
-                }
-                return s.page(teamView(r, u), "taskList", tasks, r);
+                return s.page(teamView(r, u), "taskList", tasks(myTeam(u), r.s("task_type")), r);
             }
         });
         s.on("team_getTaskReward", new Api() {
@@ -1649,13 +1693,13 @@ class MoreHandlers {
                     throw new Refuse("任务不存在");
                 }
                 int i = (int) Data.num(parts[2]);
-                if (teamInvest(team) < new double[]{10000, 50000, 100000}[Math.min(2, i)]) {
+                if (teamInvest(team, since(parts[1])) < TARGETS[Math.min(2, i)]) {
                     throw new Refuse("任务未完成");
                 }
-                if (team.is("got_" + id, "1")) {
+                if (team.is("got_" + id + "_" + since(parts[1]), "1")) {
                     throw new Refuse("奖励已领取");
                 }
-                team.put("got_" + id, "1");
+                team.put("got_" + id + "_" + since(parts[1]), "1");
                 for (Row m : d.teamMembers(team)) {
                     d.coupon(m, "" + (0.1 * (i + 1)), "战队任务加息券", System.currentTimeMillis() + 30 * DAY);
                 }
@@ -1671,6 +1715,11 @@ class MoreHandlers {
                 }
                 c.put("user_id", c.s("claimer_id"));
                 c.remove("exchange_id");
+                Data.find(d.claims, "exchange_id", r.s("exchange_id")).put("state", "5");
+                Row rem = Data.find(d.reminds, "oper_data", r.s("exchange_id"));
+                if (rem != null) {
+                    rem.put("oper_flag", 2);
+                }
                 Row out = teamView(r, u);
                 out.remove("ret_desc");
                 return out;
@@ -1690,7 +1739,8 @@ class MoreHandlers {
                 {"member_qrcode", "我的二维码"}, {"jx_openAcct_xy", "存管开户协议"}, {"jx_subject_new", "银行存管全面上线"},
                 {"member_autoInvestAgreement", "自动投标授权协议"}, {"safe", "安全保障"}, {"disclosure_entrance", "信息披露"},
                 {"share_landPage", "邀请好友"}, {"after_detail", "贷后管理"}, {"member_signPage", "每日签到"},
-                {"activity_spring", "春季活动"}, {"jx_forgotPwd", "找回交易密码"}};
+                {"activity_spring", "春季活动"}, {"jx_forgotPwd", "找回交易密码"}, {"yian_insurance", "保险保障"},
+                {"jx_bankSupport", "支持银行及限额"}};
         for (final String[] t : titles) {
             s.on(t[0], new Api() {
                 public Object call(Req r) {
@@ -1706,6 +1756,11 @@ class MoreHandlers {
                     }
                     if (!r.s("protocolCode").isEmpty()) {
                         b.append("<p>协议编号：").append(r.s("protocolCode")).append("</p>");
+                    }
+                    if (t[0].equals("jx_bankSupport")) {
+                        for (Row br : d.bankBranches) {
+                            b.append("<p>").append(br.s("bank")).append("：单笔50000元，单日500000元</p>");
+                        }
                     }
                     if (t[0].equals("disclosure_entrance")) {
                         b.append("<p>累计成交").append(d.loans.size()).append("笔，注册用户").append(d.users.size()).append("人</p>");

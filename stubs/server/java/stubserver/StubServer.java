@@ -154,6 +154,22 @@ public class StubServer {
         return dot < 0 ? last : last.substring(0, dot);
     }
 
+    /** Pictures (ads, banners, avatars) are plain placeholders: one solid colour a path. */
+    private void serveImage(HttpExchange ex, String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        g.fillRect(0, 0, 320, 160);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        log("GET " + path + " -> image");
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        OutputStream os = ex.getResponseBody();
+        png.writeTo(os);
+        os.close();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<String, String>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
@@ -161,6 +177,10 @@ public class StubServer {
             parseForm(new String(readAll(ex.getRequestBody()), "UTF-8"), p);
         }
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            serveImage(ex, path);
+            return;
+        }
         String name = endpoint(path);
         Api a = api.get(name);
         Req r = new Req(name, p);
