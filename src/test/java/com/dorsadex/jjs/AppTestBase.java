@@ -3,8 +3,16 @@ package com.dorsadex.jjs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.dorsadex.jjs.api.ApiUrls;
+import com.dorsadex.jjs.api.RequestManager;
+import com.dorsadex.jjs.api.UserApi;
+import com.dorsadex.jjs.api.UserSession;
+import com.dorsadex.jjs.model.BaseResponse;
+import com.dorsadex.jjs.model.UserLoginModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Runs the app under Robolectric against a fresh server stand-in on this machine (ApiUrls' default address). */
+/** Runs the app under Robolectric against a fresh server stand-in on this machine, at the address ApiUrls reads. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -26,7 +35,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(8790);
+        server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
     }
 
     @After
@@ -62,6 +71,23 @@ public abstract class AppTestBase {
             }
         });
         return next[0];
+    }
+
+    /** Logs in a seed user of the server stand-in through the app's own login call, keeping the session as LoginActivity does. */
+    protected static void login(String phone) throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final boolean[] done = new boolean[1];
+        UserApi.login(context, new RequestManager.ResponseCallback() {
+            public void onSuccess(BaseResponse result) {
+                UserSession.saveLoginInfo(context, (UserLoginModel) result);
+                UserSession.setUserId(context, ((UserLoginModel) result).user_id);
+                done[0] = true;
+            }
+
+            public void onFail() {
+            }
+        }, phone, "abc12345");
+        waitFor(() -> done[0]);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
