@@ -79,6 +79,9 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
                 break;
             case R.id.hb_btn:
                 RelativeLayout parent = (RelativeLayout) findViewById(R.id.parent_rl);
+                View popView = View.inflate(this, R.layout.activity_red_envelope, null);
+                redEnvelope = (ImageView) popView.findViewById(R.id.iv_red_envelope);
+                popupWindow.setContentView(popView);
                 setAnimators();
                 setCameraDistance();
                 redEnvelope.setOnClickListener(new View.OnClickListener() {

@@ -100,6 +100,7 @@ public class RedOpenResultActivity extends BaseActivity implements View.OnClickL
         rl.setOnClickListener(this);
         mySendRed.setOnClickListener(this);
         myThankRed.setOnClickListener(this);
+        btnSend.setOnClickListener(this);
     }
 
     @Override
