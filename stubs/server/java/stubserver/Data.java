@@ -123,6 +123,18 @@ class Data {
             redbox(u, "投资红包", 10, now + 20 * DAY);
         }
         coupon(u1, "0.5", "加息券", now - DAY);
+        message(u1, "存管上线", "银行存管已上线，请尽快开通存管账户。", now - 2 * DAY);
+        for (int i = 1; i <= 2; i++) {
+            signins.add(new Row().with("user_id", u1.s("user_id")).with("date", Handlers.fmt(now - i * DAY, "yyyy-MM-dd"))
+                    .with("amount", 0.5).with("sign_type", "1").with("create_time", StubServer.date(now - i * DAY)));
+        }
+        String[][] adr = {{"北京市", "北京市", "东城区", "东四十条1号"}, {"广东省", "深圳市", "南山区", "科技园2号"}};
+        for (String[] a : adr) {
+            addresses.add(new Row().with("adinfo_id", id()).with("user_id", u1.s("user_id")).with("recipient", "张三")
+                    .with("mobile", u1.s("mobile")).with("province", a[0]).with("city", a[1]).with("area", a[2])
+                    .with("detail_ad", a[3]).with("this_remark", "").with("postcode", "100000"));
+        }
+        u1.put("default_ad", addresses.get(0).s("adinfo_id"));
         String[][] ad = {{"0", "", "ad/boot1.jpg"}, {"1", base + "show/activity_spring.html", "ad/boot2.jpg"}};
         for (String[] a : ad) {
             ads.add(new Row().with("skip_type", a[0]).with("skip_url", a[1]).with("image_src", a[2]));

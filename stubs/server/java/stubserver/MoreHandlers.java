@@ -1097,20 +1097,22 @@ class MoreHandlers {
     }
 
     Row signState(Req r, Row u) {
-        boolean today = Data.find(signsOf(u), "date", fmt(System.currentTimeMillis(), "yyyy-MM-dd")) != null;
+        Row signed = Data.find(signsOf(u), "date", fmt(System.currentTimeMillis(), "yyyy-MM-dd"));
+        boolean today = signed != null;
         double all = 0;
         for (Row x : signsOf(u)) {
             all += x.d("amount");
         }
         int n = streak(u);
         return s.ok(r).with("is_signined", today ? "1" : "0").with("is_rest", "0").with("reward_all", money(all))
-                .with("days_need", "" + (7 - n % 7)).with("reward_flag", n > 0 && n % 7 == 0 ? "1" : "0");
+                .with("days_need", "" + (7 - n % 7)).with("reward_flag", !today ? "0" : n % 7 == 0 ? "2" : "1")
+                .with("amount", today ? money(signed.d("amount")) : "0.00");
     }
 
     void signIn() {
         s.on("member_signInCheckNew", new Api() {
             public Object call(Req r) {
-                return signState(r, r.need()).with("result_flag", "0").with("amount", "0.00");
+                return signState(r, r.need()).with("result_flag", "0");
             }
         });
         s.on("member_signInNew", new Api() {
@@ -1125,7 +1127,7 @@ class MoreHandlers {
                         .with("sign_type", amount > 1 ? "2" : "1").with("create_time", date(System.currentTimeMillis())));
                 u.put("balance", u.d("balance") + amount);
                 d.log(u, "签到奖励", "5", amount, System.currentTimeMillis());
-                return signState(r, u).with("result_flag", "1").with("amount", money(amount));
+                return signState(r, u).with("result_flag", "1");
             }
         });
         s.on("member_siginList", new Api() {

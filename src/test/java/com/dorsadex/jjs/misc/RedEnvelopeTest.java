@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.RedGroupActvity;
 import com.dorsadex.jjs.activities.RedGroupCommonActivity;
@@ -24,7 +23,7 @@ import com.dorsadex.jjs.activities.RedThankActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class RedEnvelopeTest extends AppTestBase {
+public class RedEnvelopeTest extends MiscTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

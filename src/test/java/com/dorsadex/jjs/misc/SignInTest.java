@@ -1,0 +1,37 @@
+package com.dorsadex.jjs.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.MySignInAct;
+import com.dorsadex.jjs.activities.SignGiftAct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends MiscTestBase {
+
+    @Test
+    public void signingInMarksTodayAndASecondSignInIsRefused() throws Exception {
+        signedIn("13800000001");
+        final MySignInAct act = launch(MySignInAct.class, new Intent());
+        final TextView gold = (TextView) act.findViewById(R.id.my_get_gold);
+        waitFor(() -> "摇一摇签到".equals(gold.getText().toString()));
+        gold.performClick();
+        waitFor(() -> gold.getText().toString().equals("恭喜您签到成功，获得0.50京金币"));
+        assertEquals("再签到4天可获得京金币奖励", ((TextView) act.findViewById(R.id.tv_signmore)).getText().toString());
+        gold.performClick();
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+
+        act.findViewById(R.id.my_gift_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(SignGiftAct.class.getName(), next.getComponent().getClassName());
+        final SignGiftAct gifts = launch(SignGiftAct.class, next);
+        waitFor(() -> "1.50".equals(((TextView) gifts.findViewById(R.id.gift_count)).getText().toString()));
+    }
+}
