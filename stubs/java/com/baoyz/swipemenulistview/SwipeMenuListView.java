@@ -159,7 +159,7 @@ public class SwipeMenuListView extends ListView {
         }
 
         private View itemView(SwipeMenuItem item, final int index) {
-            TextView view = new TextView(item.context);
+            TextView view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
             view.setBackground(item.background);
             view.setText(item.title);
