@@ -1,0 +1,65 @@
+package com.dorsadex.jjs.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.MessageDetailAct;
+import com.dorsadex.jjs.activities.MyMessageActivity;
+import com.dorsadex.jjs.views.fragments.MessageFragment;
+
+import org.junit.Test;
+
+public class MessagePagesTest extends MiscTestBase {
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readingAMessageMovesItFromUnreadToRead() throws Exception {
+        signedIn("13800000001");
+        MyMessageActivity act = launch(MyMessageActivity.class, new Intent());
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) act.findViewById(R.id.id_viewpager)).getAdapter();
+        final MessageFragment all = (MessageFragment) tabs.getItem(0);
+        final MessageFragment unread = (MessageFragment) tabs.getItem(1);
+        final MessageFragment read = (MessageFragment) tabs.getItem(2);
+        waitFor(() -> read.getView() != null && rows(all.getView()) == 2 && rows(unread.getView()) == 2
+                && rows(read.getView()) == 0);
+
+        RecyclerView rows = list(all.getView());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).performClick();
+        Intent next = nextStarted();
+        assertEquals(MessageDetailAct.class.getName(), next.getComponent().getClassName());
+        MessageDetailAct detail = launch(MessageDetailAct.class, next);
+        String title = ((TextView) detail.findViewById(R.id.tv_title)).getText().toString();
+        assertTrue(title, title.equals("存管上线") || title.equals("欢迎注册"));
+
+        unread.loadData();
+        read.loadData();
+        waitFor(() -> rows(unread.getView()) == 1 && rows(read.getView()) == 1);
+    }
+}
