@@ -619,7 +619,7 @@ class Handlers {
                     v.putAll(b);
                     list.add(v.with("function", usable ? "1" : "0").with("remind_flag", "0"));
                 }
-                return s.page(s.ok(r), "cardList", list, r).with("cardRule", "红包可在投资时抵扣，单笔投资最多使用投资额的1%");
+                return s.page(s.ok(r), "cardList", list, r).with("cardRule", "新手标、债权转让标不可使用京金币；京金币抵扣比例：1个月标500∶1，3个月标300∶1，6个月及以上标1∶1，出借金额须不低于京金币使用金额。");
             }
         });
         s.on("member_investStyleIndex", new Api() {
