@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
@@ -20,21 +17,6 @@ import com.dorsadex.jjs.views.fragments.MessageFragment;
 import org.junit.Test;
 
 public class MessagePagesTest extends MiscTestBase {
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void readingAMessageMovesItFromUnreadToRead() throws Exception {
@@ -47,11 +29,7 @@ public class MessagePagesTest extends MiscTestBase {
         waitFor(() -> read.getView() != null && rows(all.getView()) == 2 && rows(unread.getView()) == 2
                 && rows(read.getView()) == 0);
 
-        RecyclerView rows = list(all.getView());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        rows.getChildAt(0).performClick();
+        recycler(all.getView()).getChildAt(0).performClick();
         Intent next = nextStarted();
         assertEquals(MessageDetailAct.class.getName(), next.getComponent().getClassName());
         MessageDetailAct detail = launch(MessageDetailAct.class, next);

@@ -10,9 +10,18 @@ import android.widget.ListView;
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.api.UserSession;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 abstract class MiscTestBase extends AppTestBase {
+
+    /** UserSession keeps its preference store in a static field; a fresh one per test keeps tests apart. */
+    @Before
+    public void freshSession() throws Exception {
+        java.lang.reflect.Field store = UserSession.class.getDeclaredField("prefs");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
 
     /**
      * Logs in once the push registration the app starts with has had its answer: that answer carries the
@@ -41,5 +50,22 @@ abstract class MiscTestBase extends AppTestBase {
             }
         }
         return -1;
+    }
+
+    /** The first RecyclerView under v, laid out on a 480 x 2000 screen so its rows exist. */
+    static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 480, 2000);
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 }

@@ -28,19 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends MiscTestBase {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list;
-    }
-
     @Test
     public void pushSwitchAndSettingRows() throws Exception {
         signedIn("13800000001");
         final Context c = RuntimeEnvironment.getApplication();
         SettingAct act = launch(SettingAct.class, new Intent());
-        RecyclerView list = laidOut((RecyclerView) act.findViewById(R.id.recyclerview));
+        RecyclerView list = recycler((RecyclerView) act.findViewById(R.id.recyclerview));
         list.getChildAt(3).performClick();
         assertEquals(ErCodeAct.class.getName(), nextStarted().getComponent().getClassName());
         list.getChildAt(5).performClick();
@@ -54,7 +47,7 @@ public class SettingsTest extends MiscTestBase {
         assertEquals(0, UserSession.getToggleOnState(c));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_cancle).performClick();
         assertEquals(1, UserSession.getToggleOnState(c));
-        toggle = laidOut(list).getChildAt(0).findViewById(R.id.networktoggle);
+        toggle = recycler(list).getChildAt(0).findViewById(R.id.networktoggle);
         toggle.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_sure).performClick();
         assertEquals(0, UserSession.getToggleOnState(c));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,11 +24,7 @@ public class ShopTest extends MiscTestBase {
         final CommdityDetailAct items = launch(CommdityDetailAct.class, new Intent());
         final View root = items.findViewById(R.id.commdity_layout);
         waitFor(() -> rows(root) == 3);
-        RecyclerView list = find(root);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        list.getChildAt(0).performClick();
+        recycler(root).getChildAt(0).performClick();
         Intent next = nextStarted();
         assertEquals(HappyShoppingAct.class.getName(), next.getComponent().getClassName());
         String page = next.getStringExtra("openUrl");
@@ -43,20 +38,5 @@ public class ShopTest extends MiscTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/app/member_register.action");
         assertEquals(RegistAcitityNew.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }
