@@ -14,6 +14,8 @@ import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.model.UserLoginModel;
 
+import com.tendcloud.tenddata.TCAgent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +38,18 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
+        // App's start-up push registration uploads its token without a session; its answer, arriving after a later
+        // login, would replace the new session key (as on a device), so tests start once it has come back.
+        final int before = pushAnswers();
+        waitFor(() -> pushAnswers() > before);
+    }
+
+    private static int pushAnswers() {
+        int count = 0;
+        for (String event : TCAgent.getEvents()) {
+            count += event.startsWith(ApiUrls.memberAppPushUrl + "receive") ? 1 : 0;
+        }
+        return count;
     }
 
     @After
