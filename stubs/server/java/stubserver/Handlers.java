@@ -115,7 +115,9 @@ class Handlers {
         for (String k : new String[]{"invite_code", "user_name", "user_id", "mobile", "head_pic", "qr_code", "nick_name", "real_name"}) {
             out.put(k, u.get(k));
         }
-        return out.with("trust_user_id", u.s("jx_bank_account_no")).with("canInvest", "1");
+        // canInvest: "1" while loans open to a newcomer exist (the front_canInvestList answer).
+        return out.with("trust_user_id", u.s("jx_bank_account_no"))
+                .with("canInvest", Data.where(d.loans, "nstatus", "2").isEmpty() ? "0" : "1");
     }
 
     // ---- a) start: boot ads, platform totals, home, user centre, float ad, popup, version ----

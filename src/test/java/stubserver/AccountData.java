@@ -1,0 +1,36 @@
+package stubserver;
+
+/** Test access to what the server stand-in keeps about accounts (package-private data). */
+public class AccountData {
+
+    public static String smsCode(StubServer s, String mobile) {
+        synchronized (s.data) {
+            return s.data.smsCodes.get(mobile);
+        }
+    }
+
+    /** A field of the user with this mobile, or null when no user has it. */
+    public static String user(StubServer s, String mobile, String key) {
+        synchronized (s.data) {
+            StubServer.Row u = s.data.userByMobile(mobile);
+            return u == null ? null : u.s(key);
+        }
+    }
+
+    /** Captions of the loans open for investing, in the server's order. */
+    public static java.util.List<String> openLoans(StubServer s) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        synchronized (s.data) {
+            for (StubServer.Row l : Data.where(s.data.loans, "nstatus", "2")) {
+                out.add(l.s("caption"));
+            }
+        }
+        return out;
+    }
+
+    public static boolean hasSession(StubServer s, String key) {
+        synchronized (s.data) {
+            return s.data.sessions.containsKey(key);
+        }
+    }
+}
