@@ -28,6 +28,12 @@ public class AccountData {
         return out;
     }
 
+    public static String caption(StubServer s, String borrowId) {
+        synchronized (s.data) {
+            return s.data.loan(borrowId).s("caption");
+        }
+    }
+
     public static boolean hasSession(StubServer s, String key) {
         synchronized (s.data) {
             return s.data.sessions.containsKey(key);
