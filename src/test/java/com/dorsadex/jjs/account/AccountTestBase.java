@@ -1,10 +1,14 @@
 package com.dorsadex.jjs.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.AppTestBase;
+import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.util.ActivityStack;
 
 import org.junit.Before;
@@ -14,9 +18,16 @@ import org.robolectric.shadows.ShadowToast;
 abstract class AccountTestBase extends AppTestBase {
 
     @Before
-    public void emptyActivityStack() {
-        // The app's stack is static: screens of an earlier test must not steer this one's routing.
+    public void freshAppState() throws Exception {
+        // Static state outlives a test under Robolectric: the app's stack (screens of an earlier test would steer
+        // this one's routing) and the session store (bound to the earlier test's application).
         ActivityStack.getInstance().finishAllActivities();
+        UserSession.prefs = null;
+        // The push-id upload the application starts goes out on the first idle; its answer echoes the session key
+        // it was sent with, so a login must not overtake it: give the (loopback) answer time to be stored.
+        shadowOf(Looper.getMainLooper()).idle();
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     static void type(Activity a, int id, String text) {
