@@ -159,13 +159,15 @@ class Handlers {
         });
         s.on("front_initHead", new Api() {
             public Object call(Req r) {
+                // The loan list's tabs are the terms (borr_type 0 short, 1 middle, 2 long), each with its open loans.
                 List<Row> heads = new ArrayList<Row>();
-                for (Row c : d.classes) {
+                String[] names = {"短期灵活", "中期优选", "长期精选"};
+                for (int t = 0; t < names.length; t++) {
                     int open = 0;
-                    for (Row l : Data.where(d.loans, "class_id", c.s("class_id"))) {
+                    for (Row l : Data.where(d.loans, "borr_type", "" + t)) {
                         open += l.is("nstatus", "2") ? 1 : 0;
                     }
-                    heads.add(new Row().with("class_id", c.s("class_id")).with("class_name", c.s("class_name")).with("newBorrowNum", "" + open));
+                    heads.add(new Row().with("class_id", "" + t).with("class_name", names[t]).with("newBorrowNum", "" + open));
                 }
                 return s.ok(r).with("headList", heads);
             }
@@ -173,7 +175,7 @@ class Handlers {
         s.on("front_borrowList", new Api() {
             public Object call(Req r) {
                 String cls = r.s("class_id");
-                List<Row> list = cls.isEmpty() ? d.loans : Data.where(d.loans, "class_id", cls);
+                List<Row> list = cls.isEmpty() ? d.loans : Data.where(d.loans, "borr_type", cls);
                 return s.page(s.ok(r), "borrowList", marks(sortOpenFirst(list), r.user), r);
             }
         });
