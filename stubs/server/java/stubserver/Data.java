@@ -150,7 +150,11 @@ class Data {
                     .with("amount", p[4]).with("amountUser", p[5]).with("payName", "到期还本付息")
                     .with("nstatus", num(p[5]) >= num(p[4]) ? "3" : "2").with("createTime", StubServer.date(now - 5 * DAY))
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
+            vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
+                    .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))
+                    .with("workTime", StubServer.date(now + 30 * DAY)).with("created", now - 3 * DAY));
         }
+        u1.put("plan_auth", "1");
         String[][] br = {{"102100099996", "中国工商银行", "中国工商银行北京分行营业部", "北京市西城区复兴门南大街2号", "010-66106114"},
                 {"103100000026", "中国农业银行", "中国农业银行北京分行", "北京市东城区建国门内大街69号", "010-85109999"},
                 {"105100000017", "中国建设银行", "中国建设银行北京分行", "北京市西城区闹市口大街1号", "010-67596114"}};

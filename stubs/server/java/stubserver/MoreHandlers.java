@@ -978,6 +978,10 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row out = s.ok(r);
                 out.putAll(planView(planOf(r)));
+                // amountUser here is the user's money free for the plan, isAuto whether the user authorized plan bidding.
+                if (r.user != null) {
+                    out.with("amountUser", money(r.user.d("balance"))).with("isAuto", r.user.is("plan_auth", "1") ? "1" : "0");
+                }
                 return out;
             }
         });
@@ -1003,7 +1007,8 @@ class MoreHandlers {
                 }
                 d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
-                        .with("createTime", date(System.currentTimeMillis())).with("workTime", p.get("workTime")));
+                        .with("createTime", date(System.currentTimeMillis())).with("workTime", p.get("workTime"))
+                        .with("created", System.currentTimeMillis()));
                 Row out = s.ok(r);
                 out.putAll(planView(p));
                 return out.with("amountUser", money(amount)).with("ret_desc", "加入成功");
@@ -1551,13 +1556,19 @@ class MoreHandlers {
                 Row u = r.need();
                 Row team = captainTeam(u);
                 Row m = d.userByMobile(r.s("mobile"));
-                String result;
-                if (m == null) {
-                    result = "2";
-                } else if (m.s("team_id") != null && d.teamOf(m) != null) {
+                // invite_result as the app reads it: 0 sent, 1 already invited today, 2 not registered, 3 wrong number.
+                String result, today = "invited_" + r.s("mobile") + "_" + fmt(System.currentTimeMillis(), "yyyy-MM-dd");
+                if (!r.s("mobile").matches("1\\d{10}")) {
                     result = "3";
-                } else {
+                } else if (m == null) {
+                    result = "2";
+                } else if (d.teamOf(m) != null) {
+                    throw new Refuse("该用户已在战队中");
+                } else if (team.is(today, "1")) {
                     result = "1";
+                } else {
+                    result = "0";
+                    team.put(today, "1");
                     d.message(m, "战队邀请", u.s("nick_name") + "邀请您加入战队" + team.s("team_name"), System.currentTimeMillis());
                     d.remind(team, m, "已邀请" + Handlers.mask(m.s("mobile")), "3");
                 }
