@@ -158,6 +158,13 @@ class Data {
             bankBranches.add(new Row().with("bank_no", b[0]).with("bank", b[1]).with("bank_name", b[2]).with("address", b[3]).with("tel_no", b[4]));
         }
         board.add(new Row().with("mess_type", "1").with("context", "平台已上线银行存管，请尽快开通。").with("user_id", ""));
+        // friend circle of 13800000001: a second friend (invested) and a second waiting request, both invited by it
+        Row u4 = newUser("13800000004", "abc12345").with("real_name", "赵六").with("inviter", u1.s("user_id"));
+        Row u5 = newUser("13800000005", "abc12345").with("real_name", "钱七").with("inviter", u1.s("user_id"));
+        friend(u1, u4, "1");
+        friend(u4, u1, "1");
+        friend(u5, u1, "0");
+        invest(u4, loans.get(3), 6000, now - 2 * DAY);
     }
 
     static double num(String s) {
@@ -278,7 +285,7 @@ class Data {
 
     void friend(Row u, Row f, String stat) {
         friends.add(new Row().with("user_id", u.s("user_id")).with("friend_id", f.s("user_id")).with("req_stat", stat)
-                .with("remark", "").with("black_stat", "0").with("friendPrivacy", "0"));
+                .with("remark", "").with("black_stat", "1").with("friendPrivacy", "0"));
     }
 
     Row teamOf(Row u) {

@@ -24,6 +24,7 @@ import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.TalkingDataHelper;
 import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
+import com.dorsadex.jjs.hxchat.base.DemoHelper;
 import com.dorsadex.jjs.util.ActivityNavigator;
 import com.dorsadex.jjs.util.ActivityStack;
 import com.dorsadex.jjs.util.CommonUtils;
@@ -114,6 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
                     UserSession.saveLoginInfo(LoginActivity.this, model);
                     UserSession.setUserId(LoginActivity.this,model.user_id);
+                    DemoHelper.getInstance().login(model.user_id, passwordInput.getText().toString().trim());
                     // The first matching branch wins. Here MarkDetailActivity is checked before
                     // HomeActivity, the reverse of login(). If nothing matches, this screen stays
                     // open.
@@ -346,6 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     SuperToast.show(getString(R.string.loging_success_tips), LoginActivity.this);
                     UserSession.saveLoginInfo(LoginActivity.this, model);
                     UserSession.setUserId(LoginActivity.this,model.user_id);
+                    DemoHelper.getInstance().login(model.user_id, passwordInput.getText().toString().trim());
                     TalkingDataHelper.login(LoginActivity.this);
                     // Routing order: outLink only finishes. Otherwise a stacked HomeActivity is
                     // popped back to, with guide 5 or 10 firing a callback (the default -1 fires

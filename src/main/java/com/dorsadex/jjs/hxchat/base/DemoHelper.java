@@ -1,5 +1,6 @@
 package com.dorsadex.jjs.hxchat.base;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.dorsadex.jjs.application.App;
@@ -41,6 +42,28 @@ public class DemoHelper {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Signs in to the chat service; the chat account of a user is the app's user id.
+     */
+    public void login(String userId, String password) {
+        EMChatManager.getInstance().login(userId, password, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                getRobotList();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                System.err.println("chat login failed: " + code + " " + message);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+                // login reports no progress
+            }
+        });
     }
 
     public boolean isMyFriend(String userId) {

@@ -1,0 +1,36 @@
+package com.dorsadex.jjs.chat;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorsadex.jjs.AppTestBase;
+import com.dorsadex.jjs.api.UserSession;
+import com.dorsadex.jjs.application.App;
+import com.dorsadex.jjs.hxchat.base.DemoHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Chat screens need the app login plus the chat login LoginActivity makes after it. */
+public abstract class ChatTestBase extends AppTestBase {
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String chatLogin(String phone) throws Exception {
+        // the app keeps the session key of the latest answer, and the start-up push registration's answer
+        // carries none: let it come (it stamps the server time) before logging in
+        final long start = System.currentTimeMillis();
+        waitFor(() -> !UserSession.getNowTime(app()).isEmpty() && Long.parseLong(UserSession.getNowTime(app())) >= start);
+        login(phone);
+        String userId = UserSession.getUserId(app());
+        DemoHelper.getInstance().login(userId, "abc12345");
+        return userId;
+    }
+
+    /** The friend list as the conversation list stores it on entry (13800000001 has two friends). */
+    protected static void syncFriends() throws Exception {
+        launch(com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct.class, new Intent());
+        waitFor(() -> App.chatFriendManager.getFriends().size() == 2);
+    }
+}
