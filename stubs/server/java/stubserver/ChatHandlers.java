@@ -317,7 +317,7 @@ class ChatHandlers {
                     }
                 }
                 Row g = new Row().with("group_id", d.id()).with("group_name", r.s("groupName").isEmpty() ? "群聊" : r.s("groupName"))
-                        .with("group_type", "1").with("group_notice", r.s("groupNotice")).with("owner_id", me.s("user_id")).with("members", ids);
+                        .with("group_type", "0").with("group_notice", r.s("groupNotice")).with("owner_id", me.s("user_id")).with("members", ids);
                 d.groups.add(g);
                 Row out = s.ok(r);
                 out.putAll(groupView(g));

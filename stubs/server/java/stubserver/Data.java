@@ -5,6 +5,7 @@ package stubserver;
 import stubserver.StubServer.Row;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +166,10 @@ class Data {
         friend(u4, u1, "1");
         friend(u5, u1, "0");
         invest(u4, loans.get(3), 6000, now - 2 * DAY);
+        groups.add(new Row().with("group_id", "6001").with("group_name", "投资交流群").with("group_type", "0").with("group_notice", "每周分享")
+                .with("owner_id", u1.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u1.s("user_id"), u3.s("user_id"), u4.s("user_id")))));
+        groups.add(new Row().with("group_id", "6002").with("group_name", "周末理财群").with("group_type", "0").with("group_notice", "")
+                .with("owner_id", u3.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u3.s("user_id"), u1.s("user_id")))));
     }
 
     static double num(String s) {

@@ -7,6 +7,7 @@ import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.application.App;
 import com.dorsadex.jjs.hxchat.base.DemoHelper;
+import com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,8 +30,9 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     /** The friend list as the conversation list stores it on entry (13800000001 has two friends). */
-    protected static void syncFriends() throws Exception {
-        launch(com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct.class, new Intent());
+    protected static HXConversationListAct syncFriends() throws Exception {
+        HXConversationListAct hub = launch(HXConversationListAct.class, new Intent());
         waitFor(() -> App.chatFriendManager.getFriends().size() == 2);
+        return hub;
     }
 }
