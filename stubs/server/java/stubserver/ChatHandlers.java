@@ -243,13 +243,13 @@ class ChatHandlers {
             public Object call(Req r) {
                 r.need();
                 List<Row> reg = new ArrayList<Row>(), unreg = new ArrayList<Row>();
-                for (String m : r.s("mobileList").split("[,;\\s]+")) {
-                    if (m.isEmpty()) {
-                        continue;
-                    }
+                // the phone book comes as Base64 of a JSON list of contacts {mobile, remark_name}
+                String book = new String(java.util.Base64.getDecoder().decode(r.s("mobileList")), java.nio.charset.StandardCharsets.UTF_8);
+                for (Row c : s.gson.fromJson(book, Row[].class)) {
+                    String m = c.s("mobile").replaceAll("[^0-9]", "");
                     Row u = d.userByMobile(m);
                     if (u == null) {
-                        unreg.add(new Row().with("mobile", m).with("show_name", m).with("member_nstatus", 0).with("clickItem", 0));
+                        unreg.add(new Row().with("mobile", m).with("show_name", c.s("remark_name") == null ? m : c.s("remark_name")).with("member_nstatus", 0).with("clickItem", 0));
                     } else {
                         reg.add(new Row().with("mobile", m).with("show_name", u.s("nick_name")).with("member_logo_src", u.s("head_pic"))
                                 .with("member_nstatus", 1).with("user_id", Integer.parseInt(u.s("user_id"))));
