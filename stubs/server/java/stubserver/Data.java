@@ -5,6 +5,7 @@ package stubserver;
 import stubserver.StubServer.Row;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,6 +169,17 @@ class Data {
             bankBranches.add(new Row().with("bank_no", b[0]).with("bank", b[1]).with("bank_name", b[2]).with("address", b[3]).with("tel_no", b[4]));
         }
         board.add(new Row().with("mess_type", "1").with("context", "平台已上线银行存管，请尽快开通。").with("user_id", ""));
+        // friend circle of 13800000001: a second friend (invested) and a second waiting request, both invited by it
+        Row u4 = newUser("13800000004", "abc12345").with("real_name", "赵六").with("inviter", u1.s("user_id"));
+        Row u5 = newUser("13800000005", "abc12345").with("real_name", "钱七").with("inviter", u1.s("user_id"));
+        friend(u1, u4, "1");
+        friend(u4, u1, "1");
+        friend(u5, u1, "0");
+        invest(u4, loans.get(3), 6000, now - 2 * DAY);
+        groups.add(new Row().with("group_id", "6001").with("group_name", "投资交流群").with("group_type", "0").with("group_notice", "每周分享")
+                .with("owner_id", u1.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u1.s("user_id"), u3.s("user_id"), u4.s("user_id")))));
+        groups.add(new Row().with("group_id", "6002").with("group_name", "周末理财群").with("group_type", "0").with("group_notice", "")
+                .with("owner_id", u3.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u3.s("user_id"), u1.s("user_id")))));
     }
 
     static double num(String s) {
@@ -288,7 +300,7 @@ class Data {
 
     void friend(Row u, Row f, String stat) {
         friends.add(new Row().with("user_id", u.s("user_id")).with("friend_id", f.s("user_id")).with("req_stat", stat)
-                .with("remark", "").with("black_stat", "0").with("friendPrivacy", "0"));
+                .with("remark", "").with("black_stat", "1").with("friendPrivacy", "0"));
     }
 
     Row teamOf(Row u) {
