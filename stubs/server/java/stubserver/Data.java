@@ -48,6 +48,8 @@ class Data {
     final List<Row> groups = new ArrayList<Row>();
     final List<Row> chats = new ArrayList<Row>();
     final List<Row> bankBranches = new ArrayList<Row>();
+    /** push token -> user id ("" when uploaded before login). */
+    final Map<String, String> pushTokens = new HashMap<String, String>();
     /** seqNo -> bank order waiting for (or done by) the bank page. */
     final Map<String, Row> orders = new HashMap<String, Row>();
     final String latestVersion = "303";
@@ -123,7 +125,7 @@ class Data {
             redbox(u, "投资红包", 10, now + 20 * DAY);
         }
         coupon(u1, "0.5", "加息券", now - DAY);
-        String[][] ad = {{"0", "", "ad/boot1.jpg"}, {"1", base + "show/activity_spring.html", "ad/boot2.jpg"}};
+        String[][] ad = {{"outlink", base + "show/activity_spring.html", "ad/boot1.jpg"}, {"shopping_home", "", "ad/boot2.jpg"}};
         for (String[] a : ad) {
             ads.add(new Row().with("skip_type", a[0]).with("skip_url", a[1]).with("image_src", a[2]));
         }

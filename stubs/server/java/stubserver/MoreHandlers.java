@@ -1329,6 +1329,7 @@ class MoreHandlers {
                 if (r.user != null) {
                     r.user.put("push_id", r.s("pushId"));
                 }
+                d.pushTokens.put(r.s("pushId"), r.user == null ? "" : r.user.s("user_id"));
                 return s.ok(r);
             }
         });
