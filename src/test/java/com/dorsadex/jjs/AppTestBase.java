@@ -32,9 +32,22 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    private static int pushAnswersBefore;
+
+    /** Answers to the push-token upload App.onCreate starts (the analytics stand-in records each answer). */
+    private static int pushAnswers() {
+        int n = 0;
+        for (String e : com.tendcloud.tenddata.TCAgent.getEvents()) {
+            n += e.startsWith(ApiUrls.memberAppPushUrl + "receive") ? 1 : 0;
+        }
+        return n;
+    }
 
     @Before
     public void startServer() throws Exception {
+        // The app's static store outlives Robolectric's per-test application: drop it so each test starts clean.
+        UserSession.prefs = null;
+        pushAnswersBefore = pushAnswers();
         server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
     }
 
@@ -76,6 +89,8 @@ public abstract class AppTestBase {
     /** Logs in a seed user of the server stand-in through the app's own login call, keeping the session as LoginActivity does. */
     protected static void login(String phone) throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
+        // Every answer stores the session key it carries: let the anonymous start-up upload answer first.
+        waitFor(() -> pushAnswers() > pushAnswersBefore);
         final boolean[] done = new boolean[1];
         UserApi.login(context, new RequestManager.ResponseCallback() {
             public void onSuccess(BaseResponse result) {
