@@ -48,6 +48,8 @@ class Data {
     final List<Row> groups = new ArrayList<Row>();
     final List<Row> chats = new ArrayList<Row>();
     final List<Row> bankBranches = new ArrayList<Row>();
+    /** Custom loan orders placed in the VIP zone (user_id, amount, apr, days, paytype_id, income, ms). */
+    final List<Row> privateOrders = new ArrayList<Row>();
     /** seqNo -> bank order waiting for (or done by) the bank page. */
     final Map<String, Row> orders = new HashMap<String, Row>();
     final String latestVersion = "303";
@@ -81,6 +83,9 @@ class Data {
                 {"2012", "短期宝S033", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
                 {"2013", "短期宝S034", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
                 {"2014", "短期宝S035", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2015", "VIP定制V002", "2", "0", 11.0, 0.0, 12, "M", "1", 1000000, 200000, "2", 1000, 1000000},
+                {"2016", "VIP定制V003", "2", "0", 10.5, 0.0, 12, "M", "1", 500000, 0, "2", 1000, 500000},
+                {"2017", "VIP定制V001", "2", "0", 11.0, 0.0, 12, "M", "1", 800000, 800000, "4", 1000, 800000},
         };
         for (int i = 0; i < ls.length; i++) {
             Object[] o = ls[i];
@@ -116,6 +121,12 @@ class Data {
             }
         }
         Row u1 = users.get(0), u2 = users.get(1), u3 = users.get(2);
+        // The VIP zone's custom loans of user 1: targeted, opened with a password only he is shown.
+        for (Row l : loans) {
+            if (l.s("caption").startsWith("VIP")) {
+                l.with("borrower_id", u1.s("user_id")).with("is_target", "1").with("password", "8" + l.s("borrow_id"));
+            }
+        }
         log(u1, "充值", "1", 60000, now - 20 * DAY);
         log(u3, "充值", "1", 20000, now - 15 * DAY);
         invest(u1, loans.get(6), 5000, now - 40 * DAY);

@@ -37,11 +37,14 @@ class Handlers {
     Row mark(Row loan, Row user) {
         Row m = new Row();
         m.putAll(loan);
+        if (user == null || !loan.is("borrower_id", user.s("user_id"))) {
+            m.remove("password");
+        }
         double pct = loan.d("amount_invest") * 100 / loan.d("amount");
         m.with("amount_percent", String.format("%.2f", pct)).with("cdn_path", d.base + "img/")
                 .with("wanInterestAmount", money(Data.interest(10000, Data.totalApr(loan), Data.duration(loan), loan.s("paytype_id"))))
                 .with("regMumberSum", "" + investorsOf(loan).size()).with("joinMemberCount", "" + investorsOf(loan).size())
-                .with("sumAmount", loan.s("amount_invest"))
+                .with("sumAmount", loan.s("amount_invest")).with("btransfer_id", "0")
                 .with("is_invest", user != null && !Data.where(d.invests, "user_id", user.s("user_id")).isEmpty() ? "1" : "0")
                 .with("is_new_user", user == null || Data.where(d.invests, "user_id", user.s("user_id")).isEmpty() ? "1" : "0")
                 .with("balance", user == null ? "0.00" : money(user.d("balance")));
@@ -521,7 +524,9 @@ class Handlers {
                 String type = r.s("paytype_id");
                 int duration = (int) r.d("duration");
                 double amount = r.d("amount");
-                List<Row> plan = Data.plan(amount, r.d("apr"), Math.max(1, duration), type, 0);
+                // termId 1 counts the term in months, 2 in days; day-interest types run on days (30 a month).
+                int planned = Data.byDay(type) && r.s("termId").equals("1") ? duration * 30 : duration;
+                List<Row> plan = Data.plan(amount, r.d("apr"), Math.max(1, planned), type, 0);
                 double interest = 0;
                 for (Row t : plan) {
                     interest += t.d("interest");
@@ -647,12 +652,12 @@ class Handlers {
         s.on("member_investStyle", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
-                // result: answers' scores joined by ','; the sum picks the risk type.
+                // result: one digit per answer (its option number, 1-4, seven questions); the sum picks the risk type.
                 int score = 0;
-                for (String a : r.s("result").split("[,;|]")) {
-                    score += (int) Data.num(a);
+                for (char a : r.s("result").replaceAll("[^0-9]", "").toCharArray()) {
+                    score += a - '0';
                 }
-                String type = score < 10 ? "保守型" : score < 20 ? "稳健型" : "积极型";
+                String type = score < 14 ? "保守型" : score < 21 ? "稳健型" : "积极型";
                 u.put("invest_style", type);
                 return s.ok(r).with("ret_desc", "您的风险类型：" + type);
             }
@@ -679,7 +684,8 @@ class Handlers {
         s.on("member_investHeadList", new Api() {
             public Object call(Req r) {
                 List<Row> status = new ArrayList<Row>();
-                String[][] st = {{"99", "全部状态"}, {"2", "投资中"}, {"3", "审核中"}, {"4", "还款中"}, {"5", "还款完成"}};
+                // typeList fills the "类型" filter (sent back as class_id, matched with invest_type), proList the product one (pro_id).
+                String[][] st = {{"99", "全部类型"}, {"0", "直投项目"}, {"1", "债权受让"}};
                 for (String[] x : st) {
                     status.add(new Row().with("class_id", x[0]).with("class_name", x[1]));
                 }
@@ -696,8 +702,8 @@ class Handlers {
                 for (Row inv : Data.where(d.invests, "user_id", u.s("user_id"))) {
                     Row loan = d.loan(inv.s("borrow_id"));
                     boolean transferable = loan.is("is_transfer", "1") && loan.is("nstatus", "4");
-                    if (any(r.s("pro_id"), loan.s("nstatus")) && any(r.s("class_id"), loan.s("class_id"))
-                            && any(r.s("tran_id"), transferable ? "0" : "1")) {
+                    if (any(r.s("pro_id"), loan.s("class_id")) && any(r.s("class_id"), inv.s("invest_type"))
+                            && any(r.s("function"), loan.s("nstatus")) && any(r.s("tran_id"), transferable ? "0" : "1")) {
                         list.add(investView(inv, loan));
                     }
                 }
@@ -712,7 +718,8 @@ class Handlers {
                     throw new Refuse("投资记录不存在");
                 }
                 List<Row> terms = plan(inv);
-                return s.page(s.ok(r), "repaymentPlanList", terms, r).with("advance_flag", "0").with("advance_days", "0")
+                // The whole plan in one answer: the app asks once and shows every term.
+                return s.ok(r).with("repaymentPlanList", terms).with("advance_flag", "0").with("advance_days", "0")
                         .with("borrow_end_time", date(terms.get(terms.size() - 1).l("term_ms")));
             }
         });
@@ -758,10 +765,11 @@ class Handlers {
         s.on("member_repaymentCalendarInfo", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
-                String day = r.s("nowDate").length() >= 10 ? r.s("nowDate").substring(0, 10) : r.s("nowDate");
+                // nowDate: the day asked for, "yyyyMMdd" or "yyyy-MM-dd".
+                String day = r.s("nowDate").replaceAll("[^0-9]", "");
                 List<Row> list = new ArrayList<Row>();
                 for (Row t : userTerms(u)) {
-                    if (fmt(t.l("term_ms"), "yyyy-MM-dd").equals(day)) {
+                    if (day.startsWith(fmt(t.l("term_ms"), "yyyyMMdd"))) {
                         list.add(t);
                     }
                 }

@@ -1350,14 +1350,21 @@ class MoreHandlers {
         });
         s.on("subprivate_income", new Api() {
             public Object call(Req r) {
-                return s.ok(r).with("income", money(Data.interest(r.d("amount"), r.d("apr"), (int) r.d("days"), r.s("paytype_id"))));
+                return s.ok(r).with("income", money(Data.interest(r.d("amount"), r.d("apr"), privateTerm(r), r.s("paytype_id"))));
             }
         });
         s.on("subprivate_subPrivate", new Api() {
             public Object call(Req r) {
-                // Number of lenders needed when each brings the given amount.
-                double each = r.d("income");
-                return s.ok(r).with("sub_num", "" + (each <= 0 ? 0 : (int) Math.ceil(r.d("amount") / each)));
+                // Places the custom loan order; the answer is the user's place among today's orders.
+                Row u = r.need();
+                long now = System.currentTimeMillis();
+                d.privateOrders.add(new Row().with("user_id", u.s("user_id")).with("amount", r.s("amount")).with("apr", r.s("apr"))
+                        .with("days", r.s("days")).with("paytype_id", r.s("paytype_id")).with("income", r.s("income")).with("ms", now));
+                int today = 0;
+                for (Row o : d.privateOrders) {
+                    today += fmt(o.l("ms"), "yyyyMMdd").equals(fmt(now, "yyyyMMdd")) ? 1 : 0;
+                }
+                return s.ok(r).with("sub_num", "" + today);
             }
         });
         Api borrowed = new Api() {
@@ -1374,6 +1381,12 @@ class MoreHandlers {
         };
         s.on("subprivate_privateWait", borrowed);
         s.on("subprivate_privatePayBack", borrowed);
+    }
+
+    /** The custom loan's term in its pay type's unit: the form asks for days, month types count 30 days a month. */
+    static int privateTerm(Req r) {
+        int days = (int) r.d("days");
+        return Data.byDay(r.s("paytype_id")) ? days : Math.max(1, days / 30);
     }
 
     // ---- team ----

@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.MarkDetailActivity;
@@ -19,11 +19,12 @@ import com.dorsadex.jjs.views.adapter.FinancingViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J14 loan list by term, J15 a loan's details. */
-public class LoanListTest extends AppTestBase {
+/** J14 loan list by term, J15 a loan's details: share, info and photo tabs, bid records. */
+public class LoanListTest extends InvestBase {
 
     @Test
     public void shortTermTabListsLoansPagesAndOpensDetail() throws Exception {
@@ -54,11 +55,13 @@ public class LoanListTest extends AppTestBase {
 
     @Test
     public void loanDetailShowsInfoTabsAndBidRecords() throws Exception {
-        login("13800000001");
+        signIn("13800000001");
         Intent intent = new Intent().putExtra("borrowId", "2004");
         MarkDetailActivity detail = launch(MarkDetailActivity.class, intent);
         TextView name = detail.findViewById(R.id.borrow_name);
         waitFor(() -> "企业贷E031".equals(name.getText().toString()));
+        detail.findViewById(R.id.iv_basetitle_rightimg).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wxfriends));
 
         detail.findViewById(R.id.rlv_product_detail).performClick();
         Intent info = nextStarted();

@@ -1,0 +1,81 @@
+package com.dorsadex.jjs.invest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.BankTotalMoneyAct;
+import com.dorsadex.jjs.activities.BankTradeRecordAct;
+import com.dorsadex.jjs.activities.BankUserBalanceAct;
+import com.dorsadex.jjs.activities.EveryDayEarningsActivity;
+import com.dorsadex.jjs.activities.ReturnMoneyCalendarAct;
+import com.dorsadex.jjs.activities.YesterdayIncomAct;
+import com.dorsadex.jjs.widgts.HorizontalCalendarListview.CalendarCellView;
+import com.dorsadex.jjs.widgts.HorizontalCalendarListview.MonthCellDescriptor;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+/** J21 repayment calendar, J22 my assets. */
+public class AssetsTest extends InvestBase {
+
+    @Test
+    public void calendarDayListsItsRepayment() throws Exception {
+        signIn("13800000001");
+        ReturnMoneyCalendarAct screen = launch(ReturnMoneyCalendarAct.class, new Intent());
+        // The loan under repayment (invested 40 days ago, monthly interest) repays 10 days ago and in 20 days:
+        // pick the one inside the month shown.
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        day.add(Calendar.DAY_OF_MONTH, -10);
+        if (day.get(Calendar.MONTH) != month) {
+            day.add(Calendar.DAY_OF_MONTH, 30);
+        }
+        // A day cell reads its day of the month, then the lunar date on a second line.
+        String wanted = "" + day.get(Calendar.DAY_OF_MONTH);
+        waitFor(() -> {
+            for (CalendarCellView cell : Views.all(screen.getWindow().getDecorView(), CalendarCellView.class)) {
+                MonthCellDescriptor d = (MonthCellDescriptor) cell.getTag();
+                if (d.isCurrentMonth() && d.isHasPayback() && Views.all(cell, TextView.class).get(0).getText().toString().startsWith(wanted + "\n")) {
+                    cell.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        ListView repayments = screen.findViewById(R.id.listview_daypay_list);
+        waitFor(() -> repayments.getAdapter() != null && repayments.getAdapter().getCount() == 1);
+        TextView caption = repayments.getAdapter().getView(0, null, repayments).findViewById(R.id.tv_caption);
+        assertEquals("企业贷E027", caption.getText().toString());
+    }
+
+    @Test
+    public void assetScreensShowTotalsIncomeAndRecords() throws Exception {
+        signIn("13800000001");
+        Activity total = launch(BankTotalMoneyAct.class, new Intent());
+        TextView balance = total.findViewById(R.id.ye_count);
+        waitFor(() -> balance != null && "40000.00".equals(balance.getText().toString()));
+        assertEquals("7000.00", ((TextView) total.findViewById(R.id.dsbj_count)).getText().toString());
+
+        Activity daily = launch(EveryDayEarningsActivity.class, new Intent());
+        // 5000 at 11% a year under repayment: 1.51 a day (in the list's header).
+        waitFor(() -> {
+            TextView today = daily.findViewById(R.id.total_count_title);
+            return today != null && "1.51".equals(today.getText().toString());
+        });
+
+        RecyclerView incomes = list(launch(YesterdayIncomAct.class, new Intent()));
+        waitFor(() -> incomes.getAdapter().getItemCount() >= 3);
+        // A top-up and three investments in the fund records and under the balance.
+        RecyclerView records = list(launch(BankTradeRecordAct.class, new Intent()));
+        waitFor(() -> records.getAdapter().getItemCount() == 4);
+        RecyclerView logs = list(launch(BankUserBalanceAct.class, new Intent()));
+        waitFor(() -> logs.getAdapter().getItemCount() >= 4);
+    }
+}
