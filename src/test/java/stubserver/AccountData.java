@@ -33,10 +33,4 @@ public class AccountData {
             return s.data.loan(borrowId).s("caption");
         }
     }
-
-    public static boolean hasSession(StubServer s, String key) {
-        synchronized (s.data) {
-            return s.data.sessions.containsKey(key);
-        }
-    }
 }
