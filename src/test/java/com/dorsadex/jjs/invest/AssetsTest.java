@@ -27,7 +27,7 @@ public class AssetsTest extends InvestBase {
 
     @Test
     public void calendarDayListsItsRepayment() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         ReturnMoneyCalendarAct screen = launch(ReturnMoneyCalendarAct.class, new Intent());
         // The loan under repayment (invested 40 days ago, monthly interest) repays 10 days ago and in 20 days:
         // pick the one inside the month shown.
@@ -57,7 +57,7 @@ public class AssetsTest extends InvestBase {
 
     @Test
     public void assetScreensShowTotalsIncomeAndRecords() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Activity total = launch(BankTotalMoneyAct.class, new Intent());
         TextView balance = total.findViewById(R.id.ye_count);
         waitFor(() -> balance != null && "40000.00".equals(balance.getText().toString()));

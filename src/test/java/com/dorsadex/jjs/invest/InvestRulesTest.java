@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InvestRulesTest extends InvestBase {
 
     private NewDoInvestActivity open(String borrowId) throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Intent intent = new Intent().putExtra("borrowId", borrowId).putExtra("password", "").putExtra("is_reward_new", "0");
         NewDoInvestActivity screen = launch(NewDoInvestActivity.class, intent);
         TextView balance = screen.findViewById(R.id.tv_zhye);

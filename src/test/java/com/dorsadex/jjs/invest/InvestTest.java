@@ -32,7 +32,7 @@ public class InvestTest extends InvestBase {
 
     /** Starts the confirm screen as the loan detail's "invest now" does (MarkDetailActivity.startInvest). */
     private NewDoInvestActivity openInvest(String borrowId) throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Intent intent = new Intent().putExtra("borrowId", borrowId).putExtra("password", "")
                 .putExtra("expectIncome", "0.00").putExtra("is_reward_new", "0");
         NewDoInvestActivity screen = launch(NewDoInvestActivity.class, intent);

@@ -55,7 +55,7 @@ public class LoanListTest extends InvestBase {
 
     @Test
     public void loanDetailShowsInfoTabsAndBidRecords() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         Intent intent = new Intent().putExtra("borrowId", "2004");
         MarkDetailActivity detail = launch(MarkDetailActivity.class, intent);
         TextView name = detail.findViewById(R.id.borrow_name);

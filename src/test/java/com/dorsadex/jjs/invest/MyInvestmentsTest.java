@@ -22,7 +22,7 @@ public class MyInvestmentsTest extends InvestBase {
 
     @Test
     public void investmentsFilterByStatusAndOpenPlanAndContracts() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         TradeRecordAct screen = launch(TradeRecordAct.class, new Intent());
         RecyclerView rows = list(screen);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);

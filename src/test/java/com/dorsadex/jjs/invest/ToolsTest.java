@@ -35,7 +35,7 @@ public class ToolsTest extends InvestBase {
 
     @Test
     public void riskTestSetsTheInvestmentStyle() throws Exception {
-        signIn("13800000002");
+        login("13800000002");
         Intent intent = new Intent().putExtra("InvestStyleFrmo", "user");
         InvestStyleAgainTestActivity test = launch(InvestStyleAgainTestActivity.class, intent);
         RecyclerView answers = test.findViewById(R.id.activity_incest_style_again_test_recycler);

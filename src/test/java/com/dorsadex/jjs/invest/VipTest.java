@@ -22,7 +22,7 @@ public class VipTest extends InvestBase {
 
     @Test
     public void customLoansListAndShowTheirPassword() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         RecyclerView waiting = list(launch(PersonnalBorrowListAct.class, new Intent()));
         waitFor(() -> waiting.getAdapter().getItemCount() == 2 && waiting.findViewHolderForAdapterPosition(0) != null);
         waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.see_psd).performClick();
@@ -32,7 +32,7 @@ public class VipTest extends InvestBase {
 
     @Test
     public void orderingACustomLoanGivesTheQueueNumber() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         PersonnalBorrowHomeAct home = launch(PersonnalBorrowHomeAct.class, new Intent());
         home.findViewById(R.id.order_now_layout).performClick();
         Intent next = nextStarted();
