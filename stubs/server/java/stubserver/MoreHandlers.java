@@ -1451,8 +1451,8 @@ class MoreHandlers {
                     .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
                     .with("reward_receive_flag", team.is("got_" + id + "_" + since(type), "1") ? "1" : "0").with("show_flag", "1")
                     .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
-                    .with("task_reward_data", "" + (0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
-                    .with("task_reward_desc", "全员加息" + (0.1 * (i + 1)) + "%"));
+                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
+                    .with("task_reward_desc", "全员加息" + String.format("%.1f", 0.1 * (i + 1)) + "%"));
         }
         return tasks;
     }
@@ -1518,11 +1518,14 @@ class MoreHandlers {
                 Row team = myTeam(u);
                 String today = fmt(System.currentTimeMillis(), "yyyy-MM-dd");
                 List<Row> members = new ArrayList<Row>();
+                int signedToday = 0;
                 for (Row m : d.teamMembers(team)) {
                     boolean signed = Data.find(signsOf(m), "date", today) != null;
+                    signedToday += signed ? 1 : 0;
                     members.add(memberView(team, m).with("sign_nstatus", signed ? "1" : "0"));
                 }
-                return teamView(r, u).with("memberList", members).with("member_count", "" + members.size());
+                // member_count: the teammates who signed in today (the app shows "今天已有N位队友签到").
+                return teamView(r, u).with("memberList", members).with("member_count", "" + signedToday);
             }
         });
         s.on("team_favourSign", new Api() {
@@ -1712,7 +1715,7 @@ class MoreHandlers {
                 }
                 team.put("got_" + id + "_" + since(parts[1]), "1");
                 for (Row m : d.teamMembers(team)) {
-                    d.coupon(m, "" + (0.1 * (i + 1)), "战队任务加息券", System.currentTimeMillis() + 30 * DAY);
+                    d.coupon(m, String.format("%.1f", 0.1 * (i + 1)), "战队任务加息券", System.currentTimeMillis() + 30 * DAY);
                 }
                 return teamView(r, u);
             }

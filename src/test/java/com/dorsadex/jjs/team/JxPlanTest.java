@@ -66,7 +66,7 @@ public class JxPlanTest extends AppTestBase {
         int before = money(account);
         ((EditText) invest.findViewById(R.id.jx_plan_invest_edv_input)).setText("1000");
         invest.findViewById(R.id.jx_plan_mark_detail_join_btn).performClick();
-        Ui.dialogWith(R.id.jx_plan_pop_invest_sure_layout).findViewById(R.id.jx_plan_pop_invest_sure_layout).performClick();
+        Ui.shown(R.id.jx_plan_pop_invest_sure_layout).performClick();
         Intent next = nextStarted();
         assertEquals("1000", next.getStringExtra("money"));
         final Activity result = open(next, JxPlanResultActivity.class);
@@ -106,7 +106,7 @@ public class JxPlanTest extends AppTestBase {
         final TextView button = (TextView) detail.findViewById(R.id.jx_plan_mark_detail_join_btn);
         waitFor(() -> "马上加入".contentEquals(button.getText()));
         button.performClick();
-        assertNotNull(Ui.dialogWith(R.id.sure_title));
+        assertNotNull(Ui.shown(R.id.sure_title));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.dorsadex.jjs.team;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Finds the shown text of a screen and clicks the view that owns it, as a user's tap would. */
@@ -42,11 +41,13 @@ final class Ui {
         v.performClick();
     }
 
-    /** The shown dialog holding the view (progress dialogs come and go beside it). */
-    static Dialog dialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
+    /** A view of any window now shown (dialogs and popups beside the screen). */
+    static View shown(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View v = windows.getRootView(name).findViewById(id);
+            if (v != null) {
+                return v;
             }
         }
         return null;

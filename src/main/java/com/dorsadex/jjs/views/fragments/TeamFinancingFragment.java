@@ -77,6 +77,7 @@ public class TeamFinancingFragment extends BaseFragment implements View.OnClickL
         // Cached for innitUi. onActivityCreated runs before onResume, so mView is set before
         // innitUi reads it.
         mView = getView();
+        mActivity = getActivity();
     }
 
     @Override

@@ -1,0 +1,177 @@
+package com.dorsadex.jjs.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dorsadex.jjs.AppTestBase;
+import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.FindTeamResultAct;
+import com.dorsadex.jjs.activities.HomeActivity;
+import com.dorsadex.jjs.activities.MessageBoardActivity;
+import com.dorsadex.jjs.activities.TeamCreateAct;
+import com.dorsadex.jjs.activities.TeamDynamicAct;
+import com.dorsadex.jjs.activities.TeamFinaniceFifthAct;
+import com.dorsadex.jjs.activities.TeamFinaniceFirstAct;
+import com.dorsadex.jjs.activities.TeamFinaniceFourthAct;
+import com.dorsadex.jjs.activities.TeamFinaniceThirdAct;
+import com.dorsadex.jjs.activities.TeamFindAct;
+import com.dorsadex.jjs.activities.TeamGotoAddAct;
+import com.dorsadex.jjs.activities.TeamGroupAct;
+import com.dorsadex.jjs.activities.TeamMyMemberAct;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class TeamTest extends AppTestBase {
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static Activity open(Intent next, Class<? extends Activity> expected) {
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return launch(expected, next);
+    }
+
+    private static Activity start(Class<? extends Activity> type, final String shows) throws Exception {
+        final Activity a = launch(type, new Intent());
+        waitFor(() -> Ui.text(root(a), shows) != null);
+        return a;
+    }
+
+    private static void waitToast(final String text) throws Exception {
+        waitFor(() -> text.equals(Ui.toast()));
+    }
+
+    @Test
+    public void teamTabOpensRulesAndTeamScreens() throws Exception {
+        login("13800000001");
+        Activity home = launch(HomeActivity.class, new Intent());
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4).performClick();
+        final View root = root(home);
+        waitFor(() -> Ui.text(root, "团队任务") != null);
+        Ui.click(root, "团队理财");
+        assertEquals(TeamFinaniceFirstAct.class.getName(), nextStarted().getComponent().getClassName());
+        // Once the server says the user is in a team, the task tile opens the task screen.
+        waitFor(() -> {
+            Ui.click(root, "团队任务");
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(TeamFinaniceThirdAct.class.getName());
+        });
+    }
+
+    @Test
+    public void createTeamThenFindTeams() throws Exception {
+        login("13800000002");
+        final Activity group = launch(TeamGroupAct.class, new Intent());
+        waitFor(() -> group.findViewById(R.id.team_goto_leader) != null);
+        group.findViewById(R.id.team_goto_leader).performClick();
+        Activity create = open(nextStarted(), TeamCreateAct.class);
+        create.findViewById(R.id.tv_create_team).performClick();
+        assertEquals("请输入小队名称", Ui.toast());
+        ((EditText) create.findViewById(R.id.team_group_name)).setText("新锐队");
+        ((EditText) create.findViewById(R.id.team_rude_instruction_help)).setText("一起冲");
+        create.findViewById(R.id.tv_create_team).performClick();
+        waitToast("创建小队成功");
+        assertTrue(create.isFinishing());
+        // The new team is the user's team page, with the user as its only member.
+        start(TeamGroupAct.class, "新锐队");
+        start(TeamMyMemberAct.class, "用户0002");
+        Activity find = launch(TeamFindAct.class, new Intent());
+        find.findViewById(R.id.instruction_provider_down).performClick();
+        assertEquals("队伍ID不能为空", Ui.toast());
+        find.findViewById(R.id.instruction_provider).performClick();
+        final Activity result = open(nextStarted(), FindTeamResultAct.class);
+        waitFor(() -> Ui.text(root(result), "财富小队") != null && Ui.text(root(result), "新锐队") != null);
+    }
+
+    @Test
+    public void applyToJoinATeam() throws Exception {
+        login("13800000002");
+        final Activity result = launch(FindTeamResultAct.class, new Intent().putExtra("keyword", "财富"));
+        waitFor(() -> result.findViewById(R.id.tv_apply) != null);
+        result.findViewById(R.id.tv_apply).performClick();
+        waitToast("申请加入成功");
+        // The captain sees the request in the team's activity feed.
+        login("13800000001");
+        start(TeamDynamicAct.class, "申请加入战队");
+    }
+
+    @Test
+    public void captainRenamesTheTeam() throws Exception {
+        login("13800000001");
+        Activity group = start(TeamGroupAct.class, "财富小队");
+        group.findViewById(R.id.team_group_name).performClick();
+        ((EditText) Ui.shown(R.id.et_slogan)).setText("黄金小队");
+        Ui.shown(R.id.tv_ok_layout).performClick();
+        waitToast("更新成功");
+        start(TeamGroupAct.class, "黄金小队");
+    }
+
+    @Test
+    public void membersOfMyTeam() throws Exception {
+        login("13800000003");
+        Activity members = start(TeamMyMemberAct.class, "用户0001");
+        assertNotNull(Ui.text(root(members), "用户0003"));
+        assertNotNull(Ui.text(root(members), "138****0003"));
+    }
+
+    @Test
+    public void inviteByPhone() throws Exception {
+        login("13800000001");
+        Activity add = launch(TeamGotoAddAct.class, new Intent());
+        add.findViewById(R.id.instruction_provider_down).performClick();
+        assertEquals("请输入手机号", Ui.toast());
+        ((EditText) add.findViewById(R.id.my_team_phone_number)).setText("13800000002");
+        add.findViewById(R.id.instruction_provider_down).performClick();
+        waitToast("邀请已经发出");
+        add.findViewById(R.id.instruction_provider_down).performClick();
+        waitToast("您今日已经向该队友发出邀请");
+        ((EditText) add.findViewById(R.id.my_team_phone_number)).setText("12345");
+        add.findViewById(R.id.instruction_provider_down).performClick();
+        waitToast("您输入的手机号错误");
+    }
+
+    @Test
+    public void askATeammateForACoupon() throws Exception {
+        login("13800000001");
+        Activity coupons = start(TeamFinaniceFourthAct.class, "加息券1.0%");
+        assertNotNull(Ui.text(root(coupons), "用户0003"));
+        Ui.click(root(coupons), "加息券1.0%");
+        waitToast("索要请求已发出");
+        start(TeamFinaniceFourthAct.class, "索要中");
+    }
+
+    @Test
+    public void teamSignInPage() throws Exception {
+        login("13800000001");
+        Activity sign = start(TeamFinaniceFifthAct.class, "用户0001");
+        assertNotNull(Ui.text(root(sign), "今天还没有队友签到"));
+    }
+
+    @Test
+    public void activityFeed() throws Exception {
+        login("13800000001");
+        start(TeamDynamicAct.class, "王五加入了战队");
+    }
+
+    @Test
+    public void postOnTheMessageBoard() throws Exception {
+        login("13800000001");
+        final Activity board = launch(MessageBoardActivity.class, new Intent());
+        ((EditText) board.findViewById(R.id.et_input)).setText("周末一起投");
+        board.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> Ui.text(root(board), "周末一起投") != null);
+        login("13800000003");
+        start(MessageBoardActivity.class, "周末一起投");
+    }
+}
