@@ -19,10 +19,6 @@ public abstract class ChatTestBase extends AppTestBase {
     }
 
     protected static String chatLogin(String phone) throws Exception {
-        // the app keeps the session key of the latest answer, and the start-up push registration's answer
-        // carries none: let it come (it stamps the server time) before logging in
-        final long start = System.currentTimeMillis();
-        waitFor(() -> !UserSession.getNowTime(app()).isEmpty() && Long.parseLong(UserSession.getNowTime(app())) >= start);
         login(phone);
         String userId = UserSession.getUserId(app());
         DemoHelper.getInstance().login(userId, "abc12345");
