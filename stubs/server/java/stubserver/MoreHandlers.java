@@ -203,7 +203,8 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = openedUser(r);
                 return s.ok(r).with("bank_num", u.s("bank_num")).with("bank_code", u.s("bank_code")).with("bank_name", u.s("bank_name"))
-                        .with("bank_linenum", "102100099996").with("is_clear", u.d("balance") > 0 ? "0" : "1");
+                        .with("bank_linenum", "102100099996")
+                        .with("is_clear", u.d("balance") > 0 ? "unzero" : u.d("frozen") > 0 ? "unclear" : "clear");
             }
         });
         s.on("jx_balance", new Api() {
@@ -268,7 +269,7 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = openedUser(r);
                 return s.ok(r).with("bank_num", u.s("bank_num")).with("bank_code", u.s("bank_code")).with("bank_name", u.s("bank_name"))
-                        .with("balanceAmt", money(u.d("balance"))).with("maxAmtLimit", "50000");
+                        .with("balanceAmt", money(u.d("balance"))).with("maxAmtLimit", "20000");
             }
         });
         s.on("jx_withdrawFee", new Api() {
@@ -469,12 +470,15 @@ class MoreHandlers {
         s.on("member_toRecharge", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
+                // a bound card is the one quick-pay bank; without one, the banks to choose from
                 List<Row> banks = new ArrayList<Row>();
                 String[][] bs = {{"ICBC", "中国工商银行"}, {"ABC", "中国农业银行"}, {"CCB", "中国建设银行"}};
                 for (int i = 0; i < bs.length; i++) {
-                    banks.add(new Row().with("bank_code", bs[i][0]).with("bank_name", bs[i][1]).with("day_limit", "500000")
-                            .with("sing_limit", "50000").with("nstatus", "1").with("sysbank_id", "" + (i + 1))
-                            .with("bank_num", bs[i][0].equals(u.s("bank_code")) ? u.s("bank_num") : ""));
+                    if (!u.is("is_bank_card", "1") || bs[i][0].equals(u.s("bank_code"))) {
+                        banks.add(new Row().with("bank_code", bs[i][0]).with("bank_name", bs[i][1]).with("day_limit", "500000")
+                                .with("sing_limit", "50000").with("nstatus", "1").with("sysbank_id", "" + (i + 1))
+                                .with("bank_num", bs[i][0].equals(u.s("bank_code")) ? u.s("bank_num") : ""));
+                    }
                 }
                 return s.ok(r).with("balance", money(u.d("balance"))).with("bankList", banks);
             }

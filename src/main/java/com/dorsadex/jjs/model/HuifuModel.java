@@ -77,10 +77,6 @@ public class HuifuModel extends BaseResponse {
 	 */
 	public String actionUrl;
 	
-	/**
-	 *交易会话key供调用js用<br/>
-	 */
-	public String APP_SESSION_KEY;
 
 
 	/**

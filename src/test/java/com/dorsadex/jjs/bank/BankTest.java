@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,19 +17,30 @@ import android.widget.TextView;
 
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.AMapAct;
 import com.dorsadex.jjs.activities.BankUnderTakeAct;
+import com.dorsadex.jjs.activities.HuiFuCashActivity;
+import com.dorsadex.jjs.activities.OpenUniteBankActivity;
+import com.dorsadex.jjs.activities.OutlinkActivity;
+import com.dorsadex.jjs.activities.RechargeActivity;
+import com.dorsadex.jjs.activities.WithdrawalsAct;
 import com.dorsadex.jjs.activities.DoOpenBankAct;
 import com.dorsadex.jjs.activities.OpenBankHomeAct;
 import com.dorsadex.jjs.activities.RechargeSubmitActivity;
+import com.dorsadex.jjs.api.RequestManager;
+import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
+import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.util.BankAccountHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,6 +55,7 @@ public class BankTest extends AppTestBase {
     public void openCustodyAccount() throws Exception {
         signIn("13800000002");
         OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_BIND_BANK));
+        waitText(home, R.id.tv_openbank_now, "马上开通银行存管");
         home.findViewById(R.id.rlv_opennow).performClick();
         Intent next = nextStarted();
         assertEquals(DoOpenBankAct.class.getName(), next.getComponent().getClassName());
@@ -71,13 +87,167 @@ public class BankTest extends AppTestBase {
         waitFor(() -> "操作成功!".equals(tip.getText().toString()));
     }
 
+    /** Card page of the opened account: unbinding is turned to a withdrawal while money is left. */
+    @Test
+    public void custodyHomeUnbindWithMoneyLeft() throws Exception {
+        signIn("13800000001");
+        OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_BIND_BANK));
+        waitText(home, R.id.bank_name, "中国工商银行");
+        home.findViewById(R.id.rlv_disband).performClick();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("当前账户尚有余额", ((TextView) pop.findViewById(R.id.normal_content_line1)).getText().toString());
+        pop.findViewById(R.id.sure_layout).performClick();
+        // the withdraw page takes the card page's place
+        waitText(home, R.id.tv_balance, "40000");
+
+    }
+
+    /** Recharge: the minimum the app checks, then the bank's page; the page shows the balance up by the amount. */
+    @Test
+    public void rechargeThroughBankPage() throws Exception {
+        signIn("13800000001");
+        OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_RECHARGE));
+        waitText(home, R.id.tv_balance, "40000.00");
+        EditText amount = (EditText) home.findViewById(R.id.edv_input_amount);
+        amount.setText("50");
+        home.findViewById(R.id.rlv_opennow).performClick();
+        assertEquals("最低充值金额为: 100 元", ShadowToast.getTextOfLatestToast());
+        amount.setText("500");
+        home.findViewById(R.id.rlv_opennow).performClick();
+        Intent next = nextStarted();
+        assertEquals(BankUnderTakeAct.class.getName(), next.getComponent().getClassName());
+        TextView tip = confirmOnBankPage(next);
+        waitFor(() -> "操作成功!".equals(tip.getText().toString()));
+        waitText(home, R.id.tv_balance, "40500.00");
+    }
+
+    /**
+     * Withdraw: an amount over the balance is refused by the app; the whole balance is a large withdrawal, made
+     * through a chosen bank branch (whose address opens the map, which can't reach its server) and the bank's page.
+     */
+    @Test
+    public void withdrawLargeThroughBranch() throws Exception {
+        signIn("13800000001");
+        OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_WITHDRAW));
+        waitText(home, R.id.tv_balance, "40000");
+        EditText amount = (EditText) home.findViewById(R.id.edv_input_amount);
+        amount.setText("40000.01");
+        home.findViewById(R.id.rlv_opennow).performClick();
+        assertEquals("提现金额超出余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("40000");
+        home.findViewById(R.id.rlv_opennow).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog fee = ShadowDialog.getLatestDialog();
+        fee.findViewById(R.id.sure_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != fee);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(OpenUniteBankActivity.class.getName(), next.getComponent().getClassName());
+        OpenUniteBankActivity branches = launch(OpenUniteBankActivity.class, next);
+        waitFor(() -> branches.findViewById(R.id.open_unite_bank_name) != null);
+        branches.findViewById(R.id.icon_layout).performClick();
+        Intent map = nextStarted();
+        assertEquals(AMapAct.class.getName(), map.getComponent().getClassName());
+        launch(AMapAct.class, map);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("没有搜索到"));
+        View row = branches.findViewById(R.id.open_unite_bank_name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        branches.findViewById(R.id.open_unite_button_layout).performClick();
+        next = nextStarted();
+        assertEquals(BankUnderTakeAct.class.getName(), next.getComponent().getClassName());
+        TextView tip = confirmOnBankPage(next);
+        waitFor(() -> "操作成功!".equals(tip.getText().toString()));
+        waitText(home, R.id.tv_balance, "0.00");
+    }
+
+    /** Older escrow: recharge with a chosen bank, the escrow's page reports back, the balance shows the amount. */
+    @Test
+    public void huiFuRecharge() throws Exception {
+        signIn("13800000002");
+        RechargeActivity act = launch(RechargeActivity.class, new Intent());
+        waitText(act, R.id.tv_current_amount, "0.00元");
+        act.findViewById(R.id.rlv_recharge_now).performClick();
+        assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.rlv_addbank_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) act.findViewById(R.id.edv_input_amount)).setText("300");
+        act.findViewById(R.id.rlv_recharge_now).performClick();
+        playEscrowPage(act, 1015);
+        waitText(act, R.id.tv_current_amount, "300.00元");
+    }
+
+    /** Older escrow: withdraw to the bound card; the escrow's page reports back and the cash result screen opens. */
+    @Test
+    public void huiFuWithdraw() throws Exception {
+        signIn("13800000003");
+        WithdrawalsAct act = launch(WithdrawalsAct.class, new Intent());
+        waitText(act, R.id.tv_current_amount, "4,000.00");
+        act.findViewById(R.id.rlv_recharge_now).performClick();
+        assertEquals(act.getString(R.string.input_count), ShadowToast.getTextOfLatestToast());
+        ((EditText) act.findViewById(R.id.edv_input_amount)).setText("2000");
+        act.findViewById(R.id.rlv_recharge_now).performClick();
+        playEscrowPage(act, 1003);
+        assertEquals(HuiFuCashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitText(act, R.id.tv_current_amount, "2,000.00");
+    }
+
+    /** Plays the web view on the escrow's page OutlinkActivity opens for a result, and hands the result back. */
+    void playEscrowPage(Activity caller, int expected) throws Exception {
+        Intent next = nextStarted();
+        assertEquals(OutlinkActivity.class.getName(), next.getComponent().getClassName());
+        OutlinkActivity out = launch(OutlinkActivity.class, next);
+        HttpURLConnection c = (HttpURLConnection) new URL(next.getStringExtra("openUrl")).openConnection();
+        String page = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        String landed = c.getURL().toString();
+        WebView web = (WebView) out.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, landed, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, landed);
+        Object handler = shadowOf(web).getJavascriptInterface("handler");
+        Method show = handler.getClass().getMethod("show", String.class);
+        show.setAccessible(true);
+        show.invoke(handler, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, shadowOf(out).getResultCode());
+        shadowOf(caller).receiveResult(next, expected, null);
+    }
+
     /**
      * Logs in once the app's start-up push-id upload (sent without a session) is answered: its reply carries no
      * session key, and landing after the login's it would put that back.
      */
     static void signIn(String phone) throws Exception {
-        waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.contains("register push")));
+        final long before = pushReplies();
+        waitFor(() -> pushReplies() > before);
         login(phone);
+        // the account flags are kept per user, so, as the user centre does after login, they are fetched again
+        final Context context = RuntimeEnvironment.getApplication();
+        final boolean[] done = new boolean[1];
+        UserApi.getMemberIndex(context, new RequestManager.ResponseCallback() {
+            public void onSuccess(BaseResponse result) {
+                done[0] = true;
+            }
+
+            public void onFail() {
+            }
+        }, UserSession.getUserId(context));
+        waitFor(() -> done[0]);
+    }
+
+    /** Waits until the view (which may come with a fragment still being added) shows text containing the given. */
+    static void waitText(final Activity act, final int id, final String text) throws Exception {
+        try {
+            waitFor(() -> act.findViewById(id) != null && ((TextView) act.findViewById(id)).getText().toString().contains(text));
+        } catch (AssertionError e) {
+            View v = act.findViewById(id);
+            throw new AssertionError("wanted " + text + ", shows " + (v == null ? null : ((TextView) v).getText()));
+        }
+    }
+
+    static long pushReplies() {
+        return ShadowLog.getLogsForTag("TAG").stream().filter(l -> l.msg.contains("register push")).count();
     }
 
     static Intent pageIntent(int page) {
