@@ -102,6 +102,22 @@ public class BankTest extends AppTestBase {
 
     }
 
+    /** Trade-password tab, opened as BankAccountHelper routes it: the password is changed on the bank's page. */
+    @Test
+    public void tradePasswordOnBankPage() throws Exception {
+        signIn("13800000001");
+        // BankAccountHelper opens the trade-password page as the custody home on its right-hand tab
+        Intent intent = pageIntent(BankAccountHelper.PAGE_TYPE_DEPOSIT);
+        intent.putExtra("requestType", BankAccountHelper.REQUEST_TYPE_TRADE_PASSWORD);
+        OpenBankHomeAct psd = launch(OpenBankHomeAct.class, intent);
+        waitText(psd, R.id.tv_set_trade_psd, "修改交易密码");
+        psd.findViewById(R.id.tv_set_trade_psd).performClick();
+        Intent next = nextStarted();
+        assertEquals(BankUnderTakeAct.class.getName(), next.getComponent().getClassName());
+        TextView tip = confirmOnBankPage(next);
+        waitFor(() -> "操作成功!".equals(tip.getText().toString()));
+    }
+
     /** Recharge: the minimum the app checks, then the bank's page; the page shows the balance up by the amount. */
     @Test
     public void rechargeThroughBankPage() throws Exception {
