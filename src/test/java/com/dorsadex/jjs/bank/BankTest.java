@@ -36,7 +36,6 @@ import com.dorsadex.jjs.util.BankAccountHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -235,8 +234,6 @@ public class BankTest extends AppTestBase {
      * session key, and landing after the login's it would put that back.
      */
     static void signIn(String phone) throws Exception {
-        final long before = pushReplies();
-        waitFor(() -> pushReplies() > before);
         login(phone);
         // the account flags are kept per user, so, as the user centre does after login, they are fetched again
         final Context context = RuntimeEnvironment.getApplication();
@@ -262,9 +259,6 @@ public class BankTest extends AppTestBase {
         }
     }
 
-    static long pushReplies() {
-        return ShadowLog.getLogsForTag("TAG").stream().filter(l -> l.msg.contains("register push")).count();
-    }
 
     static Intent pageIntent(int page) {
         Intent intent = new Intent();
