@@ -5,6 +5,7 @@ package stubserver;
 import stubserver.StubServer.Row;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,10 @@ class Data {
     final List<Row> groups = new ArrayList<Row>();
     final List<Row> chats = new ArrayList<Row>();
     final List<Row> bankBranches = new ArrayList<Row>();
+    /** push token -> user id ("" when uploaded before login). */
+    final Map<String, String> pushTokens = new HashMap<String, String>();
+    /** Custom loan orders placed in the VIP zone (user_id, amount, apr, days, paytype_id, income, ms). */
+    final List<Row> privateOrders = new ArrayList<Row>();
     /** seqNo -> bank order waiting for (or done by) the bank page. */
     final Map<String, Row> orders = new HashMap<String, Row>();
     final String latestVersion = "303";
@@ -75,6 +80,15 @@ class Data {
                 {"2006", "短期宝S046", "4", "0", 8.0, 0.0, 60, "D", "3", 300000, 300000, "3", 100, 100000},
                 {"2007", "企业贷E027", "3", "0", 11.0, 0.0, 12, "M", "1", 1000000, 1000000, "4", 1000, 500000},
                 {"2008", "车贷宝C101", "2", "1", 9.8, 0.0, 3, "M", "2", 400000, 400000, "5", 100, 200000},
+                {"2009", "短期宝S030", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2010", "短期宝S031", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2011", "短期宝S032", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2012", "短期宝S033", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2013", "短期宝S034", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2014", "短期宝S035", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2015", "VIP定制V002", "2", "0", 11.0, 0.0, 12, "M", "1", 1000000, 200000, "2", 1000, 1000000},
+                {"2016", "VIP定制V003", "2", "0", 10.5, 0.0, 12, "M", "1", 500000, 0, "2", 1000, 500000},
+                {"2017", "VIP定制V001", "2", "0", 11.0, 0.0, 12, "M", "1", 800000, 800000, "4", 1000, 800000},
         };
         for (int i = 0; i < ls.length; i++) {
             Object[] o = ls[i];
@@ -110,6 +124,12 @@ class Data {
             }
         }
         Row u1 = users.get(0), u2 = users.get(1), u3 = users.get(2);
+        // The VIP zone's custom loans of user 1: targeted, opened with a password only he is shown.
+        for (Row l : loans) {
+            if (l.s("caption").startsWith("VIP")) {
+                l.with("borrower_id", u1.s("user_id")).with("is_target", "1").with("password", "8" + l.s("borrow_id"));
+            }
+        }
         log(u1, "充值", "1", 60000, now - 20 * DAY);
         log(u3, "充值", "1", 20000, now - 15 * DAY);
         invest(u1, loans.get(6), 5000, now - 40 * DAY);
@@ -135,7 +155,7 @@ class Data {
                     .with("detail_ad", a[3]).with("this_remark", "").with("postcode", "100000"));
         }
         u1.put("default_ad", addresses.get(0).s("adinfo_id"));
-        String[][] ad = {{"0", "", "ad/boot1.jpg"}, {"1", base + "show/activity_spring.html", "ad/boot2.jpg"}};
+        String[][] ad = {{"outlink", base + "show/activity_spring.html", "ad/boot1.jpg"}, {"shopping_home", "", "ad/boot2.jpg"}};
         for (String[] a : ad) {
             ads.add(new Row().with("skip_type", a[0]).with("skip_url", a[1]).with("image_src", a[2]));
         }
@@ -162,7 +182,11 @@ class Data {
                     .with("amount", p[4]).with("amountUser", p[5]).with("payName", "到期还本付息")
                     .with("nstatus", num(p[5]) >= num(p[4]) ? "3" : "2").with("createTime", StubServer.date(now - 5 * DAY))
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
+            vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
+                    .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))
+                    .with("workTime", StubServer.date(now + 30 * DAY)).with("created", now - 3 * DAY));
         }
+        u1.put("plan_auth", "1");
         String[][] br = {{"102100099996", "中国工商银行", "中国工商银行北京分行营业部", "北京市西城区复兴门南大街2号", "010-66106114"},
                 {"103100000026", "中国农业银行", "中国农业银行北京分行", "北京市东城区建国门内大街69号", "010-85109999"},
                 {"105100000017", "中国建设银行", "中国建设银行北京分行", "北京市西城区闹市口大街1号", "010-67596114"}};
@@ -170,6 +194,17 @@ class Data {
             bankBranches.add(new Row().with("bank_no", b[0]).with("bank", b[1]).with("bank_name", b[2]).with("address", b[3]).with("tel_no", b[4]));
         }
         board.add(new Row().with("mess_type", "1").with("context", "平台已上线银行存管，请尽快开通。").with("user_id", ""));
+        // friend circle of 13800000001: a second friend (invested) and a second waiting request, both invited by it
+        Row u4 = newUser("13800000004", "abc12345").with("real_name", "赵六").with("inviter", u1.s("user_id"));
+        Row u5 = newUser("13800000005", "abc12345").with("real_name", "钱七").with("inviter", u1.s("user_id"));
+        friend(u1, u4, "1");
+        friend(u4, u1, "1");
+        friend(u5, u1, "0");
+        invest(u4, loans.get(3), 6000, now - 2 * DAY);
+        groups.add(new Row().with("group_id", "6001").with("group_name", "投资交流群").with("group_type", "0").with("group_notice", "每周分享")
+                .with("owner_id", u1.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u1.s("user_id"), u3.s("user_id"), u4.s("user_id")))));
+        groups.add(new Row().with("group_id", "6002").with("group_name", "周末理财群").with("group_type", "0").with("group_notice", "")
+                .with("owner_id", u3.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u3.s("user_id"), u1.s("user_id")))));
     }
 
     static double num(String s) {
@@ -290,7 +325,7 @@ class Data {
 
     void friend(Row u, Row f, String stat) {
         friends.add(new Row().with("user_id", u.s("user_id")).with("friend_id", f.s("user_id")).with("req_stat", stat)
-                .with("remark", "").with("black_stat", "0").with("friendPrivacy", "0"));
+                .with("remark", "").with("black_stat", "1").with("friendPrivacy", "0"));
     }
 
     Row teamOf(Row u) {
