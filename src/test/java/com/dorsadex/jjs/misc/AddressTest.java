@@ -51,7 +51,7 @@ public class AddressTest extends MiscTestBase {
 
     @Test
     public void addEditSetDefaultAndDeleteAddresses() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         ActivityController<AddressAct> shown = Robolectric.buildActivity(AddressAct.class, new Intent()).setup();
         AddressAct addresses = shown.get();
         final ListView list = (ListView) addresses.findViewById(R.id.list_view);

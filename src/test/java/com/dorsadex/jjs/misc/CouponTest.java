@@ -23,7 +23,7 @@ public class CouponTest extends MiscTestBase {
 
     @Test
     public void goodCodeAddsAnInterestCouponBadOnesAreRefused() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         RedBoxAct box = launch(RedBoxAct.class, new Intent());
         View interest = null;
         for (Fragment f : box.getSupportFragmentManager().getFragments()) {

@@ -53,7 +53,7 @@ public class GiftGuideTest extends MiscTestBase {
         assertTrue(registGuide.isFinishing());
         launch(GuideToShareAct.class, share).findViewById(R.id.tv_guide_go).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        signedIn("13800000001");
+        login("13800000001");
         launch(GuideToShareAct.class, share).findViewById(R.id.tv_guide_go).performClick();
         assertEquals(ErCodeAct.class.getName(), nextStarted().getComponent().getClassName());
     }

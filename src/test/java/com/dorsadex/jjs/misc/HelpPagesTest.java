@@ -38,7 +38,7 @@ public class HelpPagesTest extends MiscTestBase {
 
     @Test
     public void couponRulesShowTheServersRuleWithItsMarkedWords() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         RedBoxAct box = launch(RedBoxAct.class, new Intent());
         waitFor(() -> RedBoxView.mCardRule != null);
         for (Fragment f : box.getSupportFragmentManager().getFragments()) {

@@ -20,7 +20,7 @@ public class MessagePagesTest extends MiscTestBase {
 
     @Test
     public void readingAMessageMovesItFromUnreadToRead() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         MyMessageActivity act = launch(MyMessageActivity.class, new Intent());
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) act.findViewById(R.id.id_viewpager)).getAdapter();
         final MessageFragment all = (MessageFragment) tabs.getItem(0);

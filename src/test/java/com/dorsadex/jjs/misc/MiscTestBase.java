@@ -1,37 +1,13 @@
 package com.dorsadex.jjs.misc;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorsadex.jjs.AppTestBase;
-import com.dorsadex.jjs.api.UserSession;
-
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 abstract class MiscTestBase extends AppTestBase {
-
-    /** UserSession keeps its preference store in a static field; a fresh one per test keeps tests apart. */
-    @Before
-    public void freshSession() throws Exception {
-        java.lang.reflect.Field store = UserSession.class.getDeclaredField("prefs");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
-    /**
-     * Logs in once the push registration the app starts with has had its answer: that answer carries the
-     * session key it was sent with and would otherwise overwrite the fresh login's key.
-     */
-    static void signedIn(String phone) throws Exception {
-        final Context c = RuntimeEnvironment.getApplication();
-        waitFor(() -> UserSession.getPushId(c) != null && !TextUtils.isEmpty(UserSession.getNowTime(c)));
-        login(phone);
-    }
 
     /** Rows of the first list (RecyclerView or ListView with an adapter) under root, -1 if none. */
     static int rows(View root) {

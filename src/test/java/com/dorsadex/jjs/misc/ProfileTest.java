@@ -43,7 +43,7 @@ public class ProfileTest extends MiscTestBase {
 
     @Test
     public void editedProfileIsSavedOnTheServerAndABadEmailIsRefused() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         final Context c = RuntimeEnvironment.getApplication();
         Intent start = new Intent(c, UserInfoEditAct1.class);
         UserInfoEditAct1 act = launch(UserInfoEditAct1.class, start);
@@ -81,7 +81,7 @@ public class ProfileTest extends MiscTestBase {
 
     @Test
     public void avatarPickedFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         UserInfoEditAct1 act = launch(UserInfoEditAct1.class, new Intent());
         final ListView list = (ListView) act.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null);

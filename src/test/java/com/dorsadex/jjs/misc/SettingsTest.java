@@ -30,7 +30,7 @@ public class SettingsTest extends MiscTestBase {
 
     @Test
     public void pushSwitchAndSettingRows() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         final Context c = RuntimeEnvironment.getApplication();
         SettingAct act = launch(SettingAct.class, new Intent());
         RecyclerView list = recycler((RecyclerView) act.findViewById(R.id.recyclerview));
@@ -69,7 +69,7 @@ public class SettingsTest extends MiscTestBase {
 
     @Test
     public void qrCodeIsSavedToTheAlbumOrShared() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         ErCodeAct act = launch(ErCodeAct.class, new Intent());
         act.findViewById(R.id.iv_basetitle_rightimg).performClick();
         ListView menu = menu();
@@ -104,7 +104,7 @@ public class SettingsTest extends MiscTestBase {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         final FeedBackAct act = launch(FeedBackAct.class, new Intent());
         final View root = act.getWindow().getDecorView();
         waitFor(() -> rows(root) >= 1);

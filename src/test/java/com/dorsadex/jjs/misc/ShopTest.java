@@ -20,7 +20,7 @@ public class ShopTest extends MiscTestBase {
 
     @Test
     public void shopItemsOpenTheGoodsPageWhoseLinksAreIntercepted() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         final CommdityDetailAct items = launch(CommdityDetailAct.class, new Intent());
         final View root = items.findViewById(R.id.commdity_layout);
         waitFor(() -> rows(root) == 3);

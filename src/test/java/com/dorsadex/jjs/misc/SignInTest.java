@@ -18,7 +18,7 @@ public class SignInTest extends MiscTestBase {
 
     @Test
     public void signingInMarksTodayAndASecondSignInIsRefused() throws Exception {
-        signedIn("13800000001");
+        login("13800000001");
         final MySignInAct act = launch(MySignInAct.class, new Intent());
         final TextView gold = (TextView) act.findViewById(R.id.my_get_gold);
         waitFor(() -> "摇一摇签到".equals(gold.getText().toString()));

@@ -23,7 +23,7 @@ public class WebPageTest extends MiscTestBase {
 
     @Test
     public void pageIsSignedSharedAndItsLinksIntercepted() throws Exception {
-        signedIn("13800000002");
+        login("13800000002");
         String page = ApiUrls.SERVER + "show/activity_spring.html";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SimpleOutlinkActivity.class)
                 .putExtra("openUrl", page).putExtra("title", "春季活动");
