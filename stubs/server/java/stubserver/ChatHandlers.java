@@ -97,10 +97,13 @@ class ChatHandlers {
         s.on("friendcircle_getFriendList", new Api() {
             public Object call(Req r) {
                 List<Row> list = new ArrayList<Row>();
-                for (Row f : friendsOf(r.need())) {
+                Row me = r.need();
+                for (Row f : friendsOf(me)) {
                     Row u = d.user(f.s("friend_id"));
                     list.add(person(u).with("friend_id", Long.parseLong(u.s("user_id"))).with("friend_name", u.s("real_name"))
-                            .with("remark", f.s("remark")).with("black_stat", f.s("black_stat")).with("friendPrivacy", f.s("friendPrivacy")));
+                            .with("remark", f.s("remark")).with("black_stat", f.s("black_stat"))
+                            // user_privacy: what I disclose to this friend (set by userPrivacyToFriend); friendPrivacy: what it discloses to me
+                            .with("user_privacy", f.s("friendPrivacy")).with("friendPrivacy", link(u, me.s("user_id")).s("friendPrivacy")));
                 }
                 return s.ok(r).with("friendList", list);
             }
@@ -112,8 +115,9 @@ class ChatHandlers {
                 for (Row f : Data.where(d.friends, "friend_id", me.s("user_id"))) {
                     if (!f.is("req_stat", "1") || link(me, f.s("user_id")) == null) {
                         Row u = d.user(f.s("user_id"));
+                        // all_stat of a request to me as the app codes it: 3 waiting, 4 agreed, 5 refused
                         list.add(new Row().with("send_userid", u.s("user_id")).with("receive_userid", me.s("user_id"))
-                                .with("req_stat", f.s("req_stat")).with("all_stat", f.s("req_stat")).with("nick_name", u.s("nick_name"))
+                                .with("req_stat", f.s("req_stat")).with("all_stat", "" + (3 + Integer.parseInt(f.s("req_stat")) % 3)).with("nick_name", u.s("nick_name"))
                                 .with("head_pic", u.s("head_pic")).with("user_name", u.s("user_name")));
                     }
                 }
@@ -151,7 +155,8 @@ class ChatHandlers {
                 if (req == null) {
                     throw new Refuse("好友请求不存在");
                 }
-                req.put("req_stat", r.s("reqStat"));
+                // the app sends "1" to agree and "0" to refuse; a refused request is kept as "2"
+                req.put("req_stat", r.s("reqStat").equals("1") ? "1" : "2");
                 if (r.s("reqStat").equals("1") && link(me, r.s("friendId")) == null) {
                     d.friend(me, d.user(r.s("friendId")), "1");
                 }

@@ -104,12 +104,8 @@ public class AddContactTest extends ChatTestBase {
         assertEquals("smsto:13900000009", sms.getDataString());
     }
 
-    /** The action button of a list row, bound as the list binds it. */
     private static TextView boundRow(RecyclerView rows, int position) {
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return (TextView) holder.itemView.findViewById(R.id.team_right_tv);
+        return (TextView) row(rows, position).findViewById(R.id.team_right_tv);
     }
 
     /** The device's phone book. */

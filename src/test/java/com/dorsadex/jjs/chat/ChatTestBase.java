@@ -2,6 +2,8 @@ package com.dorsadex.jjs.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.api.UserSession;
@@ -34,5 +36,13 @@ public abstract class ChatTestBase extends AppTestBase {
         HXConversationListAct hub = launch(HXConversationListAct.class, new Intent());
         waitFor(() -> App.chatFriendManager.getFriends().size() == 2);
         return hub;
+    }
+
+    /** A list row as the recycler view binds it. */
+    protected static View row(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }
