@@ -1,0 +1,65 @@
+package com.dorsadex.jjs.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.JJSTimeLineAct;
+import com.dorsadex.jjs.activities.RichListAct;
+import com.dorsadex.jjs.activities.TYQInviteAct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CircleExtrasTest extends ChatTestBase {
+
+    @Test
+    public void timelineRankingAndReminders() throws Exception {
+        chatLogin("13800000001");
+        syncFriends();
+        // the two friends' investments under the header
+        final JJSTimeLineAct timeline = launch(JJSTimeLineAct.class, new Intent());
+        waitFor(() -> recycler(timeline) != null && recycler(timeline).getAdapter() != null
+                && recycler(timeline).getAdapter().getItemCount() >= 3);
+
+        // the user and both friends, by amount invested
+        final RichListAct rich = launch(RichListAct.class, new Intent());
+        waitFor(() -> recycler(rich) != null && recycler(rich).getAdapter() != null
+                && recycler(rich).getAdapter().getItemCount() >= 3);
+
+        // the two users it invited: pick both, remind them
+        TYQInviteAct invite = launch(TYQInviteAct.class, new Intent());
+        final ListView invited = (ListView) invite.findViewById(R.id.list);
+        waitFor(() -> invited.getAdapter() != null && invited.getAdapter().getCount() == 2);
+        invite.findViewById(R.id.right_manager_text).performClick();
+        invited.performItemClick(null, 0, 0);
+        invited.performItemClick(null, 1, 1);
+        invite.findViewById(R.id.right_manager_text).performClick();
+        waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
