@@ -11,10 +11,21 @@ import com.dorsadex.jjs.application.App;
 import com.dorsadex.jjs.hxchat.base.DemoHelper;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct;
 
+import com.easemob.chat.EMChatManager;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Chat screens need the app login plus the chat login LoginActivity makes after it. */
 public abstract class ChatTestBase extends AppTestBase {
+
+    /** The chat SDK stand-in keeps conversations in memory for the whole run: each test starts on a fresh device. */
+    @Before
+    public void clearConversations() {
+        for (String peer : EMChatManager.getInstance().getAllConversations().keySet()) {
+            EMChatManager.getInstance().deleteConversation(peer, false, true);
+        }
+    }
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
