@@ -49,6 +49,10 @@ class Data {
     final List<Row> groups = new ArrayList<Row>();
     final List<Row> chats = new ArrayList<Row>();
     final List<Row> bankBranches = new ArrayList<Row>();
+    /** push token -> user id ("" when uploaded before login). */
+    final Map<String, String> pushTokens = new HashMap<String, String>();
+    /** Custom loan orders placed in the VIP zone (user_id, amount, apr, days, paytype_id, income, ms). */
+    final List<Row> privateOrders = new ArrayList<Row>();
     /** seqNo -> bank order waiting for (or done by) the bank page. */
     final Map<String, Row> orders = new HashMap<String, Row>();
     final String latestVersion = "303";
@@ -76,6 +80,15 @@ class Data {
                 {"2006", "短期宝S046", "4", "0", 8.0, 0.0, 60, "D", "3", 300000, 300000, "3", 100, 100000},
                 {"2007", "企业贷E027", "3", "0", 11.0, 0.0, 12, "M", "1", 1000000, 1000000, "4", 1000, 500000},
                 {"2008", "车贷宝C101", "2", "1", 9.8, 0.0, 3, "M", "2", 400000, 400000, "5", 100, 200000},
+                {"2009", "短期宝S030", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2010", "短期宝S031", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2011", "短期宝S032", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2012", "短期宝S033", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2013", "短期宝S034", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2014", "短期宝S035", "4", "0", 7.2, 0.0, 30, "D", "3", 100000, 100000, "5", 100, 50000},
+                {"2015", "VIP定制V002", "2", "0", 11.0, 0.0, 12, "M", "1", 1000000, 200000, "2", 1000, 1000000},
+                {"2016", "VIP定制V003", "2", "0", 10.5, 0.0, 12, "M", "1", 500000, 0, "2", 1000, 500000},
+                {"2017", "VIP定制V001", "2", "0", 11.0, 0.0, 12, "M", "1", 800000, 800000, "4", 1000, 800000},
         };
         for (int i = 0; i < ls.length; i++) {
             Object[] o = ls[i];
@@ -111,6 +124,12 @@ class Data {
             }
         }
         Row u1 = users.get(0), u2 = users.get(1), u3 = users.get(2);
+        // The VIP zone's custom loans of user 1: targeted, opened with a password only he is shown.
+        for (Row l : loans) {
+            if (l.s("caption").startsWith("VIP")) {
+                l.with("borrower_id", u1.s("user_id")).with("is_target", "1").with("password", "8" + l.s("borrow_id"));
+            }
+        }
         log(u1, "充值", "1", 60000, now - 20 * DAY);
         log(u3, "充值", "1", 20000, now - 15 * DAY);
         invest(u1, loans.get(6), 5000, now - 40 * DAY);
@@ -124,7 +143,19 @@ class Data {
             redbox(u, "投资红包", 10, now + 20 * DAY);
         }
         coupon(u1, "0.5", "加息券", now - DAY);
-        String[][] ad = {{"0", "", "ad/boot1.jpg"}, {"1", base + "show/activity_spring.html", "ad/boot2.jpg"}};
+        message(u1, "存管上线", "银行存管已上线，请尽快开通存管账户。", now - 2 * DAY);
+        for (int i = 1; i <= 2; i++) {
+            signins.add(new Row().with("user_id", u1.s("user_id")).with("date", Handlers.fmt(now - i * DAY, "yyyy-MM-dd"))
+                    .with("amount", 0.5).with("sign_type", "1").with("create_time", StubServer.date(now - i * DAY)));
+        }
+        String[][] adr = {{"北京市", "北京市", "东城区", "东四十条1号"}, {"广东省", "深圳市", "南山区", "科技园2号"}};
+        for (String[] a : adr) {
+            addresses.add(new Row().with("adinfo_id", id()).with("user_id", u1.s("user_id")).with("recipient", "张三")
+                    .with("mobile", u1.s("mobile")).with("province", a[0]).with("city", a[1]).with("area", a[2])
+                    .with("detail_ad", a[3]).with("this_remark", "").with("postcode", "100000"));
+        }
+        u1.put("default_ad", addresses.get(0).s("adinfo_id"));
+        String[][] ad = {{"outlink", base + "show/activity_spring.html", "ad/boot1.jpg"}, {"shopping_home", "", "ad/boot2.jpg"}};
         for (String[] a : ad) {
             ads.add(new Row().with("skip_type", a[0]).with("skip_url", a[1]).with("image_src", a[2]));
         }
@@ -151,7 +182,11 @@ class Data {
                     .with("amount", p[4]).with("amountUser", p[5]).with("payName", "到期还本付息")
                     .with("nstatus", num(p[5]) >= num(p[4]) ? "3" : "2").with("createTime", StubServer.date(now - 5 * DAY))
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
+            vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
+                    .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))
+                    .with("workTime", StubServer.date(now + 30 * DAY)).with("created", now - 3 * DAY));
         }
+        u1.put("plan_auth", "1");
         String[][] br = {{"102100099996", "中国工商银行", "中国工商银行北京分行营业部", "北京市西城区复兴门南大街2号", "010-66106114"},
                 {"103100000026", "中国农业银行", "中国农业银行北京分行", "北京市东城区建国门内大街69号", "010-85109999"},
                 {"105100000017", "中国建设银行", "中国建设银行北京分行", "北京市西城区闹市口大街1号", "010-67596114"}};

@@ -203,7 +203,8 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = openedUser(r);
                 return s.ok(r).with("bank_num", u.s("bank_num")).with("bank_code", u.s("bank_code")).with("bank_name", u.s("bank_name"))
-                        .with("bank_linenum", "102100099996").with("is_clear", u.d("balance") > 0 ? "0" : "1");
+                        .with("bank_linenum", "102100099996")
+                        .with("is_clear", u.d("balance") > 0 ? "unzero" : u.d("frozen") > 0 ? "unclear" : "clear");
             }
         });
         s.on("jx_balance", new Api() {
@@ -268,7 +269,7 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = openedUser(r);
                 return s.ok(r).with("bank_num", u.s("bank_num")).with("bank_code", u.s("bank_code")).with("bank_name", u.s("bank_name"))
-                        .with("balanceAmt", money(u.d("balance"))).with("maxAmtLimit", "50000");
+                        .with("balanceAmt", money(u.d("balance"))).with("maxAmtLimit", "20000");
             }
         });
         s.on("jx_withdrawFee", new Api() {
@@ -469,12 +470,15 @@ class MoreHandlers {
         s.on("member_toRecharge", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
+                // a bound card is the one quick-pay bank; without one, the banks to choose from
                 List<Row> banks = new ArrayList<Row>();
                 String[][] bs = {{"ICBC", "中国工商银行"}, {"ABC", "中国农业银行"}, {"CCB", "中国建设银行"}};
                 for (int i = 0; i < bs.length; i++) {
-                    banks.add(new Row().with("bank_code", bs[i][0]).with("bank_name", bs[i][1]).with("day_limit", "500000")
-                            .with("sing_limit", "50000").with("nstatus", "1").with("sysbank_id", "" + (i + 1))
-                            .with("bank_num", bs[i][0].equals(u.s("bank_code")) ? u.s("bank_num") : ""));
+                    if (!u.is("is_bank_card", "1") || bs[i][0].equals(u.s("bank_code"))) {
+                        banks.add(new Row().with("bank_code", bs[i][0]).with("bank_name", bs[i][1]).with("day_limit", "500000")
+                                .with("sing_limit", "50000").with("nstatus", "1").with("sysbank_id", "" + (i + 1))
+                                .with("bank_num", bs[i][0].equals(u.s("bank_code")) ? u.s("bank_num") : ""));
+                    }
                 }
                 return s.ok(r).with("balance", money(u.d("balance"))).with("bankList", banks);
             }
@@ -978,6 +982,10 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row out = s.ok(r);
                 out.putAll(planView(planOf(r)));
+                // amountUser here is the user's money free for the plan, isAuto whether the user authorized plan bidding.
+                if (r.user != null) {
+                    out.with("amountUser", money(r.user.d("balance"))).with("isAuto", r.user.is("plan_auth", "1") ? "1" : "0");
+                }
                 return out;
             }
         });
@@ -1003,7 +1011,8 @@ class MoreHandlers {
                 }
                 d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
-                        .with("createTime", date(System.currentTimeMillis())).with("workTime", p.get("workTime")));
+                        .with("createTime", date(System.currentTimeMillis())).with("workTime", p.get("workTime"))
+                        .with("created", System.currentTimeMillis()));
                 Row out = s.ok(r);
                 out.putAll(planView(p));
                 return out.with("amountUser", money(amount)).with("ret_desc", "加入成功");
@@ -1097,20 +1106,22 @@ class MoreHandlers {
     }
 
     Row signState(Req r, Row u) {
-        boolean today = Data.find(signsOf(u), "date", fmt(System.currentTimeMillis(), "yyyy-MM-dd")) != null;
+        Row signed = Data.find(signsOf(u), "date", fmt(System.currentTimeMillis(), "yyyy-MM-dd"));
+        boolean today = signed != null;
         double all = 0;
         for (Row x : signsOf(u)) {
             all += x.d("amount");
         }
         int n = streak(u);
         return s.ok(r).with("is_signined", today ? "1" : "0").with("is_rest", "0").with("reward_all", money(all))
-                .with("days_need", "" + (7 - n % 7)).with("reward_flag", n > 0 && n % 7 == 0 ? "1" : "0");
+                .with("days_need", "" + (7 - n % 7)).with("reward_flag", !today ? "0" : n % 7 == 0 ? "2" : "1")
+                .with("amount", today ? money(signed.d("amount")) : "0.00");
     }
 
     void signIn() {
         s.on("member_signInCheckNew", new Api() {
             public Object call(Req r) {
-                return signState(r, r.need()).with("result_flag", "0").with("amount", "0.00");
+                return signState(r, r.need()).with("result_flag", "0");
             }
         });
         s.on("member_signInNew", new Api() {
@@ -1125,7 +1136,7 @@ class MoreHandlers {
                         .with("sign_type", amount > 1 ? "2" : "1").with("create_time", date(System.currentTimeMillis())));
                 u.put("balance", u.d("balance") + amount);
                 d.log(u, "签到奖励", "5", amount, System.currentTimeMillis());
-                return signState(r, u).with("result_flag", "1").with("amount", money(amount));
+                return signState(r, u).with("result_flag", "1");
             }
         });
         s.on("member_siginList", new Api() {
@@ -1329,6 +1340,7 @@ class MoreHandlers {
                 if (r.user != null) {
                     r.user.put("push_id", r.s("pushId"));
                 }
+                d.pushTokens.put(r.s("pushId"), r.user == null ? "" : r.user.s("user_id"));
                 return s.ok(r);
             }
         });
@@ -1350,14 +1362,21 @@ class MoreHandlers {
         });
         s.on("subprivate_income", new Api() {
             public Object call(Req r) {
-                return s.ok(r).with("income", money(Data.interest(r.d("amount"), r.d("apr"), (int) r.d("days"), r.s("paytype_id"))));
+                return s.ok(r).with("income", money(Data.interest(r.d("amount"), r.d("apr"), privateTerm(r), r.s("paytype_id"))));
             }
         });
         s.on("subprivate_subPrivate", new Api() {
             public Object call(Req r) {
-                // Number of lenders needed when each brings the given amount.
-                double each = r.d("income");
-                return s.ok(r).with("sub_num", "" + (each <= 0 ? 0 : (int) Math.ceil(r.d("amount") / each)));
+                // Places the custom loan order; the answer is the user's place among today's orders.
+                Row u = r.need();
+                long now = System.currentTimeMillis();
+                d.privateOrders.add(new Row().with("user_id", u.s("user_id")).with("amount", r.s("amount")).with("apr", r.s("apr"))
+                        .with("days", r.s("days")).with("paytype_id", r.s("paytype_id")).with("income", r.s("income")).with("ms", now));
+                int today = 0;
+                for (Row o : d.privateOrders) {
+                    today += fmt(o.l("ms"), "yyyyMMdd").equals(fmt(now, "yyyyMMdd")) ? 1 : 0;
+                }
+                return s.ok(r).with("sub_num", "" + today);
             }
         });
         Api borrowed = new Api() {
@@ -1374,6 +1393,12 @@ class MoreHandlers {
         };
         s.on("subprivate_privateWait", borrowed);
         s.on("subprivate_privatePayBack", borrowed);
+    }
+
+    /** The custom loan's term in its pay type's unit: the form asks for days, month types count 30 days a month. */
+    static int privateTerm(Req r) {
+        int days = (int) r.d("days");
+        return Data.byDay(r.s("paytype_id")) ? days : Math.max(1, days / 30);
     }
 
     // ---- team ----
@@ -1446,8 +1471,8 @@ class MoreHandlers {
                     .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
                     .with("reward_receive_flag", team.is("got_" + id + "_" + since(type), "1") ? "1" : "0").with("show_flag", "1")
                     .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
-                    .with("task_reward_data", "" + (0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
-                    .with("task_reward_desc", "全员加息" + (0.1 * (i + 1)) + "%"));
+                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
+                    .with("task_reward_desc", "全员加息" + String.format("%.1f", 0.1 * (i + 1)) + "%"));
         }
         return tasks;
     }
@@ -1513,11 +1538,14 @@ class MoreHandlers {
                 Row team = myTeam(u);
                 String today = fmt(System.currentTimeMillis(), "yyyy-MM-dd");
                 List<Row> members = new ArrayList<Row>();
+                int signedToday = 0;
                 for (Row m : d.teamMembers(team)) {
                     boolean signed = Data.find(signsOf(m), "date", today) != null;
+                    signedToday += signed ? 1 : 0;
                     members.add(memberView(team, m).with("sign_nstatus", signed ? "1" : "0"));
                 }
-                return teamView(r, u).with("memberList", members).with("member_count", "" + members.size());
+                // member_count: the teammates who signed in today (the app shows "今天已有N位队友签到").
+                return teamView(r, u).with("memberList", members).with("member_count", "" + signedToday);
             }
         });
         s.on("team_favourSign", new Api() {
@@ -1551,13 +1579,19 @@ class MoreHandlers {
                 Row u = r.need();
                 Row team = captainTeam(u);
                 Row m = d.userByMobile(r.s("mobile"));
-                String result;
-                if (m == null) {
-                    result = "2";
-                } else if (m.s("team_id") != null && d.teamOf(m) != null) {
+                // invite_result as the app reads it: 0 sent, 1 already invited today, 2 not registered, 3 wrong number.
+                String result, today = "invited_" + r.s("mobile") + "_" + fmt(System.currentTimeMillis(), "yyyy-MM-dd");
+                if (!r.s("mobile").matches("1\\d{10}")) {
                     result = "3";
-                } else {
+                } else if (m == null) {
+                    result = "2";
+                } else if (d.teamOf(m) != null) {
+                    throw new Refuse("该用户已在战队中");
+                } else if (team.is(today, "1")) {
                     result = "1";
+                } else {
+                    result = "0";
+                    team.put(today, "1");
                     d.message(m, "战队邀请", u.s("nick_name") + "邀请您加入战队" + team.s("team_name"), System.currentTimeMillis());
                     d.remind(team, m, "已邀请" + Handlers.mask(m.s("mobile")), "3");
                 }
@@ -1701,7 +1735,7 @@ class MoreHandlers {
                 }
                 team.put("got_" + id + "_" + since(parts[1]), "1");
                 for (Row m : d.teamMembers(team)) {
-                    d.coupon(m, "" + (0.1 * (i + 1)), "战队任务加息券", System.currentTimeMillis() + 30 * DAY);
+                    d.coupon(m, String.format("%.1f", 0.1 * (i + 1)), "战队任务加息券", System.currentTimeMillis() + 30 * DAY);
                 }
                 return teamView(r, u);
             }

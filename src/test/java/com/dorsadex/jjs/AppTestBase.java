@@ -13,6 +13,9 @@ import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.model.UserLoginModel;
+import com.dorsadex.jjs.util.ActivityStack;
+
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +38,22 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app's static store and screen stack outlive Robolectric's per-test application: each test starts clean.
+        UserSession.prefs = null;
+        ActivityStack.getInstance().finishAllActivities();
         server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
+        // App's start-up push registration uploads its token without a session; its answer, arriving after a later
+        // login, would replace the new session key (as on a device), so tests start once it has come back.
+        final int before = pushAnswers();
+        waitFor(() -> pushAnswers() > before);
+    }
+
+    private static int pushAnswers() {
+        int count = 0;
+        for (String event : TCAgent.getEvents()) {
+            count += event.startsWith(ApiUrls.memberAppPushUrl + "receive") ? 1 : 0;
+        }
+        return count;
     }
 
     @After
