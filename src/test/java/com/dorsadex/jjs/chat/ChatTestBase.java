@@ -10,7 +10,6 @@ import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.application.App;
 import com.dorsadex.jjs.hxchat.base.DemoHelper;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct;
-
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Before;
