@@ -116,6 +116,16 @@ class Data {
         invest(u1, loans.get(7), 3000, now - 120 * DAY);
         invest(u1, loans.get(3), 2000, now - 3 * DAY);
         invest(u3, loans.get(6), 8000, now - 35 * DAY);
+        // Debt transfers: u3 holds more of the repaying loan 2007, has two parts on sale (u1 bought some of one, twice) and one sold to u1.
+        Row repaying = loans.get(6);
+        log(u3, "充值", "1", 5000, now - 34 * DAY);
+        u3.put("balance", u3.d("balance") + 5000);
+        invest(u3, repaying, 1000, now - 34 * DAY);
+        transfer(invest(u3, repaying, 1200, now - 33 * DAY), 1200, now - 2 * DAY);
+        Row part = transfer(invest(u3, repaying, 1500, now - 32 * DAY), 1350, now - 2 * DAY);
+        buyTransfer(u1, part, 300, now - DAY);
+        buyTransfer(u1, part, 200, now - DAY / 2);
+        buyTransfer(u1, transfer(invest(u3, repaying, 800, now - 31 * DAY), 800, now - 3 * DAY), 800, now - 2 * DAY);
         for (Row u : users) {
             message(u, "欢迎注册", "欢迎加入平台，新手专享标等您来投。", now - 30 * DAY);
             coupon(u, "1.0", "加息券", now + 30 * DAY);
@@ -304,6 +314,34 @@ class Data {
         u.put("balance", u.d("balance") - amount);
         log(u, "投资" + loan.s("caption"), "3", -amount, time);
         return inv;
+    }
+
+    /** Puts (what is left of) an investment on sale at price. */
+    Row transfer(Row inv, double price, long time) {
+        Row t = new Row().with("transfer_id", id()).with("invest_id", inv.s("invest_id")).with("user_id", inv.s("user_id"))
+                .with("borrow_id", inv.s("borrow_id")).with("transfer_price", price).with("transfer_amount", inv.d("invest_amount"))
+                .with("invested", 0.0).with("transfer_status", "1").with("transfer_time", StubServer.date(time));
+        transfers.add(0, t);
+        return t;
+    }
+
+    /** A buyer pays for part of a transfer: the share of principal moves to him, the seller gets the price less the 0.3% fee. */
+    void buyTransfer(Row u, Row t, double pay, long time) {
+        Row inv = find(invests, "invest_id", t.s("invest_id"));
+        Row loan = loan(t.s("borrow_id"));
+        Row seller = user(t.s("user_id"));
+        double share = pay / t.d("transfer_price") * t.d("transfer_amount");
+        Row bought = invest(u, loan, share, time);
+        loan.put("amount_invest", money(loan.d("amount_invest") - share));
+        u.put("balance", u.d("balance") + share - pay);
+        bought.with("invest_type", "1").with("from_transfer", t.s("transfer_id")).with("paid_price", money(pay));
+        inv.with("invest_amount", money(inv.d("invest_amount") - share)).with("amount", money(inv.d("invest_amount") - share));
+        seller.put("balance", seller.d("balance") + pay * 0.997);
+        log(seller, "债权转让", "4", pay * 0.997, time);
+        t.put("invested", t.d("invested") + pay);
+        if (t.d("invested") >= t.d("transfer_price") - 0.001) {
+            t.with("transfer_status", "2").with("finish_time", StubServer.date(time));
+        }
     }
 
     // ---- finance arithmetic ----

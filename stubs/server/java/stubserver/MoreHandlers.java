@@ -555,11 +555,12 @@ class MoreHandlers {
     /** Principal still outstanding on an investment and the days left to its last term. */
     Row remaining(Row inv) {
         double paid = 0;
-        long last = 0, next = 0;
+        long last = 0, next = 0, from = inv.l("ms");
         int left = 0;
         for (Row t : h.plan(inv)) {
             if (t.is("is_paid", "1")) {
                 paid += t.d("amount") - t.d("interest");
+                from = t.l("term_ms");
             } else {
                 left++;
                 next = next == 0 ? t.l("term_ms") : next;
@@ -567,15 +568,17 @@ class MoreHandlers {
             last = t.l("term_ms");
         }
         long days = Math.max(1, (last - System.currentTimeMillis()) / DAY);
-        return new Row().with("principal", inv.d("invest_amount") - paid).with("days", days).with("left", left)
+        double principal = inv.d("invest_amount") - paid;
+        double rate = Data.totalApr(d.loan(inv.s("borrow_id"))) / 100 * ((System.currentTimeMillis() - from) / DAY) / 365;
+        return new Row().with("principal", principal).with("fair", Data.num(money(principal * (1 + rate)))).with("accrued_rate", rate).with("days", days).with("left", left)
                 .with("last", last).with("next", next);
     }
 
-    /** Yearly rate a buyer earns paying price for the rest of the investment. */
-    double buyApr(Row inv, double price) {
+    /** Yearly rate a buyer earns paying price for this much of the investment's principal, to its end. */
+    double buyApr(Row inv, double principal, double price) {
         Row rest = remaining(inv);
         Row loan = d.loan(inv.s("borrow_id"));
-        double future = rest.d("principal") * (1 + Data.totalApr(loan) / 100 * rest.d("days") / 365);
+        double future = principal * (1 + Data.totalApr(loan) / 100 * rest.d("days") / 365);
         return price <= 0 ? 0 : (future - price) / price * 365 / rest.d("days") * 100;
     }
 
@@ -588,11 +591,12 @@ class MoreHandlers {
         v.putAll(t);
         return v.with("caption", loan.s("caption")).with("borrow_apr", loan.s("apr")).with("days_remain", "" + rest.l("days"))
                 .with("transfer_price_remain", money(left)).with("can_invest_price", money(left))
-                .with("transfer_buy_apr", String.format("%.2f", buyApr(inv, t.d("transfer_price"))))
+                .with("transfer_buy_apr", String.format("%.2f", buyApr(inv, t.d("transfer_amount"), t.d("transfer_price"))))
                 .with("transfer_process", String.format("%.2f", t.d("invested") * 100 / t.d("transfer_price")))
                 .with("is_invest", left > 0 ? "1" : "0").with("is_1an", "0").with("lost_type", "0").with("is_more_flag", "0")
-                .with("is_short_flag", rest.l("days") < 90 ? "1" : "0").with("fair_amount", money(rest.d("principal")))
-                .with("transfer_type", "1").with("transfer_show_type", "1").with("tagList_transfer", new ArrayList<Row>())
+                .with("is_short_flag", rest.l("days") < 90 ? "1" : "0").with("fair_amount", money(t.d("transfer_amount") * (1 + rest.d("accrued_rate"))))
+                .with("transfer_type", "1").with("transfer_show_type", !t.is("transfer_status", "1") ? "2" : left > 0 ? "0" : "1")
+                .with("invest_amount_invested", money(t.d("invested") / t.d("transfer_price") * t.d("transfer_amount"))).with("tagList_transfer", new ArrayList<Row>())
                 .with("borrow_days", loan.s("days_borrow")).with("pay_type", loan.s("pay_name")).with("borrow_guarantee", "第三方担保")
                 .with("interest_tt", loan.s("apr")).with("carry_interest_type", "1").with("ce_ping", "0").with("raise_days", "0")
                 .with("transfer_invest_num", "" + Data.where(d.invests, "from_transfer", t.s("transfer_id")).size())
@@ -613,10 +617,10 @@ class MoreHandlers {
                         .with("borrow_remain_term", "" + rest.l("left")).with("borrow_term_total", "" + h.plan(inv).size())
                         .with("borrow_end_date", date(rest.l("last"))).with("detail_recent_date", date(rest.l("next")))
                         .with("detail_recent_amount", money(rest.d("principal"))).with("invest_remain_amount", money(rest.d("principal")))
-                        .with("investAmount", inv.s("invest_amount")).with("fairAmount", money(rest.d("principal")))
+                        .with("investAmount", inv.s("invest_amount")).with("fairAmount", money(rest.d("fair")))
                         .with("days_remain", "" + rest.l("days")).with("buy_transfer_days", "0").with("pay_flag", "0")
                         .with("transfer_contract", d.base + "mobile/front_protocol.action?protocolCode=transfer")
-                        .with("protocolList", new ArrayList<Row>());
+                        .with("protocolList", transferProtocols());
             }
         });
         s.on("transfer_transferData", new Api() {
@@ -626,7 +630,7 @@ class MoreHandlers {
                 Row rest = remaining(inv);
                 return s.ok(r).with("invest_id", inv.s("invest_id")).with("invest_apr", d.loan(inv.s("borrow_id")).s("apr"))
                         .with("days_remain", "" + rest.l("days")).with("transfer_price", money(price))
-                        .with("transfer_buy_apr", String.format("%.2f", buyApr(inv, price))).with("rateDebtAmount", money(price * 0.003))
+                        .with("transfer_buy_apr", String.format("%.2f", buyApr(inv, rest.d("principal"), price))).with("rateDebtAmount", money(price * 0.003))
                         .with("transferRealAmount", money(price * 0.997)).with("transferReward", money(price - rest.d("principal")));
             }
         });
@@ -644,12 +648,10 @@ class MoreHandlers {
                 if (open != null && open.is("transfer_status", "1")) {
                     throw new Refuse("该投资正在转让中");
                 }
-                if (price < rest.d("principal") * 0.9 || price > rest.d("principal") * 1.1) {
-                    throw new Refuse("转让价格须在待收本金的90%至110%之间");
+                if (price < 50 || price < Data.num(money(rest.d("fair") * 0.8)) || price > rest.d("fair")) {
+                    throw new Refuse("转让价格须在公允价格的80%至100%之间，且不低于50元");
                 }
-                d.transfers.add(0, new Row().with("transfer_id", d.id()).with("invest_id", inv.s("invest_id")).with("user_id", u.s("user_id"))
-                        .with("borrow_id", loan.s("borrow_id")).with("transfer_price", price).with("transfer_amount", rest.d("principal"))
-                        .with("invested", 0.0).with("transfer_status", "1").with("transfer_time", date(System.currentTimeMillis())));
+                d.transfer(inv, price, System.currentTimeMillis()).put("transfer_amount", rest.d("principal"));
                 return s.ok(r).with("ret_desc", "转让申请已提交");
             }
         });
@@ -669,8 +671,12 @@ class MoreHandlers {
                 List<Row> list = new ArrayList<Row>();
                 for (Row t : Data.where(d.transfers, "transfer_status", "1")) {
                     Row v = transferView(t);
-                    boolean dur = Handlers.any(r.s("condition_duration"), v.is("is_short_flag", "1") ? "1" : "2");
-                    if (dur) {
+                    long days = v.l("days_remain");
+                    String bucket = days < 30 ? "1" : days < 60 ? "2" : days < 90 ? "3" : "4";
+                    String loss = t.d("transfer_price") < t.d("transfer_amount") - 0.001 ? "3"
+                            : t.d("transfer_price") < v.d("fair_amount") - 0.001 ? "2" : "";
+                    if ((r.s("condition_duration").equals("0") || Handlers.any(r.s("condition_duration"), bucket))
+                            && (r.s("condition_earn").equals("0") || Handlers.any(r.s("condition_earn"), loss))) {
                         list.add(v);
                     }
                 }
@@ -690,7 +696,7 @@ class MoreHandlers {
                 Row out = s.ok(r);
                 out.putAll(transferView(transferOf(r)));
                 return out.with("balance_amount", money(u.d("balance"))).with("invest_min_limit", "100").with("is_auth_sign", "0")
-                        .with("transfer_contract", d.base + "mobile/front_protocol.action?protocolCode=transfer").with("protocolList", new ArrayList<Row>());
+                        .with("transfer_contract", d.base + "mobile/front_protocol.action?protocolCode=transfer").with("protocolList", transferProtocols());
             }
         });
         Api calc = new Api() {
@@ -699,7 +705,7 @@ class MoreHandlers {
                 Row inv = Data.find(d.invests, "invest_id", t.s("invest_id"));
                 double pay = r.d("invest_amount");
                 double share = pay / t.d("transfer_price") * t.d("transfer_amount");
-                double apr = buyApr(inv, t.d("transfer_price"));
+                double apr = buyApr(inv, t.d("transfer_amount"), t.d("transfer_price"));
                 double interest = pay * apr / 100 * remaining(inv).d("days") / 365;
                 return s.ok(r).with("invest_interest", money(interest)).with("amount_all", money(share + interest))
                         .with("invest_amount", money(pay)).with("month_interest", money(interest / Math.max(1, remaining(inv).l("left"))));
@@ -719,20 +725,7 @@ class MoreHandlers {
                 return bankForm(r, u, "creditInvest", pay, new Op() {
                     public void apply(Row order) {
                         checkTransfer(u, t, pay);
-                        Row inv = Data.find(d.invests, "invest_id", t.s("invest_id"));
-                        Row seller = d.user(t.s("user_id"));
-                        double share = pay / t.d("transfer_price") * t.d("transfer_amount");
-                        Row bought = d.invest(u, d.loan(t.s("borrow_id")), share, System.currentTimeMillis());
-                        d.loan(t.s("borrow_id")).put("amount_invest", money(d.loan(t.s("borrow_id")).d("amount_invest") - share));
-                        u.put("balance", u.d("balance") + share - pay);
-                        bought.with("invest_type", "1").with("from_transfer", t.s("transfer_id")).with("paid_price", money(pay));
-                        inv.with("invest_amount", money(inv.d("invest_amount") - share)).with("amount", money(inv.d("invest_amount") - share));
-                        seller.put("balance", seller.d("balance") + pay * 0.997);
-                        d.log(seller, "债权转让", "4", pay * 0.997, System.currentTimeMillis());
-                        t.put("invested", t.d("invested") + pay);
-                        if (t.d("invested") >= t.d("transfer_price") - 0.001) {
-                            t.put("transfer_status", "2");
-                        }
+                        d.buyTransfer(u, t, pay, System.currentTimeMillis());
                     }
                 });
             }
@@ -777,10 +770,10 @@ class MoreHandlers {
                             .with("invest_amount_remain", money(rest.d("principal"))).with("amount", inv.s("invest_amount"))
                             .with("amount_expect", money(rest.d("principal"))).with("term_remain", "" + rest.l("left"))
                             .with("term_total", "" + h.plan(inv).size()).with("days_remain", "" + rest.l("days")).with("pay_flag", "0")
-                            .with("contract_url", d.base + "app/member_contract.action?investId=" + inv.s("invest_id"));
+                            .with("contract_url", "investId=" + inv.s("invest_id"));
                     if (t != null) {
                         v.putAll(transferView(t));
-                        v.with("transfer_time", t.get("transfer_time")).with("transfer_finish_time", t.get("transfer_time"));
+                        v.with("transfer_time", t.get("transfer_time")).with("transfer_finish_time", t.get(t.get("finish_time") != null ? "finish_time" : "transfer_time"));
                     }
                     if (t != null && t.is("transfer_status", "1")) {
                         ing.add(v);
@@ -800,6 +793,12 @@ class MoreHandlers {
         s.on("transfer_canTransferList", lists);
         s.on("transfer_transferingList", lists);
         s.on("transfer_transferedList", lists);
+    }
+
+    List<Row> transferProtocols() {
+        List<Row> out = new ArrayList<Row>();
+        out.add(new Row().with("protocol_code", "transfer").with("protocol_id", "1").with("protocol_name", "《债权转让协议》").with("protocol_type", "1"));
+        return out;
     }
 
     void checkTransfer(Row u, Row t, double pay) {
@@ -832,7 +831,8 @@ class MoreHandlers {
     Row autoView(Row a) {
         Row v = new Row();
         v.putAll(a);
-        return v.with("start_time", date(a.l("start_ms"))).with("end_time", date(a.l("end_ms"))).with("open_time", date(a.l("start_ms")));
+        return v.with("auto_id", a.is("saved", "1") ? a.s("auto_id") : "0")
+                .with("start_time", date(a.l("start_ms"))).with("end_time", date(a.l("end_ms"))).with("open_time", date(a.l("start_ms")));
     }
 
     void autoBid() {
@@ -846,9 +846,9 @@ class MoreHandlers {
                 }
                 return s.ok(r).with("mobile", u.s("mobile")).with("is_balance", u.d("balance") >= a.d("investAmount_min") ? "1" : "0")
                         .with("is_open", u.is("auto_auth", "1") ? "1" : "0").with("is_autoMember", a.is("saved", "1") ? "1" : "0")
-                        .with("is_autoInvest", a.s("is_open")).with("is_line", a.s("is_open")).with("status_autobid", a.s("is_open"))
+                        .with("is_autoInvest", a.s("is_open")).with("is_line", a.s("is_open")).with("status_autobid", u.is("auto_auth", "1") ? "1" : "0")
                         .with("autoMember_num", "" + queue).with("autoMember_serial", "" + queue).with("is_longTerm", a.s("is_longTerm"))
-                        .with("autoMember", a.is("saved", "1") ? autoView(a) : null);
+                        .with("autoMember", autoView(a));
             }
         });
         s.on("auto_borrowClassList", new Api() {
@@ -904,7 +904,8 @@ class MoreHandlers {
                 }
                 Row out = s.ok(r);
                 out.putAll(autoView(a));
-                return out.with("borrowClassList", chosen).with("privilegeList", new ArrayList<Row>());
+                Object coupons = a.s("privilegeList").isEmpty() ? new ArrayList<Row>() : s.gson.fromJson(a.s("privilegeList"), List.class);
+                return out.with("borrowClassList", chosen).with("privilegeList", coupons);
             }
         });
         s.on("auto_autoBidAuth", new Api() {
