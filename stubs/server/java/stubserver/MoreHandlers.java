@@ -601,9 +601,10 @@ class MoreHandlers {
                 .with("interest_tt", loan.s("apr")).with("carry_interest_type", "1").with("ce_ping", "0").with("raise_days", "0")
                 .with("transfer_invest_num", "" + Data.where(d.invests, "from_transfer", t.s("transfer_id")).size())
                 .with("invest_amount_all", money(t.d("invested"))).with("invest_demand", "100")
-                .with("transfer_price_invested", money(t.d("invested"))).with("transfer_price_real", money(t.d("invested")))
+                .with("transfer_price_invested", money(t.d("invested"))).with("transfer_price_real", money(t.d("invested") * 0.997))
                 .with("fee_debt_real", money(t.d("invested") * 0.003)).with("term_remain", "" + rest.l("left"))
-                .with("term_total", "" + h.plan(inv).size()).with("invest_amount", inv.s("invest_amount"))
+                .with("term_total", "" + h.plan(inv).size()).with("invest_amount", money(t.d("transfer_amount")))
+                .with("transfer_price", money(t.d("transfer_price")))
                 .with("invest_time", inv.get("create_time")).with("btransfer_id", t.s("transfer_id"));
     }
 
@@ -754,7 +755,8 @@ class MoreHandlers {
                 }
                 return s.page(s.ok(r), "transfer_detail_list", list, r).with("caption", d.loan(t.s("borrow_id")).s("caption"))
                         .with("transfer_price_real", money(t.d("invested") * 0.997)).with("transfer_price_invested", money(t.d("invested")))
-                        .with("invest_amount_invested", money(t.d("invested"))).with("fee_debt_real", money(t.d("invested") * 0.003));
+                        .with("invest_amount_invested", money(t.d("invested") / t.d("transfer_price") * t.d("transfer_amount")))
+                        .with("fee_debt_real", money(t.d("invested") * 0.003));
             }
         });
         Api lists = new Api() {

@@ -46,6 +46,10 @@ public class TransferMarketTest extends AppTestBase {
     @Before
     public void freshStores() throws Exception {
         Views.freshStores();
+        for (int i = 0; i < 3 && !Views.loggedIn(); i++) {
+            login("13800000001");
+            Views.settle();
+        }
     }
 
     /** The intent the app's navigator puts for a transfer's detail. */
@@ -72,7 +76,6 @@ public class TransferMarketTest extends AppTestBase {
 
     @Test
     public void marketListsTransfersFiltersByLossAndOpensOne() throws Exception {
-        login("13800000001");
         HomeActivity home = launch(HomeActivity.class, new Intent());
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitFor(() -> home.findViewById(R.id.change_borrowlist) != null);
@@ -98,7 +101,6 @@ public class TransferMarketTest extends AppTestBase {
 
     @Test
     public void detailShowsTransferBuyersProductTabsAndCalculator() throws Exception {
-        login("13800000001");
         CR_MarkDetailActivity detail = launch(CR_MarkDetailActivity.class, detailIntent(onSale(1350)));
         waitFor(() -> detail.findViewById(R.id.scv_detail).getVisibility() == View.VISIBLE);
         assertEquals("企业贷E027", ((TextView) detail.findViewById(R.id.borrow_name)).getText().toString());
@@ -124,7 +126,6 @@ public class TransferMarketTest extends AppTestBase {
 
     @Test
     public void buyingATransferGoesThroughTheBankPageAndIsKept() throws Exception {
-        login("13800000001");
         String transferId = onSale(1200);
         CR_MarkDetailActivity detail = launch(CR_MarkDetailActivity.class, detailIntent(transferId));
         waitFor(() -> "马上加入".equals(((TextView) detail.findViewById(R.id.tv_bottom_title)).getText().toString()));

@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
@@ -110,7 +111,7 @@ final class Views {
         }
     }
 
-    /** The view with this id in the newest dialog on screen that has one. */
+    /** The view with this id in the newest dialog on screen that has one, or null. */
     static View inDialog(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -119,7 +120,7 @@ final class Views {
                 return v;
             }
         }
-        throw new AssertionError("no dialog with " + id);
+        return null;
     }
 
     /**
@@ -129,10 +130,20 @@ final class Views {
     static void freshStores() throws Exception {
         UserSession.prefs = null;
         FrequencyStore.store = null;
-        // The start-up push registration answers with the empty session key it was sent; let that answer land
-        // before a test logs in, as it does on a device long before the user types a password.
+        settle();
+    }
+
+    /**
+     * Lets the main looper run for a second. The start-up push registration is answered with the empty session key
+     * it was sent, and the app keeps the key of every answer: on a device that answer lands long before a login.
+     */
+    static void settle() throws Exception {
         for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    static boolean loggedIn() {
+        return !UserSession.getAppKey(RuntimeEnvironment.getApplication()).isEmpty();
     }
 }
