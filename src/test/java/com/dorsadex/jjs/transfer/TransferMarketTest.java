@@ -171,7 +171,7 @@ public class TransferMarketTest extends AppTestBase {
     }
 
     /** Posts the auto-submitting form the app loads into its web view, as the browser would. */
-    private static void postForm(String html) throws Exception {
+    static void postForm(String html) throws Exception {
         Matcher action = Pattern.compile("action=['\"]([^'\"]+)['\"]").matcher(html);
         assertTrue(html, action.find());
         StringBuilder body = new StringBuilder();
