@@ -90,6 +90,7 @@ public class MyTransfersTest extends AppTestBase {
         waitFor(() -> fair.getText().length() > 0 && !fee.getText().toString().isEmpty());
         double fairAmount = Double.parseDouble(fair.getText().toString());
         assertTrue(fairAmount >= 8000);
+        waitFor(() -> String.format("%.2f", fairAmount * 0.003).equals(fee.getText().toString()));   // for the fair amount first
 
         EditText price = (EditText) sell.findViewById(R.id.edv_input_change_cnt);
         price.setText("7000");

@@ -120,6 +120,7 @@ public class TransferMarketTest extends AppTestBase {
 
         detail.findViewById(R.id.iv_invest_now).performClick();
         TextView total = (TextView) Views.inDialog(R.id.tv_income);
+        waitFor(() -> total.getText().length() > 0 && Float.parseFloat(total.getText().toString()) > 50);   // for the least, 50
         ((EditText) Views.inDialog(R.id.edv_input_money)).setText("400");
         waitFor(() -> !total.getText().toString().equals("0") && Float.parseFloat(total.getText().toString()) > 400);
     }
