@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorsadex.jjs.api.ApiUrls;
+import com.dorsadex.jjs.api.FrequencyStore;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // The app's static store and screen stack outlive Robolectric's per-test application: each test starts clean.
         UserSession.prefs = null;
+        FrequencyStore.store = null;
         ActivityStack.getInstance().finishAllActivities();
         server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
         // App's start-up push registration uploads its token without a session; its answer, arriving after a later
@@ -67,13 +69,19 @@ public abstract class AppTestBase {
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException notYet = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // A view or adapter the condition reads may not be there yet.
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw new AssertionError("condition not met in time", notYet);
             }
             Thread.sleep(5);
         }

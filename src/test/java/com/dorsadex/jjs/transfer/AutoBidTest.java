@@ -30,12 +30,8 @@ import java.util.List;
 public class AutoBidTest extends AppTestBase {
 
     @Before
-    public void freshStores() throws Exception {
-        Views.freshStores();
-        for (int i = 0; i < 3 && !Views.loggedIn(); i++) {
-            login("13800000001");
-            Views.settle();
-        }
+    public void signIn() throws Exception {
+        login("13800000001");
     }
 
     private static <T extends android.app.Activity> T open(Class<T> type) throws Exception {

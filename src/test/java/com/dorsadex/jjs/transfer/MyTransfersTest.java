@@ -28,12 +28,8 @@ import java.util.List;
 public class MyTransfersTest extends AppTestBase {
 
     @Before
-    public void freshStores() throws Exception {
-        Views.freshStores();
-        for (int i = 0; i < 3 && !Views.loggedIn(); i++) {
-            login("13800000003");
-            Views.settle();
-        }
+    public void signIn() throws Exception {
+        login("13800000003");
     }
 
     /** The user centre's grid starts the screen with no extras. */

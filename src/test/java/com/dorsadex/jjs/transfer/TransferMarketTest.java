@@ -44,12 +44,8 @@ import java.util.regex.Pattern;
 public class TransferMarketTest extends AppTestBase {
 
     @Before
-    public void freshStores() throws Exception {
-        Views.freshStores();
-        for (int i = 0; i < 3 && !Views.loggedIn(); i++) {
-            login("13800000001");
-            Views.settle();
-        }
+    public void signIn() throws Exception {
+        login("13800000001");
     }
 
     /** The intent the app's navigator puts for a transfer's detail. */

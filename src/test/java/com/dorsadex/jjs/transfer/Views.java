@@ -1,12 +1,8 @@
 package com.dorsadex.jjs.transfer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
-import com.dorsadex.jjs.api.FrequencyStore;
-import com.dorsadex.jjs.api.UserSession;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +15,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
@@ -121,29 +115,5 @@ final class Views {
             }
         }
         return null;
-    }
-
-    /**
-     * Host limit: the app keeps its preference stores in static fields, made once per process; Robolectric gives each
-     * test a new application in the same process, so they are dropped before a test as a new process would start.
-     */
-    static void freshStores() throws Exception {
-        UserSession.prefs = null;
-        FrequencyStore.store = null;
-        settle();
-    }
-
-    /**
-     * Lets the main looper run for a second. The start-up push registration is answered with the empty session key
-     * it was sent, and the app keeps the key of every answer: on a device that answer lands long before a login.
-     */
-    static void settle() throws Exception {
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    static boolean loggedIn() {
-        return !UserSession.getAppKey(RuntimeEnvironment.getApplication()).isEmpty();
     }
 }
