@@ -2,6 +2,7 @@ package com.dorsadex.jjs.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.FindTeamResultAct;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.MessageBoardActivity;
+import com.dorsadex.jjs.activities.MonthDynamicAct;
+import com.dorsadex.jjs.activities.TeamAskJxqAct;
 import com.dorsadex.jjs.activities.TeamCreateAct;
 import com.dorsadex.jjs.activities.TeamDynamicAct;
 import com.dorsadex.jjs.activities.TeamFinaniceFifthAct;
@@ -26,6 +29,7 @@ import com.dorsadex.jjs.activities.TeamFinaniceThirdAct;
 import com.dorsadex.jjs.activities.TeamFindAct;
 import com.dorsadex.jjs.activities.TeamGotoAddAct;
 import com.dorsadex.jjs.activities.TeamGroupAct;
+import com.dorsadex.jjs.activities.TeamMyGiveAct;
 import com.dorsadex.jjs.activities.TeamMyMemberAct;
 
 import org.junit.Test;
@@ -123,6 +127,14 @@ public class TeamTest extends AppTestBase {
         Activity members = start(TeamMyMemberAct.class, "用户0001");
         assertNotNull(Ui.text(root(members), "用户0003"));
         assertNotNull(Ui.text(root(members), "138****0003"));
+        // The menu popup renumbers its list (setId(tag), tag 0), so it is found by its outer layout.
+        members.findViewById(R.id.iv_basetitle_rightimg).performClick();
+        waitFor(() -> Ui.text(Ui.shown(R.id.popwindow_layout), "退出小队") != null);
+        Ui.click(Ui.shown(R.id.popwindow_layout), "退出小队");
+        Ui.shown(R.id.tv_ok_layout).performClick();
+        waitToast("您已成功退出小队");
+        login("13800000001");
+        assertNull(Ui.text(root(start(TeamMyMemberAct.class, "用户0001")), "用户0003"));
     }
 
     @Test
@@ -148,7 +160,14 @@ public class TeamTest extends AppTestBase {
         assertNotNull(Ui.text(root(coupons), "用户0003"));
         Ui.click(root(coupons), "加息券1.0%");
         waitToast("索要请求已发出");
-        start(TeamFinaniceFourthAct.class, "索要中");
+        Activity again = start(TeamFinaniceFourthAct.class, "索要中");
+        // The ask shows as a row in the asker's history and, with its agree button, in the owner's.
+        again.findViewById(R.id.team_jjq_give).performClick();
+        final Activity mine = open(nextStarted(), TeamMyGiveAct.class);
+        waitFor(() -> Ui.text(root(mine), "用户0003") != null && Ui.text(root(mine), "提醒") != null);
+        login("13800000003");
+        Activity asked = start(TeamAskJxqAct.class, "用户0001");
+        assertNotNull(Ui.text(root(asked), "同意"));
     }
 
     @Test
@@ -156,6 +175,25 @@ public class TeamTest extends AppTestBase {
         login("13800000001");
         Activity sign = start(TeamFinaniceFifthAct.class, "用户0001");
         assertNotNull(Ui.text(root(sign), "今天还没有队友签到"));
+        assertNotNull(Ui.text(root(sign), "用户0003"));
+    }
+
+    @Test
+    public void claimATaskRewardAndOpenItsHistory() throws Exception {
+        login("13800000001");
+        final Activity tasks = start(TeamFinaniceThirdAct.class, "战队累计投资10000元");
+        assertNotNull(Ui.text(root(tasks), "战队本月投资10000元"));
+        Ui.click(root(tasks), "领取");
+        waitToast("领取成功");
+        waitFor(() -> Ui.text(root(tasks), "已领取") != null);
+        // The server keeps the claim: a fresh screen shows it claimed, and refuses it again (the row's
+        // recycled holder keeps an earlier row's listener).
+        Activity again = start(TeamFinaniceThirdAct.class, "已领取");
+        Ui.click(root(again), "已领取");
+        waitToast("奖励已领取");
+        Ui.click(root(again), "查看历史记录");
+        final Activity month = open(nextStarted(), MonthDynamicAct.class);
+        waitFor(() -> Ui.text(root(month), "战队本月投资10000元") != null);
     }
 
     @Test
