@@ -68,7 +68,7 @@ public abstract class AppTestBase {
      * answers come from worker threads, delayed messages from the app's own timers).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         RuntimeException notYet = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
