@@ -97,7 +97,7 @@ public class BankTest extends AppTestBase {
         assertEquals("当前账户尚有余额", ((TextView) pop.findViewById(R.id.normal_content_line1)).getText().toString());
         pop.findViewById(R.id.sure_layout).performClick();
         // the withdraw page takes the card page's place
-        waitText(home, R.id.tv_balance, "40000");
+        waitText(home, R.id.tv_balance, "38700");
 
     }
 
@@ -122,7 +122,7 @@ public class BankTest extends AppTestBase {
     public void rechargeThroughBankPage() throws Exception {
         signIn("13800000001");
         OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_RECHARGE));
-        waitText(home, R.id.tv_balance, "40000.00");
+        waitText(home, R.id.tv_balance, "38700.00");
         EditText amount = (EditText) home.findViewById(R.id.edv_input_amount);
         amount.setText("50");
         home.findViewById(R.id.rlv_opennow).performClick();
@@ -133,7 +133,7 @@ public class BankTest extends AppTestBase {
         assertEquals(BankUnderTakeAct.class.getName(), next.getComponent().getClassName());
         TextView tip = confirmOnBankPage(next);
         waitFor(() -> "操作成功!".equals(tip.getText().toString()));
-        waitText(home, R.id.tv_balance, "40500.00");
+        waitText(home, R.id.tv_balance, "39200.00");
     }
 
     /**
@@ -144,12 +144,12 @@ public class BankTest extends AppTestBase {
     public void withdrawLargeThroughBranch() throws Exception {
         signIn("13800000001");
         OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_WITHDRAW));
-        waitText(home, R.id.tv_balance, "40000");
+        waitText(home, R.id.tv_balance, "38700");
         EditText amount = (EditText) home.findViewById(R.id.edv_input_amount);
-        amount.setText("40000.01");
+        amount.setText("38700.01");
         home.findViewById(R.id.rlv_opennow).performClick();
         assertEquals("提现金额超出余额", ShadowToast.getTextOfLatestToast());
-        amount.setText("40000");
+        amount.setText("38700");
         home.findViewById(R.id.rlv_opennow).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog fee = ShadowDialog.getLatestDialog();
@@ -199,14 +199,14 @@ public class BankTest extends AppTestBase {
     public void huiFuWithdraw() throws Exception {
         signIn("13800000003");
         WithdrawalsAct act = launch(WithdrawalsAct.class, new Intent());
-        waitText(act, R.id.tv_current_amount, "4,000.00");
+        waitText(act, R.id.tv_current_amount, "5,796.10");
         act.findViewById(R.id.rlv_recharge_now).performClick();
         assertEquals(act.getString(R.string.input_count), ShadowToast.getTextOfLatestToast());
         ((EditText) act.findViewById(R.id.edv_input_amount)).setText("2000");
         act.findViewById(R.id.rlv_recharge_now).performClick();
         playEscrowPage(act, 1003);
         assertEquals(HuiFuCashActivity.class.getName(), nextStarted().getComponent().getClassName());
-        waitText(act, R.id.tv_current_amount, "2,000.00");
+        waitText(act, R.id.tv_current_amount, "3,796.10");
     }
 
     /** Plays the web view on the escrow's page OutlinkActivity opens for a result, and hands the result back. */

@@ -60,22 +60,22 @@ public class AssetsTest extends InvestBase {
         login("13800000001");
         Activity total = launch(BankTotalMoneyAct.class, new Intent());
         TextView balance = total.findViewById(R.id.ye_count);
-        waitFor(() -> balance != null && "40000.00".equals(balance.getText().toString()));
-        assertEquals("7000.00", ((TextView) total.findViewById(R.id.dsbj_count)).getText().toString());
+        waitFor(() -> balance != null && "38700.00".equals(balance.getText().toString()));
+        assertEquals("8355.55", ((TextView) total.findViewById(R.id.dsbj_count)).getText().toString());
 
         Activity daily = launch(EveryDayEarningsActivity.class, new Intent());
-        // 5000 at 11% a year under repayment: 1.51 a day (in the list's header).
+        // 6355.55 (5000 invested, 1355.55 bought in transfers) at 11% a year under repayment: 1.92 a day (in the list's header).
         waitFor(() -> {
             TextView today = daily.findViewById(R.id.total_count_title);
-            return today != null && "1.51".equals(today.getText().toString());
+            return today != null && "1.92".equals(today.getText().toString());
         });
 
         RecyclerView incomes = list(launch(YesterdayIncomAct.class, new Intent()));
         waitFor(() -> incomes.getAdapter().getItemCount() >= 3);
-        // A top-up and three investments in the fund records and under the balance.
+        // A top-up, three investments and three transfer purchases in the fund records and under the balance.
         RecyclerView records = list(launch(BankTradeRecordAct.class, new Intent()));
-        waitFor(() -> records.getAdapter().getItemCount() == 4);
+        waitFor(() -> records.getAdapter().getItemCount() == 7);
         RecyclerView logs = list(launch(BankUserBalanceAct.class, new Intent()));
-        waitFor(() -> logs.getAdapter().getItemCount() >= 4);
+        waitFor(() -> logs.getAdapter().getItemCount() >= 7);
     }
 }

@@ -25,7 +25,7 @@ public class InvestRulesTest extends InvestBase {
         Intent intent = new Intent().putExtra("borrowId", borrowId).putExtra("password", "").putExtra("is_reward_new", "0");
         NewDoInvestActivity screen = launch(NewDoInvestActivity.class, intent);
         TextView balance = screen.findViewById(R.id.tv_zhye);
-        waitFor(() -> balance.getText().toString().contains("40000.00"));
+        waitFor(() -> balance.getText().toString().contains("38700.00"));
         return screen;
     }
 
@@ -54,7 +54,7 @@ public class InvestRulesTest extends InvestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout).performClick();
         Intent recharge = nextStarted();
         assertEquals(OpenBankHomeAct.class.getName(), recharge.getComponent().getClassName());
-        assertEquals("5000.00", recharge.getStringExtra("needRechargeCnt"));
+        assertEquals("6300.00", recharge.getStringExtra("needRechargeCnt"));
     }
 
     @Test

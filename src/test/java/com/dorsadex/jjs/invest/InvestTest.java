@@ -37,7 +37,7 @@ public class InvestTest extends InvestBase {
                 .putExtra("expectIncome", "0.00").putExtra("is_reward_new", "0");
         NewDoInvestActivity screen = launch(NewDoInvestActivity.class, intent);
         TextView balance = screen.findViewById(R.id.tv_zhye);
-        waitFor(() -> balance.getText().toString().contains("40000.00"));
+        waitFor(() -> balance.getText().toString().contains("38700.00"));
         return screen;
     }
 

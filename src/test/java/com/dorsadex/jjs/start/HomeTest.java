@@ -193,8 +193,8 @@ public class HomeTest extends AppTestBase {
         View page = shown(home).getView();
         // A cached answer from an earlier run may show first; the stand-in's answer follows.
         TextView balance = (TextView) page.findViewById(R.id.tv_money_count);
-        waitFor(() -> "40000.00".equals(balance.getText().toString()));
+        waitFor(() -> "38700.00".equals(balance.getText().toString()));
         assertEquals("欢迎您！用户0001", ((TextView) page.findViewById(R.id.tv_investcontent)).getText().toString());
-        assertEquals("47642.11", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("47846.82", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
     }
 }
