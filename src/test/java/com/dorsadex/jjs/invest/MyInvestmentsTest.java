@@ -25,13 +25,13 @@ public class MyInvestmentsTest extends InvestBase {
         login("13800000001");
         TradeRecordAct screen = launch(TradeRecordAct.class, new Intent());
         RecyclerView rows = list(screen);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        // The status filter: "还款中" leaves the one loan under repayment.
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        // The status filter: "还款中" leaves the loan under repayment (one investment, three parts bought from transfers).
         screen.findViewById(R.id.selector4).performClick();
         ListView choices = Views.all(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 ListView.class).get(0);
         choices.performItemClick(null, 2, 0);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(0) != null);
         TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals("企业贷E027", name.getText().toString());
 
