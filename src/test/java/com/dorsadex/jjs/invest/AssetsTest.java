@@ -59,8 +59,8 @@ public class AssetsTest extends InvestBase {
     public void assetScreensShowTotalsIncomeAndRecords() throws Exception {
         login("13800000001");
         Activity total = launch(BankTotalMoneyAct.class, new Intent());
-        TextView balance = total.findViewById(R.id.ye_count);
-        waitFor(() -> balance != null && "38700.00".equals(balance.getText().toString()));
+        // The figures sit in a fragment added once the answer lands: look the view up in the condition.
+        waitFor(() -> "38700.00".equals(((TextView) total.findViewById(R.id.ye_count)).getText().toString()));
         assertEquals("8355.55", ((TextView) total.findViewById(R.id.dsbj_count)).getText().toString());
 
         Activity daily = launch(EveryDayEarningsActivity.class, new Intent());
