@@ -154,7 +154,8 @@ public class BankTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog fee = ShadowDialog.getLatestDialog();
         fee.findViewById(R.id.sure_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != fee);
+        // the loading HUD may show before the confirm dialog: wait for the one with the confirm button
+        waitFor(() -> ShadowDialog.getLatestDialog() != fee && ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout).performClick();
         Intent next = nextStarted();
         assertEquals(OpenUniteBankActivity.class.getName(), next.getComponent().getClassName());
