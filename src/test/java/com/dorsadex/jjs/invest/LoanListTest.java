@@ -40,9 +40,12 @@ public class LoanListTest extends InvestBase {
             return list[0] != null;
         });
         // 11 short-term loans: page 1 holds 10 and ends in a load-more row, which fetches page 2.
-        RecyclerView.Adapter<?> adapter = list[0].getAdapter();
-        list[0].scrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> adapter.getItemCount() == 11 && adapter.getItemViewType(10) == adapter.getItemViewType(0));
+        // The user keeps scrolling to the end until the second page is in.
+        waitFor(() -> {
+            RecyclerView.Adapter<?> adapter = list[0].getAdapter();
+            list[0].scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount() == 11 && adapter.getItemViewType(10) == adapter.getItemViewType(0);
+        });
         list[0].scrollToPosition(0);
         waitFor(() -> list[0].findViewHolderForAdapterPosition(0) != null);
         TextView first = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.borrow_name);
