@@ -11,7 +11,8 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.CallbackHub;
 
 /**
- * 投资礼说明. The button goes back to the home screen's loan list.
+ * 投资礼说明. The button goes back to the home screen's loan list. The other gift guides (注册礼, 邀请礼) are this
+ * page with their own title, picture, button and target.
  */
 public class GuideToInvestAct extends BaseActivity implements View.OnClickListener {
 
@@ -27,11 +28,11 @@ public class GuideToInvestAct extends BaseActivity implements View.OnClickListen
     @Override
     protected void initUI() {
         super.initUI();
-        ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText("投资有礼");
+        ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText(title());
         findViewById(R.id.iv_basetitle_leftimg).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_basetitle_leftimg).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.iv_guide_img)).setImageResource(R.drawable.gift1);
-        ((TextView) findViewById(R.id.tv_guide_go)).setText("立即投资");
+        ((ImageView) findViewById(R.id.iv_guide_img)).setImageResource(picture());
+        ((TextView) findViewById(R.id.tv_guide_go)).setText(button());
         findViewById(R.id.tv_guide_go).setOnClickListener(this);
     }
 
@@ -42,11 +43,27 @@ public class GuideToInvestAct extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_guide_go:
-                CallbackHub.instance.notifyInvestPlanner();
-                finish();
+                go();
                 break;
             default:
                 break;
         }
+    }
+
+    protected String title() {
+        return "投资有礼";
+    }
+
+    protected int picture() {
+        return R.drawable.gift1;
+    }
+
+    protected String button() {
+        return "立即投资";
+    }
+
+    protected void go() {
+        CallbackHub.instance.notifyInvestPlanner();
+        finish();
     }
 }

@@ -1,12 +1,5 @@
 package com.dorsadex.jjs.activities;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.UserSession;
 import com.dorsadex.jjs.util.ActivityNavigator;
@@ -14,43 +7,29 @@ import com.dorsadex.jjs.util.ActivityNavigator;
 /**
  * 邀请好友说明. The button opens the user's own invite QR code, or the login screen first.
  */
-public class GuideToShareAct extends BaseActivity implements View.OnClickListener {
+public class GuideToShareAct extends GuideToInvestAct {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide_to_layout);
-        setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
-        initUI();
+    protected String title() {
+        return "邀请有礼";
     }
 
     @Override
-    protected void initUI() {
-        super.initUI();
-        ((TextView) findViewById(R.id.tv_basetitle_cetener)).setText("邀请有礼");
-        findViewById(R.id.iv_basetitle_leftimg).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_basetitle_leftimg).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.iv_guide_img)).setImageResource(R.drawable.gift2);
-        ((TextView) findViewById(R.id.tv_guide_go)).setText("立即邀请");
-        findViewById(R.id.tv_guide_go).setOnClickListener(this);
+    protected int picture() {
+        return R.drawable.gift2;
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_basetitle_leftimg:
-                finish();
-                break;
-            case R.id.tv_guide_go:
-                if (UserSession.isLoggedIn(this)) {
-                    ActivityNavigator.open(this, ErCodeAct.class);
-                } else {
-                    ActivityNavigator.open(this, LoginActivity.class);
-                }
-                break;
-            default:
-                break;
+    protected String button() {
+        return "立即邀请";
+    }
+
+    @Override
+    protected void go() {
+        if (UserSession.isLoggedIn(this)) {
+            ActivityNavigator.open(this, ErCodeAct.class);
+        } else {
+            ActivityNavigator.open(this, LoginActivity.class);
         }
     }
 }

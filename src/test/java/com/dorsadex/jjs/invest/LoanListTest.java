@@ -15,7 +15,9 @@ import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.MarkDetailActivity;
 import com.dorsadex.jjs.activities.MarkDetailInfoTabActNew;
 import com.dorsadex.jjs.activities.MarkInvestRecordAct;
+import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.views.adapter.FinancingViewAdapter;
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ public class LoanListTest extends InvestBase {
 
     @Test
     public void shortTermTabListsLoansPagesAndOpensDetail() throws Exception {
+        final int asked = answers(ApiUrls.frontBorrowListUrl);
         HomeActivity home = launch(HomeActivity.class, new Intent());
         ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
         final RecyclerView[] list = new RecyclerView[1];
@@ -37,8 +40,9 @@ public class LoanListTest extends InvestBase {
                     list[0] = r;
                 }
             }
-            return list[0] != null;
+            return list[0] != null && answers(ApiUrls.frontBorrowListUrl) >= asked + 2;
         });
+        // The tab asks for page 1 twice; scrolling before both answers are in would let the second one reset page 2.
         // 11 short-term loans: page 1 holds 10 and ends in a load-more row, which fetches page 2.
         // The user keeps scrolling to the end until the second page is in.
         waitFor(() -> {
@@ -87,5 +91,14 @@ public class LoanListTest extends InvestBase {
             }
             return false;
         });
+    }
+
+    /** Answers the app has had from this address (the analytics stand-in records each). */
+    private static int answers(String url) {
+        int count = 0;
+        for (String event : TCAgent.getEvents()) {
+            count += event.startsWith(url + "receive") ? 1 : 0;
+        }
+        return count;
     }
 }
