@@ -46,14 +46,15 @@ public abstract class AppTestBase {
         server = StubServer.start(URI.create(ApiUrls.SERVER).getPort());
         // App's start-up push registration uploads its token without a session; its answer, arriving after a later
         // login, would replace the new session key (as on a device), so tests start once it has come back.
-        final int before = pushAnswers();
-        waitFor(() -> pushAnswers() > before);
+        final int before = answers(ApiUrls.memberAppPushUrl);
+        waitFor(() -> answers(ApiUrls.memberAppPushUrl) > before);
     }
 
-    private static int pushAnswers() {
+    /** Answers the app has had from this address (the analytics stand-in records each). */
+    protected static int answers(String url) {
         int count = 0;
         for (String event : TCAgent.getEvents()) {
-            count += event.startsWith(ApiUrls.memberAppPushUrl + "receive") ? 1 : 0;
+            count += event.startsWith(url + "receive") ? 1 : 0;
         }
         return count;
     }

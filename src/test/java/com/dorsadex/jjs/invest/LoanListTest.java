@@ -17,7 +17,6 @@ import com.dorsadex.jjs.activities.MarkDetailInfoTabActNew;
 import com.dorsadex.jjs.activities.MarkInvestRecordAct;
 import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.views.adapter.FinancingViewAdapter;
-import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,14 +90,5 @@ public class LoanListTest extends InvestBase {
             }
             return false;
         });
-    }
-
-    /** Answers the app has had from this address (the analytics stand-in records each). */
-    private static int answers(String url) {
-        int count = 0;
-        for (String event : TCAgent.getEvents()) {
-            count += event.startsWith(url + "receive") ? 1 : 0;
-        }
-        return count;
     }
 }
