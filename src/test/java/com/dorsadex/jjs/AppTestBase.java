@@ -36,9 +36,11 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    private static int firstEvent;
 
     @Before
     public void startServer() throws Exception {
+        firstEvent = TCAgent.getEvents().size();
         // The app's static store and screen stack outlive Robolectric's per-test application: each test starts clean.
         UserSession.prefs = null;
         FrequencyStore.store = null;
@@ -57,6 +59,18 @@ public abstract class AppTestBase {
             count += event.startsWith(url + "receive") ? 1 : 0;
         }
         return count;
+    }
+
+    /**
+     * Whether every request this test's app has sent to the address has been answered: screens that ask twice for
+     * the same data must have both answers in before a test acts, or a late one undoes what it did.
+     */
+    protected static boolean answered(String url) {
+        int open = 0;
+        for (String event : TCAgent.getEvents().subList(firstEvent, TCAgent.getEvents().size())) {
+            open += event.startsWith(url + "send|") ? 1 : event.startsWith(url + "receive|") ? -1 : 0;
+        }
+        return open == 0;
     }
 
     @After

@@ -27,6 +27,7 @@ import com.dorsadex.jjs.activities.WithdrawalsAct;
 import com.dorsadex.jjs.activities.DoOpenBankAct;
 import com.dorsadex.jjs.activities.OpenBankHomeAct;
 import com.dorsadex.jjs.activities.RechargeSubmitActivity;
+import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
@@ -185,6 +186,7 @@ public class BankTest extends AppTestBase {
         signIn("13800000002");
         RechargeActivity act = launch(RechargeActivity.class, new Intent());
         waitText(act, R.id.tv_current_amount, "0.00元");
+        waitFor(() -> answered(ApiUrls.memberToRechargeUrl));      // the screen asks twice; a late answer resets it
         act.findViewById(R.id.rlv_recharge_now).performClick();
         assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
         act.findViewById(R.id.rlv_addbank_layout).performClick();
@@ -201,6 +203,7 @@ public class BankTest extends AppTestBase {
         signIn("13800000003");
         WithdrawalsAct act = launch(WithdrawalsAct.class, new Intent());
         waitText(act, R.id.tv_current_amount, "5,796.10");
+        waitFor(() -> answered(ApiUrls.memberCashUiUrl));
         act.findViewById(R.id.rlv_recharge_now).performClick();
         assertEquals(act.getString(R.string.input_count), ShadowToast.getTextOfLatestToast());
         ((EditText) act.findViewById(R.id.edv_input_amount)).setText("2000");

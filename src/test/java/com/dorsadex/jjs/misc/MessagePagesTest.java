@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.MessageDetailAct;
 import com.dorsadex.jjs.activities.MyMessageActivity;
+import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.views.fragments.MessageFragment;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class MessagePagesTest extends MiscTestBase {
         String title = ((TextView) detail.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(title, title.equals("存管上线") || title.equals("欢迎注册"));
 
+        waitFor(() -> answered(ApiUrls.memberUpdateMessageUrl));   // the read mark is in before the tabs reload
         unread.loadData();
         read.loadData();
         waitFor(() -> rows(unread.getView()) == 1 && rows(read.getView()) == 1);

@@ -72,7 +72,6 @@ public class TransferMarketTest extends AppTestBase {
 
     @Test
     public void marketListsTransfersFiltersByLossAndOpensOne() throws Exception {
-        final int asked = answers(ApiUrls.transferIndexUrl);
         HomeActivity home = launch(HomeActivity.class, new Intent());
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         waitFor(() -> home.findViewById(R.id.change_borrowlist) != null);
@@ -80,7 +79,7 @@ public class TransferMarketTest extends AppTestBase {
         View market = home.findViewById(R.id.finacing_change_view);
         // The list asks for page 1 when made and again when shown; filtering before both answers are in would let
         // the second one bring the unfiltered list back.
-        waitFor(() -> Views.rows(market).size() == 2 && answers(ApiUrls.transferIndexUrl) >= asked + 2);
+        waitFor(() -> Views.rows(market).size() == 2 && answered(ApiUrls.transferIndexUrl));
         String all = Views.text(market);
         assertTrue(all, all.contains("1200.00") && all.contains("850.00") && all.contains("企业贷E027"));
 
@@ -117,12 +116,10 @@ public class TransferMarketTest extends AppTestBase {
         ChangeBorrowInfoTabAct product = open(ChangeBorrowInfoTabAct.class);
         waitFor(() -> Views.text(product.getWindow().getDecorView()).contains("11.00%"));
 
-        final int asked = answers(ApiUrls.transferProfitByInvestTransferUrl);
         detail.findViewById(R.id.iv_invest_now).performClick();
         TextView total = (TextView) Views.inDialog(R.id.tv_income);
         // The popup asks twice for the least, 50; both answers come in before the amount changes.
-        waitFor(() -> answers(ApiUrls.transferProfitByInvestTransferUrl) >= asked + 2
-                && Float.parseFloat(total.getText().toString()) > 50);
+        waitFor(() -> answered(ApiUrls.transferProfitByInvestTransferUrl) && Float.parseFloat(total.getText().toString()) > 50);
         ((EditText) Views.inDialog(R.id.edv_input_money)).setText("400");
         waitFor(() -> !total.getText().toString().equals("0") && Float.parseFloat(total.getText().toString()) > 400);
     }
