@@ -17,6 +17,13 @@ public class AccountData {
         }
     }
 
+    /** Sets a field of the user with this mobile (a test's starting state). */
+    public static void set(StubServer s, String mobile, String key, String value) {
+        synchronized (s.data) {
+            s.data.userByMobile(mobile).with(key, value);
+        }
+    }
+
     /** Captions of the loans open for investing, in the server's order. */
     public static java.util.List<String> openLoans(StubServer s) {
         java.util.List<String> out = new java.util.ArrayList<String>();

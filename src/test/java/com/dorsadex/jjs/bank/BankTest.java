@@ -48,6 +48,8 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.AccountData;
+
 public class BankTest extends AppTestBase {
 
     /** Opening the custody account: the app's own field checks, then the bank's page opens the account. */
@@ -100,6 +102,27 @@ public class BankTest extends AppTestBase {
         // the withdraw page takes the card page's place
         waitText(home, R.id.tv_balance, "38700");
 
+    }
+
+    /** Binding a card to the opened account: the card number's check, the SMS code, then the card page. */
+    @Test
+    public void bindCardWithSmsCode() throws Exception {
+        AccountData.set(server, "13800000003", "is_bank_card", "0");
+        signIn("13800000003");
+        OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_BIND_BANK));
+        waitFor(() -> home.findViewById(R.id.bank_tv_send_correct_num_tv) != null);
+        EditText card = (EditText) home.findViewById(R.id.edv_input_correct_num);
+        card.setText("62220202");
+        home.findViewById(R.id.rlv_disband).performClick();
+        assertEquals("银行卡号不合法", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.bank_tv_send_correct_num_tv).performClick();
+        waitFor(() -> AccountData.smsCode(server, "13800000003") != null);
+        card.setText("6222020200998877665");
+        ((EditText) home.findViewById(R.id.bank_code_modification_edt)).setText(AccountData.smsCode(server, "13800000003"));
+        home.findViewById(R.id.rlv_disband).performClick();
+        waitText(home, R.id.bank_name, "中国工商银行");
+        assertEquals("6222020200998877665", AccountData.user(server, "13800000003", "bank_num"));
     }
 
     /** Trade-password tab, opened as BankAccountHelper routes it: the password is changed on the bank's page. */

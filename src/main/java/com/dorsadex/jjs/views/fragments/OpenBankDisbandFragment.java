@@ -72,6 +72,7 @@ public class OpenBankDisbandFragment extends BaseFragment implements View.OnClic
         mBindBandCardRlv = (RelativeLayout) mView.findViewById(R.id.rlv_disband);
         mBindBandCardRlv.setOnClickListener(this);
         mSendSmsTv = (TextView) mView.findViewById(R.id.bank_tv_send_correct_num_tv);
+        mSendSmsTv.setOnClickListener(this);
 
         mInputCodeEdt = (EditText) mView.findViewById(R.id.bank_code_modification_edt);
     }
