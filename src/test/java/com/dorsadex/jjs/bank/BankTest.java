@@ -19,6 +19,7 @@ import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.AMapAct;
 import com.dorsadex.jjs.activities.BankUnderTakeAct;
+import com.dorsadex.jjs.activities.CheckMobileForOpenBankAct;
 import com.dorsadex.jjs.activities.HuiFuCashActivity;
 import com.dorsadex.jjs.activities.OpenUniteBankActivity;
 import com.dorsadex.jjs.activities.OutlinkActivity;
@@ -28,6 +29,7 @@ import com.dorsadex.jjs.activities.DoOpenBankAct;
 import com.dorsadex.jjs.activities.OpenBankHomeAct;
 import com.dorsadex.jjs.activities.RechargeSubmitActivity;
 import com.dorsadex.jjs.api.ApiUrls;
+import com.dorsadex.jjs.api.BankApi;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
@@ -87,6 +89,34 @@ public class BankTest extends AppTestBase {
         assertEquals(BankUnderTakeAct.class.getName(), next.getComponent().getClassName());
         TextView tip = confirmOnBankPage(next);
         waitFor(() -> "操作成功!".equals(tip.getText().toString()));
+    }
+
+    /** A code sent earlier is still unused: opening first checks the mobile with it, then the form gets the code. */
+    @Test
+    public void openCustodyAccountChecksTheMobileFirst() throws Exception {
+        signIn("13800000002");
+        OpenBankHomeAct home = launch(OpenBankHomeAct.class, pageIntent(BankAccountHelper.TYPE_BIND_BANK));
+        waitText(home, R.id.tv_openbank_now, "马上开通银行存管");
+        BankApi.requestSmsCode(home, null);
+        waitFor(() -> AccountData.smsCode(server, "13800000002") != null);
+        home.findViewById(R.id.rlv_opennow).performClick();
+        Intent next = nextStarted();
+        assertEquals(CheckMobileForOpenBankAct.class.getName(), next.getComponent().getClassName());
+        CheckMobileForOpenBankAct check = launch(CheckMobileForOpenBankAct.class, next);
+        EditText code = (EditText) check.findViewById(R.id.edv_input_correct_num);
+        check.findViewById(R.id.rlv_docheck).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        code.setText("1");
+        check.findViewById(R.id.rlv_docheck).performClick();
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        String sent = AccountData.smsCode(server, "13800000002");
+        code.setText(sent);
+        check.findViewById(R.id.rlv_docheck).performClick();
+        next = nextStarted();
+        assertEquals(DoOpenBankAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(sent, next.getStringExtra("randomCode"));
+        assertTrue(check.isFinishing());
     }
 
     /** Card page of the opened account: unbinding is turned to a withdrawal while money is left. */
