@@ -257,12 +257,7 @@ class MoreHandlers {
                 if (amount < 100 || amount > 50000) {
                     throw new Refuse("单笔充值金额须在100至50000元之间");
                 }
-                return bankForm(r, u, "directRechargeOnline", amount, new Op() {
-                    public void apply(Row order) {
-                        u.put("balance", u.d("balance") + amount);
-                        d.log(u, "充值", "1", amount, System.currentTimeMillis());
-                    }
-                });
+                return bankForm(r, u, "directRechargeOnline", amount, recharge(u, amount));
             }
         });
         s.on("jx_withdrawUi", new Api() {
@@ -348,6 +343,16 @@ class MoreHandlers {
             throw new Refuse("请先开通银行存管");
         }
         return u;
+    }
+
+    /** A recharge confirmed on the bank's or the escrow's page: the balance goes up by the amount, as the fund records show. */
+    Op recharge(final Row u, final double amount) {
+        return new Op() {
+            public void apply(Row order) {
+                u.put("balance", u.d("balance") + amount);
+                d.log(u, "充值", "1", amount, System.currentTimeMillis());
+            }
+        };
     }
 
     static double fee(double amount) {
@@ -490,12 +495,7 @@ class MoreHandlers {
                 if (amount < 100) {
                     throw new Refuse("充值金额不能少于100元");
                 }
-                return huifuForm(r, u, "NetSave", amount, new Op() {
-                    public void apply(Row order) {
-                        u.put("balance", u.d("balance") + amount);
-                        d.log(u, "充值", "1", amount, System.currentTimeMillis());
-                    }
-                });
+                return huifuForm(r, u, "NetSave", amount, recharge(u, amount));
             }
         });
         s.on("member_cashUi", new Api() {
