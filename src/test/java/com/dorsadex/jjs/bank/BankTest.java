@@ -205,7 +205,8 @@ public class BankTest extends AppTestBase {
         assertEquals("提现金额超出余额", ShadowToast.getTextOfLatestToast());
         amount.setText("38700");
         home.findViewById(R.id.rlv_opennow).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the fee comes from the server, under a loading HUD: wait for the fee dialog itself
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout) != null);
         Dialog fee = ShadowDialog.getLatestDialog();
         fee.findViewById(R.id.sure_layout).performClick();
         // the loading HUD may show before the confirm dialog: wait for the one with the confirm button
