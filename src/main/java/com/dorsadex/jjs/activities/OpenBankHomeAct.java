@@ -577,11 +577,11 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
 			// withdraw, whenever each exists. Null fragments are skipped.
 			if(requestCode==1005&&resultCode==1006){
 				if(huiFuRechargeFragment!=null){
-					huiFuRechargeFragment.onActivityResult(requestCode, requestCode, data);
+					huiFuRechargeFragment.onActivityResult(requestCode, resultCode, data);
 				}
 			} else if(requestCode==1014&&resultCode==1015){
 				if(huiFuRechargeFragment!=null){
-					huiFuRechargeFragment.onActivityResult(requestCode, requestCode, data);
+					huiFuRechargeFragment.onActivityResult(requestCode, resultCode, data);
 				}
 			}
 			if(requestCode==1005&&resultCode==1006){

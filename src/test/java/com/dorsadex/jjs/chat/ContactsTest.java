@@ -49,6 +49,20 @@ public class ContactsTest extends ChatTestBase {
         assertEquals("用户0002", App.chatFriendManager.getFriend(1002).getRemarkStr());
     }
 
+    /** The refuse button sends the refusal: the reloaded row reads 已拒绝, not a new friend gone from the list. */
+    @Test
+    public void refusedRequestIsRefused() throws Exception {
+        chatLogin("13800000001");
+        HXFriendsInvitesListAct invites = launch(HXFriendsInvitesListAct.class, new Intent());
+        final ListView requests = (ListView) invites.findViewById(R.id.list);
+        waitFor(() -> requests.getAdapter() != null && requests.getAdapter().getCount() == 2);
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.user_refused).performClick();
+        waitFor(() -> "已拒绝".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已拒绝".equals(((TextView) requests.getAdapter().getView(0, null, requests)
+                .findViewById(R.id.user_state)).getText().toString()));
+        assertEquals(2, requests.getAdapter().getCount());
+    }
+
     @Test
     public void blacklistAndPrivacy() throws Exception {
         chatLogin("13800000001");

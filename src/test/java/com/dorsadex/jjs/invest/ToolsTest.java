@@ -1,11 +1,14 @@
 package com.dorsadex.jjs.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.IncomeCaculateActivity;
@@ -20,9 +23,15 @@ public class ToolsTest extends InvestBase {
 
     @Test
     public void calculatorShowsTheServersFigures() throws Exception {
+        // a device starts in touch mode, where no view has focus unless the layout gives it; the host keeps
+        // Activity.getCurrentFocus in a field of its own, handed the view that has focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         IncomeCaculateActivity screen = launch(IncomeCaculateActivity.class, new Intent());
+        shadowOf(screen).setCurrentFocus(screen.getWindow().getDecorView().findFocus());
         TextView payType = screen.findViewById(R.id.repay_method_content);
         waitFor(() -> "等额本息".equals(payType.getText().toString()));
+        // tapped before any field, the repayment-type row hides the keyboard of the field that has focus
+        screen.findViewById(R.id.repayment_layout).performClick();
         ((EditText) screen.findViewById(R.id.invest_money_count)).setText("10000");
         ((EditText) screen.findViewById(R.id.invest_year_rate)).setText("12");
         ((EditText) screen.findViewById(R.id.invest_days)).setText("12");

@@ -1,12 +1,15 @@
 package com.dorsadex.jjs.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.PersonnalBorrowCreatAct;
@@ -37,9 +40,14 @@ public class VipTest extends InvestBase {
         home.findViewById(R.id.order_now_layout).performClick();
         Intent next = nextStarted();
         assertEquals(PersonnalBorrowCreatAct.class.getName(), next.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);     // as in ToolsTest: a device's touch mode
         PersonnalBorrowCreatAct create = Robolectric.buildActivity(PersonnalBorrowCreatAct.class, next).setup().get();
+        shadowOf(create).setCurrentFocus(create.getWindow().getDecorView().findFocus());
         TextView payBack = create.findViewById(R.id.payback_cnt);
         waitFor(() -> "等额本息".equals(payBack.getText().toString()));
+        // the rate buttons, tapped before any field, hide the keyboard of the field that has focus
+        create.findViewById(R.id.bt_add_percent_cnt).performClick();
+        create.findViewById(R.id.bt_delete_percent_cnt).performClick();
         ((EditText) create.findViewById(R.id.date_cnt)).setText("90");
         // 100000 at 9% in three monthly instalments.
         TextView income = create.findViewById(R.id.center_title);

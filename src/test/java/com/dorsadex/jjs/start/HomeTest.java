@@ -196,5 +196,10 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "38700.00".equals(balance.getText().toString()));
         assertEquals("欢迎您！用户0001", ((TextView) page.findViewById(R.id.tv_investcontent)).getText().toString());
         assertEquals("47846.82", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        // the spring banner opens its page
+        page.findViewById(R.id.spring_activity).performClick();
+        Intent banner = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimpleOutlinkActivity.class.getName(), banner.getComponent().getClassName());
+        assertTrue(banner.getStringExtra("openUrl").contains("member_signPage.action"));
     }
 }

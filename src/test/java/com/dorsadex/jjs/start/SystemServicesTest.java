@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
@@ -18,6 +20,7 @@ import com.dorsadex.jjs.activities.HappyShoppingAct;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.MarkDetailActivity;
 import com.dorsadex.jjs.activities.MySignInAct;
+import com.dorsadex.jjs.activities.SettingAct;
 import com.dorsadex.jjs.activities.SimpleOutlinkActivity;
 import com.dorsadex.jjs.api.CrashHandler;
 import com.dorsadex.jjs.api.RequestManager;
@@ -148,6 +151,27 @@ public class SystemServicesTest extends AppTestBase {
         PushMessage empty = new PushMessage();
         NotificationHelper.getInstance(context).showPushNotice(empty);
         assertEquals(0, shadowOf(notices).size());
+    }
+
+    /** S3: with the settings' message-reminder switch turned off, a push posts no notice; turned on again, it does. */
+    @Test
+    public void switchedOffRemindersPostNoNotice() throws Exception {
+        login("13800000001");
+        SettingAct settings = launch(SettingAct.class, new Intent());
+        RecyclerView rows = (RecyclerView) settings.findViewById(R.id.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        View toggle = rows.getChildAt(0).findViewById(R.id.networktoggle);
+        toggle.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_sure).performClick();
+        PushMessage msg = new PushMessage();
+        msg.type = "open_gift";
+        NotificationHelper.getInstance(context).showPushNotice(msg);
+        assertEquals(0, shadowOf(notices).size());
+        toggle.performClick();
+        NotificationHelper.getInstance(context).showPushNotice(msg);
+        assertEquals(1, shadowOf(notices).size());
     }
 
     private Intent tap(String type) throws Exception {

@@ -53,6 +53,8 @@ public class NotificationHelper {
         // A null or empty type posts nothing. Any other unknown type still posts, with an intent
         // that names no target class.
         if (TextUtils.isEmpty(type)) return;
+        // The settings' message-reminder switch stores 0 while it is off: no notice is posted then.
+        if (UserSession.getToggleOnState(mContext) == 0) return;
         if (type.equals("borrow_detail")) {
             intent.setClass(mContext, MarkDetailActivity.class);
             intent.putExtra("borrowId", msg.borrow_id);

@@ -185,6 +185,7 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
         mMNoScrollGridView.setBackgroundColor(getResources().getColor(R.color.white));
         mMNoScrollGridView.setOnItemClickListener(this);
         mSmallImg = (ImageView) mView.findViewById(R.id.spring_activity);
+        mSmallImg.setOnClickListener(this);
         mLeftLine = (TextView) mView.findViewById(R.id.left_line);
         mRightLine = (TextView) mView.findViewById(R.id.right_line);
         mTopBackground = (ImageView) mView.findViewById(R.id.spring_pull_img);
