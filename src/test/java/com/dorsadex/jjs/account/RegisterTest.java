@@ -44,6 +44,7 @@ public class RegisterTest extends AccountTestBase {
 
         type(reg, R.id.edv_input_username, "13900000009");
         assertEquals(View.GONE, reg.findViewById(R.id.error_layout).getVisibility());
+        assertFalse(reg.findViewById(R.id.tv_error_tip).isShown());
         click(reg, R.id.rlv_send_correct_num);
         waitFor(() -> AccountData.smsCode(server, "13900000009") != null);
         String code = AccountData.smsCode(server, "13900000009");

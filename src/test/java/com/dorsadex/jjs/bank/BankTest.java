@@ -67,6 +67,9 @@ public class BankTest extends AppTestBase {
         EditText name = (EditText) open.findViewById(R.id.edv_input_username);
         EditText id = (EditText) open.findViewById(R.id.edv_input_correct_num);
         EditText card = (EditText) open.findViewById(R.id.edv_input_password);
+        // no field error shows before any input
+        assertEquals(View.GONE, open.findViewById(R.id.idcard_error).getVisibility());
+        assertEquals(View.GONE, open.findViewById(R.id.bankid_error).getVisibility());
         // the real name the server holds is filled in and locked
         assertEquals("李四", name.getText().toString());
         assertTrue(!name.isEnabled());

@@ -42,6 +42,9 @@ public class ContactsTest extends ChatTestBase {
         assertEquals("用户0002请求添加好友", ((TextView) first.findViewById(R.id.name)).getText().toString());
         first.findViewById(R.id.user_state).performClick();
         waitFor(() -> requests.getAdapter().getCount() == 1);
+        // the other request is refused: it stays in the list as refused
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.user_refused).performClick();
+        waitFor(() -> "已拒绝".equals(((TextView) requests.getAdapter().getView(0, null, requests).findViewById(R.id.user_state)).getText().toString()));
 
         // entering the chat hub again stores the new friend, and the open contact list follows
         launch(HXConversationListAct.class, new Intent());

@@ -42,6 +42,8 @@ public class SettingsTest extends MiscTestBase {
         assertEquals(FeedBackAct.class.getName(), nextStarted().getComponent().getClassName());
 
         assertEquals(1, UserSession.getToggleOnState(c));
+        // only the push row has a switch
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.networktoggle).getVisibility());
         View toggle = list.getChildAt(0).findViewById(R.id.networktoggle);
         toggle.performClick();
         assertEquals(0, UserSession.getToggleOnState(c));

@@ -127,6 +127,8 @@ public class TeamTest extends AppTestBase {
         Activity members = start(TeamMyMemberAct.class, "用户0001");
         assertNotNull(Ui.text(root(members), "用户0003"));
         assertNotNull(Ui.text(root(members), "138****0003"));
+        // the captain row has its badge image; no row says 队长
+        assertNull(Ui.text(root(members), "队长"));
         // The menu popup renumbers its list (setId(tag), tag 0), so it is found by its outer layout.
         members.findViewById(R.id.iv_basetitle_rightimg).performClick();
         waitFor(() -> Ui.text(Ui.shown(R.id.popwindow_layout), "退出小队") != null);
