@@ -102,7 +102,7 @@ class Data {
                     .with("pay_name", payTypes.get(Integer.parseInt((String) o[8])).s("pay_name"))
                     .with("amount", money(((Integer) o[9]).doubleValue()))
                     .with("amount_invest", money(((Integer) o[10]).doubleValue())).with("nstatus", o[11])
-                    .with("invest_min", money(((Integer) o[12]).doubleValue()))
+                    .with("invest_min", "" + o[12])
                     .with("invest_max", "" + o[13]).with("open_date", StubServer.date(open)).with("open_ms", open)
                     .with("raise_days", "" + (ls.length - i))
                     .with("create_time", StubServer.date(open - 2 * DAY))

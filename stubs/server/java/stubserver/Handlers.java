@@ -86,6 +86,14 @@ class Handlers {
         return terms;
     }
 
+    /** The terms as the plan and the day's list show them: amount is the principal part, interest beside it. */
+    static List<Row> principalParts(List<Row> terms) {
+        for (Row t : terms) {
+            t.put("amount", money(t.d("amount") - t.d("interest")));
+        }
+        return terms;
+    }
+
     /** Sums over a user's investments: principal and interest still to come, interest received, daily income. */
     Row holdings(Row u) {
         double principal = 0, collect = 0, received = 0, daily = 0, invested = 0;
@@ -447,10 +455,7 @@ class Handlers {
             public Object call(Req r) {
                 Row loan = loanOf(r);
                 String[][] items;
-                if (r.s("function").equals("2")) {
-                    items = new String[][]{{"借款主体", loan.s("company_short") + "有限公司"}, {"所属行业", "交通运输"},
-                            {"注册资本", "1000万元"}, {"信用状况", "良好，无逾期记录"}};
-                } else if (r.s("function").equals("3")) {
+                if (r.s("function").equals("0")) {
                     items = new String[][]{{"风控措施", "车辆抵押登记，GPS监控"}, {"还款保障", "第三方担保全额连带责任"},
                             {"风险等级", loan.d("apr") > 11 ? "R3" : "R2"}};
                 } else {
@@ -495,7 +500,7 @@ class Handlers {
                     rewards.add(new Row().with("nick_name", records.get(0).s("nick_name")).with("sub_type", "1").with("reward", "首投奖"));
                 }
                 Row out = s.page(s.ok(r), "investList", records, r).with("highInvestAmt", money(high)).with("rewardtList", rewards);
-                return out.with("balaneAmt", r.user == null ? "0.00" : money(r.user.d("balance")));
+                return out.with("balaneAmt", money(loan.d("amount") - loan.d("amount_invest")));
             }
         });
         s.on("front_ajax", new Api() {
@@ -596,6 +601,9 @@ class Handlers {
                 List<Row> list = new ArrayList<Row>();
                 for (Row c : Data.where(d.coupons, "user_id", u.s("user_id"))) {
                     boolean usable = c.is("used", "0") && c.l("end") > System.currentTimeMillis();
+                    if (!usable && r.s("function").equals("1")) {
+                        continue;                            // the invest screen's picker: only what invest_ui offers
+                    }
                     Row v = new Row();
                     v.putAll(c);
                     list.add(v.with("function", usable ? "1" : "0").with("remind_flag", "0").with("selected", 0));
@@ -719,7 +727,7 @@ class Handlers {
                 if (inv == null || !inv.is("user_id", u.s("user_id"))) {
                     throw new Refuse("投资记录不存在");
                 }
-                List<Row> terms = plan(inv);
+                List<Row> terms = principalParts(plan(inv));
                 // The whole plan in one answer: the app asks once and shows every term.
                 return s.ok(r).with("repaymentPlanList", terms).with("advance_flag", "0").with("advance_days", "0")
                         .with("borrow_end_time", date(terms.get(terms.size() - 1).l("term_ms")));
@@ -775,7 +783,7 @@ class Handlers {
                         list.add(t);
                     }
                 }
-                return s.ok(r).with("repaymentInfoList", list);
+                return s.ok(r).with("repaymentInfoList", principalParts(list));
             }
         });
         s.on("member_assetsDetail", new Api() {

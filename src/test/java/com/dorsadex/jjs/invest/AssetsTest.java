@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,8 +52,9 @@ public class AssetsTest extends InvestBase {
         });
         ListView repayments = screen.findViewById(R.id.listview_daypay_list);
         waitFor(() -> repayments.getAdapter() != null && repayments.getAdapter().getCount() == 1);
-        TextView caption = repayments.getAdapter().getView(0, null, repayments).findViewById(R.id.tv_caption);
-        assertEquals("企业贷E027", caption.getText().toString());
+        View row = repayments.getAdapter().getView(0, null, repayments);
+        assertEquals("企业贷E027", ((TextView) row.findViewById(R.id.tv_caption)).getText().toString());
+        assertEquals("45.83", ((TextView) row.findViewById(R.id.tv_money_cnt)).getText().toString());   // a month's interest on 5000 at 11%
     }
 
     @Test

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.BankUnderTakeAct;
+import com.dorsadex.jjs.activities.InterestSelectAct;
 import com.dorsadex.jjs.activities.InvestSuccessAct;
 import com.dorsadex.jjs.activities.NewDoInvestActivity;
 import com.dorsadex.jjs.activities.RechargeSubmitActivity;
+import com.dorsadex.jjs.api.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +47,10 @@ public class InvestTest extends InvestBase {
     @Test
     public void investThroughTheBankPageShowsSuccess() throws Exception {
         NewDoInvestActivity screen = openInvest("2002");
+        screen.findViewById(R.id.rlv_jxq_layout).performClick();        // the coupon picker: only the one usable coupon
+        RecyclerView coupons = list(Robolectric.buildActivity(InterestSelectAct.class, nextStarted()).setup().get());
+        waitFor(() -> answered(ApiUrls.memberInterestRateListUrl));
+        assertEquals(1, coupons.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.edv_input_money_cnt)).setText("1000");
         screen.findViewById(R.id.iv_marktype).performClick();
         screen.findViewById(R.id.rlv_invest_now).performClick();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -68,6 +70,11 @@ public class LoanListTest extends InvestBase {
         waitFor(() -> "企业贷E031".equals(name.getText().toString()));
         detail.findViewById(R.id.iv_basetitle_rightimg).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wxfriends));
+        detail.findViewById(R.id.iv_invest_now).performClick();                         // calculator, from the least
+        Dialog calculator = ShadowDialog.getLatestDialog();
+        assertEquals("1000", ((EditText) calculator.findViewById(R.id.edv_input_money)).getText().toString());
+        TextView total = calculator.findViewById(R.id.tv_income);
+        waitFor(() -> answered(ApiUrls.frontProfitCalculatorUrl) && Float.parseFloat(total.getText().toString()) > 1000);
 
         detail.findViewById(R.id.rlv_product_detail).performClick();
         Intent info = nextStarted();
@@ -75,7 +82,7 @@ public class LoanListTest extends InvestBase {
         Activity tabs = Robolectric.buildActivity(MarkDetailInfoTabActNew.class, info).setup().get();
         waitFor(() -> {
             List<ListView> lists = Views.all(tabs.getWindow().getDecorView(), ListView.class);
-            return lists.size() >= 3 && lists.get(0).getCount() == 6 && lists.get(2).getCount() == 3;
+            return lists.size() >= 3 && lists.get(0).getCount() == 6 && lists.get(1).getCount() == 3 && lists.get(2).getCount() == 3;
         });
 
         detail.findViewById(R.id.rlv_join_member_info).performClick();
@@ -90,5 +97,7 @@ public class LoanListTest extends InvestBase {
             }
             return false;
         });
+        assertEquals("完美收官:终结此标还需592000.00元，额外获得10元京金币!",        // 1,500,000 less 908,000 invested
+                ((TextView) recordScreen.findViewById(R.id.tv_second)).getText().toString());
     }
 }

@@ -41,6 +41,9 @@ public class MyInvestmentsTest extends InvestBase {
         RecyclerView terms = list(Robolectric.buildActivity(PayBackDetailAct.class, plan).setup().get());
         // Header, 12 monthly terms and the closing row.
         assertEquals(14, terms.getAdapter().getItemCount());
+        // 800 at 11% paying interest monthly: the first term is interest alone (amount is its principal part, 0).
+        waitFor(() -> terms.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("7.33", ((TextView) terms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_term_count)).getText().toString());
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ht).performClick();
         Intent contracts = nextStarted();

@@ -33,7 +33,7 @@ public class CouponTest extends MiscTestBase {
         }
         final View list = interest;
         box.findViewById(R.id.rlv_right_tab).performClick();
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> rows(list) == 1);            // the usable tab: the expired coupon is not on it
 
         box.findViewById(R.id.iv_basetitle_rightimg).performClick();
         Intent next = nextStarted();
@@ -53,6 +53,6 @@ public class CouponTest extends MiscTestBase {
 
         shadowOf(box).receiveResult(next, 8001, null);
         assertEquals(1, ((ViewPager) box.findViewById(R.id.id_viewpager)).getCurrentItem());
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 2);
     }
 }
