@@ -358,8 +358,7 @@ class Handlers {
         });
         s.on("front_quit", new Api() {
             public Object call(Req r) {
-                d.sessions.remove(r.key);
-                return s.ok(s.new Req(r.name, withKey(r, null)));
+                return s.ok(r);
             }
         });
         s.on("member_setNewPassword", new Api() {

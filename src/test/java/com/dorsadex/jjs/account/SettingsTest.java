@@ -22,6 +22,7 @@ import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.activities.PhoneModificationActivity;
 import com.dorsadex.jjs.activities.PhoneShowActivity;
 import com.dorsadex.jjs.activities.SettingAct;
+import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.api.UserSession;
 
 import org.junit.Test;
@@ -110,6 +111,8 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void changeBoundPhone() throws Exception {
         login("13800000003");
+        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().pause().stop();    // covered: its onStop sends front_quit
+        waitFor(() -> answers(ApiUrls.frontQuitUrl) > 0 && answered(ApiUrls.frontQuitUrl));
         final PhoneShowActivity show = launch(PhoneShowActivity.class, new Intent());
         waitFor(() -> "13800000003".equals(text(show, R.id.phone_show_textView)));
         click(show, R.id.rlv_phone_change_layout);
