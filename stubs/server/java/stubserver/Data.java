@@ -128,6 +128,10 @@ class Data {
         for (Row l : loans) {
             if (l.s("caption").startsWith("VIP")) {
                 l.with("borrower_id", u1.s("user_id")).with("is_target", "1").with("password", "8" + l.s("borrow_id"));
+                if (l.is("nstatus", "4")) {                   // the repaying one opened 100 days ago: three monthly terms paid
+                    l.with("open_ms", now - 100 * DAY).with("open_date", StubServer.date(now - 100 * DAY))
+                            .with("create_time", StubServer.date(now - 102 * DAY));
+                }
             }
         }
         log(u1, "充值", "1", 60000, now - 20 * DAY);
@@ -182,7 +186,8 @@ class Data {
         friend(u2, u1, "0");
         String[][] prods = {{"1", "保守型", "短期宝", "7.5", "适合保守型投资者的短期产品"},
                 {"2", "稳健型", "车贷宝", "10.0", "车辆抵押，本息保障"},
-                {"3", "积极型", "企业贷", "11.5", "中长期企业借款，收益更高"}};
+                {"3", "积极型", "企业贷", "11.5", "中长期企业借款，收益更高"}, {"4", "积极型", "长期精选", "11.0", "十二个月的项目，长期持有"},
+                {"5", "稳健型", "债权转让", "11.0", "受让他人持有的债权，随时加入"}, {"6", "积极型", "VIP定制", "11.0", "按您的金额、期限和还款方式定制借款项目"}};
         for (String[] p : prods) {
             products.add(new Row().with("product_id", p[0]).with("type", p[1]).with("title", p[2]).with("rate", p[3]).with("content", p[4]));
         }

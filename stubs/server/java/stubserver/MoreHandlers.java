@@ -1388,7 +1388,12 @@ class MoreHandlers {
                 List<Row> list = new ArrayList<Row>();
                 for (Row l : Data.where(d.loans, "borrower_id", u.s("user_id"))) {
                     if (Handlers.any(r.s("nstatus"), l.s("nstatus"))) {
-                        list.add(h.mark(l, u));
+                        // term_paid: the terms fallen due since the loan opened (all of them once it is repaid).
+                        int paid = 0;
+                        for (Row t : Data.plan(l.d("amount"), Data.totalApr(l), Data.duration(l), l.s("paytype_id"), l.l("open_ms"))) {
+                            paid += l.is("nstatus", "5") || t.l("term_ms") < System.currentTimeMillis() ? 1 : 0;
+                        }
+                        list.add(h.mark(l, u).with("term_paid", "" + paid));
                     }
                 }
                 return s.page(s.ok(r), "borrowList", list, r);

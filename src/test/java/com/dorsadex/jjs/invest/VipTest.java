@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.activities.InvestStyleActivity;
 import com.dorsadex.jjs.activities.PersonnalBorrowCreatAct;
 import com.dorsadex.jjs.activities.PersonnalBorrowHomeAct;
 import com.dorsadex.jjs.activities.PersonnalBorrowListAct;
+import com.dorsadex.jjs.views.adapter.InvestStyleType2Adapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,17 +26,40 @@ public class VipTest extends InvestBase {
     @Test
     public void customLoansListAndShowTheirPassword() throws Exception {
         login("13800000001");
-        RecyclerView waiting = list(launch(PersonnalBorrowListAct.class, new Intent()));
+        PersonnalBorrowListAct screen = launch(PersonnalBorrowListAct.class, new Intent());
+        RecyclerView waiting = list(screen);
         waitFor(() -> waiting.getAdapter().getItemCount() == 2 && waiting.findViewHolderForAdapterPosition(0) != null);
         waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.see_psd).performClick();
         TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.psd);
         assertEquals("82015", password.getText().toString());
+
+        // The repaying tab: V001, 12 monthly terms, opened 100 days ago, has paid three.
+        ((ViewGroup) screen.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(1).performClick();
+        waitFor(() -> Views.all(screen.getWindow().getDecorView(), TextView.class).stream()
+                .anyMatch(t -> t.getId() == R.id.term_count && t.isShown() && "3/12".equals(t.getText().toString())));
     }
 
     @Test
     public void orderingACustomLoanGivesTheQueueNumber() throws Exception {
         login("13800000001");
-        PersonnalBorrowHomeAct home = launch(PersonnalBorrowHomeAct.class, new Intent());
+        // From the investment style page: all products, the VIP one's button opens the custom loan intro.
+        InvestStyleActivity style = launch(InvestStyleActivity.class, new Intent());
+        ((ViewGroup) style.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(1).performClick();
+        waitFor(() -> {
+            for (RecyclerView products : Views.all(style.getWindow().getDecorView(), RecyclerView.class)) {
+                int last = products.getAdapter() instanceof InvestStyleType2Adapter ? products.getAdapter().getItemCount() - 1 : -1;
+                products.scrollToPosition(Math.max(0, last));
+                RecyclerView.ViewHolder row = last < 0 ? null : products.findViewHolderForAdapterPosition(last);
+                if (row != null && ((TextView) row.itemView.findViewById(R.id.item_invest_style_title)).getText().toString().startsWith("VIP定制")) {
+                    row.itemView.findViewById(R.id.item_invest_style_button_layout).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+        Intent intro = nextStarted();
+        assertEquals(PersonnalBorrowHomeAct.class.getName(), intro.getComponent().getClassName());
+        PersonnalBorrowHomeAct home = Robolectric.buildActivity(PersonnalBorrowHomeAct.class, intro).setup().get();
         home.findViewById(R.id.order_now_layout).performClick();
         Intent next = nextStarted();
         assertEquals(PersonnalBorrowCreatAct.class.getName(), next.getComponent().getClassName());
