@@ -269,8 +269,9 @@ class MoreHandlers {
         });
         s.on("jx_withdrawFee", new Api() {
             public Object call(Req r) {
-                double amount = Data.num(first(r, "amount", "txAmount", "cashAmount"));
-                return s.ok(r).with("feeAmt", money(fee(amount))).with("chargeAmt", money(Math.max(0, amount - fee(amount))));
+                // chargeAmt: the part of the amount the fee is charged on, recharged money not yet lent (the page's words).
+                double charged = unlent(r.need(), Data.num(first(r, "amount", "txAmount", "cashAmount")));
+                return s.ok(r).with("feeAmt", money(fee(charged))).with("chargeAmt", money(charged));
             }
         });
         s.on("jx_withdraw", new Api() {
@@ -355,8 +356,18 @@ class MoreHandlers {
         };
     }
 
+    /** The withdraw fee the app's pages state: 0.2% of the amount, in cents. */
     static double fee(double amount) {
-        return amount <= 0 ? 0 : 2;
+        return amount <= 0 ? 0 : Math.round(amount * 0.2) / 100.0;
+    }
+
+    /** How much of a withdrawal is recharged money not yet lent: recharges less investments and withdrawals, within the balance. */
+    double unlent(Row u, double amount) {
+        double left = 0;
+        for (Row l : Data.where(d.logs, "user_id", u.s("user_id"))) {
+            left += l.is("logtype_id", "1") || l.is("logtype_id", "2") || l.is("logtype_id", "3") ? l.d("amount") : 0;
+        }
+        return Math.max(0, Math.min(amount, Math.min(left, u.d("balance"))));
     }
 
     void checkInvest(Row u, Row loan, double amount, double redbox, String password) {

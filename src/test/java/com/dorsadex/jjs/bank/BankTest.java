@@ -208,6 +208,8 @@ public class BankTest extends AppTestBase {
         // the fee comes from the server, under a loading HUD: wait for the fee dialog itself
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout) != null);
         Dialog fee = ShadowDialog.getLatestDialog();
+        String feeTip = ((TextView) fee.findViewById(R.id.pop_submit_tip)).getText().toString();   // all of it recharged, not lent: 0.2%
+        assertTrue(feeTip, feeTip.contains("38700.00元") && feeTip.contains("(77.40元)"));
         fee.findViewById(R.id.sure_layout).performClick();
         // the loading HUD may show before the confirm dialog: wait for the one with the confirm button
         waitFor(() -> ShadowDialog.getLatestDialog() != fee && ShadowDialog.getLatestDialog().findViewById(R.id.sure_layout) != null);
