@@ -674,18 +674,21 @@ class Handlers {
         s.on("member_totalDetail", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
+                // 昨日收益: what each investment earned yesterday (held since before it, its loan repaying), a day's interest.
+                long today = java.sql.Date.valueOf(fmt(System.currentTimeMillis(), "yyyy-MM-dd")).getTime();
                 List<Row> list = new ArrayList<Row>();
                 for (Row inv : Data.where(d.invests, "user_id", u.s("user_id"))) {
+                    Row loan = d.loan(inv.s("borrow_id"));
+                    if (!loan.is("nstatus", "4") || inv.l("ms") >= today) {
+                        continue;
+                    }
                     List<Row> terms = new ArrayList<Row>();
-                    double all = 0;
-                    long last = 0;
                     for (Row t : plan(inv)) {
                         terms.add(new Row().with("term_total", t.s("term")).with("pay_time", t.get("term_time")).with("interest", t.s("interest")));
-                        all += t.d("interest");
-                        last = t.l("term_ms");
                     }
-                    list.add(new Row().with("caption", d.loan(inv.s("borrow_id")).s("caption")).with("interest", money(all))
-                            .with("pay_time", date(last)).with("infoList", terms));
+                    double day = inv.d("invest_amount") * (Data.totalApr(loan) + inv.d("extra_apr")) / 100 / 365;
+                    list.add(new Row().with("caption", loan.s("caption")).with("interest", money(day))
+                            .with("pay_time", date(today - DAY)).with("infoList", terms));
                 }
                 return s.page(s.ok(r), "investList", list, r);
             }

@@ -73,7 +73,13 @@ public class AssetsTest extends InvestBase {
         });
 
         RecyclerView incomes = list(launch(YesterdayIncomAct.class, new Intent()));
-        waitFor(() -> incomes.getAdapter().getItemCount() >= 3);
+        // Yesterday's earning of the 5000 held in the repaying loan (the oldest holding, last): a day's interest at 11%.
+        waitFor(() -> {
+            int last = incomes.getAdapter().getItemCount() - 1;
+            incomes.scrollToPosition(last);
+            RecyclerView.ViewHolder row = incomes.findViewHolderForAdapterPosition(last);
+            return row != null && "1.51".equals(((TextView) row.itemView.findViewById(R.id.tv_count)).getText().toString());
+        });
         // A top-up, three investments and three transfer purchases in the fund records and under the balance.
         RecyclerView records = list(launch(BankTradeRecordAct.class, new Intent()));
         waitFor(() -> records.getAdapter().getItemCount() == 7);
