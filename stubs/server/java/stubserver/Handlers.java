@@ -86,6 +86,14 @@ class Handlers {
         return terms;
     }
 
+    /** The terms as the plan and the day's list show them: amount is the principal part, interest beside it. */
+    static List<Row> principalParts(List<Row> terms) {
+        for (Row t : terms) {
+            t.put("amount", money(t.d("amount") - t.d("interest")));
+        }
+        return terms;
+    }
+
     /** Sums over a user's investments: principal and interest still to come, interest received, daily income. */
     Row holdings(Row u) {
         double principal = 0, collect = 0, received = 0, daily = 0, invested = 0;
@@ -350,8 +358,7 @@ class Handlers {
         });
         s.on("front_quit", new Api() {
             public Object call(Req r) {
-                d.sessions.remove(r.key);
-                return s.ok(s.new Req(r.name, withKey(r, null)));
+                return s.ok(r);
             }
         });
         s.on("member_setNewPassword", new Api() {
@@ -447,10 +454,7 @@ class Handlers {
             public Object call(Req r) {
                 Row loan = loanOf(r);
                 String[][] items;
-                if (r.s("function").equals("2")) {
-                    items = new String[][]{{"借款主体", loan.s("company_short") + "有限公司"}, {"所属行业", "交通运输"},
-                            {"注册资本", "1000万元"}, {"信用状况", "良好，无逾期记录"}};
-                } else if (r.s("function").equals("3")) {
+                if (r.s("function").equals("0")) {
                     items = new String[][]{{"风控措施", "车辆抵押登记，GPS监控"}, {"还款保障", "第三方担保全额连带责任"},
                             {"风险等级", loan.d("apr") > 11 ? "R3" : "R2"}};
                 } else {
@@ -495,7 +499,7 @@ class Handlers {
                     rewards.add(new Row().with("nick_name", records.get(0).s("nick_name")).with("sub_type", "1").with("reward", "首投奖"));
                 }
                 Row out = s.page(s.ok(r), "investList", records, r).with("highInvestAmt", money(high)).with("rewardtList", rewards);
-                return out.with("balaneAmt", r.user == null ? "0.00" : money(r.user.d("balance")));
+                return out.with("balaneAmt", money(loan.d("amount") - loan.d("amount_invest")));
             }
         });
         s.on("front_ajax", new Api() {
@@ -596,6 +600,9 @@ class Handlers {
                 List<Row> list = new ArrayList<Row>();
                 for (Row c : Data.where(d.coupons, "user_id", u.s("user_id"))) {
                     boolean usable = c.is("used", "0") && c.l("end") > System.currentTimeMillis();
+                    if (!usable && r.s("function").equals("1")) {
+                        continue;                            // the invest screen's picker: only what invest_ui offers
+                    }
                     Row v = new Row();
                     v.putAll(c);
                     list.add(v.with("function", usable ? "1" : "0").with("remind_flag", "0").with("selected", 0));
@@ -667,18 +674,21 @@ class Handlers {
         s.on("member_totalDetail", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
+                // 昨日收益: what each investment earned yesterday (held since before it, its loan repaying), a day's interest.
+                long today = java.sql.Date.valueOf(fmt(System.currentTimeMillis(), "yyyy-MM-dd")).getTime();
                 List<Row> list = new ArrayList<Row>();
                 for (Row inv : Data.where(d.invests, "user_id", u.s("user_id"))) {
+                    Row loan = d.loan(inv.s("borrow_id"));
+                    if (!loan.is("nstatus", "4") || inv.l("ms") >= today) {
+                        continue;
+                    }
                     List<Row> terms = new ArrayList<Row>();
-                    double all = 0;
-                    long last = 0;
                     for (Row t : plan(inv)) {
                         terms.add(new Row().with("term_total", t.s("term")).with("pay_time", t.get("term_time")).with("interest", t.s("interest")));
-                        all += t.d("interest");
-                        last = t.l("term_ms");
                     }
-                    list.add(new Row().with("caption", d.loan(inv.s("borrow_id")).s("caption")).with("interest", money(all))
-                            .with("pay_time", date(last)).with("infoList", terms));
+                    double day = inv.d("invest_amount") * (Data.totalApr(loan) + inv.d("extra_apr")) / 100 / 365;
+                    list.add(new Row().with("caption", loan.s("caption")).with("interest", money(day))
+                            .with("pay_time", date(today - DAY)).with("infoList", terms));
                 }
                 return s.page(s.ok(r), "investList", list, r);
             }
@@ -719,7 +729,7 @@ class Handlers {
                 if (inv == null || !inv.is("user_id", u.s("user_id"))) {
                     throw new Refuse("投资记录不存在");
                 }
-                List<Row> terms = plan(inv);
+                List<Row> terms = principalParts(plan(inv));
                 // The whole plan in one answer: the app asks once and shows every term.
                 return s.ok(r).with("repaymentPlanList", terms).with("advance_flag", "0").with("advance_days", "0")
                         .with("borrow_end_time", date(terms.get(terms.size() - 1).l("term_ms")));
@@ -775,7 +785,7 @@ class Handlers {
                         list.add(t);
                     }
                 }
-                return s.ok(r).with("repaymentInfoList", list);
+                return s.ok(r).with("repaymentInfoList", principalParts(list));
             }
         });
         s.on("member_assetsDetail", new Api() {
