@@ -110,8 +110,11 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
         tintManager.setTintColor(this.getResources().getColor(R.color.color_3571b0));
         SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         // Pads the layout by the bar insets so the title does not sit under the translucent status
-        // bar.
+        // bar. The layouts hand in an empty view above the title, and an empty RelativeLayout
+        // measures to its bottom padding only, so the view also gets the strip's height as its
+        // minimum height.
         view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
+        view.setMinimumHeight(config.getPixelInsetTop(false));
     }
 
     /**
@@ -127,6 +130,7 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
         tintManager.setTintColor(this.getResources().getColor(statusBarTower));
         SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
         view.setPadding(0, config.getPixelInsetTop(false), config.getPixelInsetRight(), config.getPixelInsetBottom());
+        view.setMinimumHeight(config.getPixelInsetTop(false));
     }
 
 

@@ -23,6 +23,7 @@ import com.dorsadex.jjs.jxplan.fragment.JxPlanHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class JxPlanTest extends AppTestBase {
 
@@ -109,7 +110,9 @@ public class JxPlanTest extends AppTestBase {
         assertNotNull(Ui.shown(R.id.sure_title));
     }
 
+    // The title sits below the status strip: on the default 470dp screen the second plan's row is past the fold.
     @Test
+    @Config(qualifiers = "h640dp")
     public void holdingsAndTheLoansBehindThem() throws Exception {
         login("13800000001");
         final Activity home = launch(JxPlanUserHomeActivity.class, new Intent());

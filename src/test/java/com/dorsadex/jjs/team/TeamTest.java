@@ -33,6 +33,7 @@ import com.dorsadex.jjs.activities.TeamMyGiveAct;
 import com.dorsadex.jjs.activities.TeamMyMemberAct;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 public class TeamTest extends AppTestBase {
@@ -170,7 +171,9 @@ public class TeamTest extends AppTestBase {
         assertNotNull(Ui.text(root(asked), "同意"));
     }
 
+    // The title sits below the status strip: on the default 470dp screen the second member's row is past the fold.
     @Test
+    @Config(qualifiers = "h640dp")
     public void teamSignInPage() throws Exception {
         login("13800000001");
         Activity sign = start(TeamFinaniceFifthAct.class, "用户0001");
