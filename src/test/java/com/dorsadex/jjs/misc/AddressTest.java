@@ -65,17 +65,18 @@ public class AddressTest extends MiscTestBase {
         View save = form.findViewById(R.id.right_manager_text);
         type(form, R.id.edv_input_username, "李雷");
         type(form, R.id.edv_input_passwod, "1390000");
-        type(form, R.id.edv_input_detailaddress, "天河路3号");
+        type(form, R.id.edv_input_detailaddress, "文三路3号");
         assertFalse(save.isClickable());
         form.findViewById(R.id.edv_input_address).performClick();
         ViewGroup wheel = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) ((ViewGroup) wheel.getChildAt(1)).getChildAt(0)).setCurrentItem(2);
+        ((WheelView) ((ViewGroup) wheel.getChildAt(1)).getChildAt(0)).setCurrentItem(10);
+        ((WheelView) ((ViewGroup) wheel.getChildAt(1)).getChildAt(2)).setCurrentItem(4);
         ((ViewGroup) wheel.getChildAt(0)).getChildAt(2).performClick();
-        assertEquals("广东省 广州市 天河区", ((TextView) form.findViewById(R.id.edv_input_address)).getText().toString());
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) form.findViewById(R.id.edv_input_address)).getText().toString());
         assertTrue(save.isClickable());
         type(form, R.id.edv_input_detailaddress, "");
         assertFalse(save.isClickable());
-        type(form, R.id.edv_input_detailaddress, "天河路3号");
+        type(form, R.id.edv_input_detailaddress, "文三路3号");
         save.performClick();
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         type(form, R.id.edv_input_passwod, "13900000000");
@@ -84,9 +85,9 @@ public class AddressTest extends MiscTestBase {
 
         shown.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 4);
-        assertEquals("广东省广州市天河区天河路3号", row(list, 2));
+        assertEquals("浙江省杭州市西湖区文三路3号", row(list, 2));
         find(list.getAdapter().getView(2, null, list), "设为默认").performClick();
-        waitFor(() -> row(list, 0).endsWith("天河路3号"));
+        waitFor(() -> row(list, 0).endsWith("文三路3号"));
         find(list.getAdapter().getView(1, null, list), "删除").performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);
 

@@ -65,8 +65,8 @@ public class ProfileTest extends MiscTestBase {
         assertEquals(CityListAct.class.getName(), city.getComponent().getClassName());
         CityListAct cities = launch(CityListAct.class, city);
         ListView places = (ListView) cities.findViewById(R.id.list);
+        places.performItemClick(null, 18, 18);
         places.performItemClick(null, 2, 2);
-        places.performItemClick(null, 1, 1);
         assertEquals("广东省 深圳市", UserSession.getDistrict(c));
         assertTrue(cities.isFinishing());
         list.performItemClick(null, 9, 9);
