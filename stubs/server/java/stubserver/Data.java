@@ -190,7 +190,7 @@ class Data {
         for (String[] p : pl) {
             plans.add(new Row().with("deptsId", p[0]).with("caption", p[1]).with("apr", p[2]).with("daysBorrow", p[3])
                     .with("amount", p[4]).with("amountUser", p[5]).with("payName", "到期还本付息")
-                    .with("nstatus", num(p[5]) >= num(p[4]) ? "3" : "2").with("createTime", StubServer.date(now - 5 * DAY))
+                    .with("nstatus", num(p[5]) >= num(p[4]) ? "1" : "0").with("createTime", StubServer.date(now - 5 * DAY))
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
             vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
                     .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))

@@ -967,8 +967,9 @@ class MoreHandlers {
             people += x.is("deptsId", p.s("deptsId")) ? 1 : 0;
         }
         double profit = 10000 * Data.num(p.s("apr")) / 100 * Data.num(p.s("daysBorrow")) / 365;
-        return v.with("surAmount", money(left)).with("amountPercent", Data.num(p.s("amountUser")) * 100 / Data.num(p.s("amount")))
-                .with("people", "" + people).with("profit", money(profit)).with("raise", "1").with("isAuto", "1");
+        // amount is read in 万 元, amountPercent as a fraction of 1; nstatus "0" is open, "1" full.
+        return v.with("surAmount", money(left)).with("amountPercent", Data.num(p.s("amountUser")) / Data.num(p.s("amount")))
+                .with("amount", money(Data.num(p.s("amount")) / 10000)).with("people", "" + people).with("profit", money(profit)).with("raise", "1").with("isAuto", "1");
     }
 
     void plan() {
@@ -1000,7 +1001,7 @@ class MoreHandlers {
                 if (!u.is("plan_auth", "1")) {
                     throw new Refuse("请先完成自动投标授权");
                 }
-                if (!p.is("nstatus", "2") || amount > Data.num(p.s("amount")) - Data.num(p.s("amountUser")) + 0.001) {
+                if (!p.is("nstatus", "0") || amount > Data.num(p.s("amount")) - Data.num(p.s("amountUser")) + 0.001) {
                     throw new Refuse("计划可加入金额不足");
                 }
                 if (amount < 100 || amount > u.d("balance")) {
@@ -1010,7 +1011,7 @@ class MoreHandlers {
                 d.log(u, "加入" + p.s("caption"), "3", -amount, System.currentTimeMillis());
                 p.put("amountUser", money(Data.num(p.s("amountUser")) + amount));
                 if (Data.num(p.s("amountUser")) >= Data.num(p.s("amount")) - 0.001) {
-                    p.put("nstatus", "3");
+                    p.put("nstatus", "1");
                 }
                 d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
@@ -1025,16 +1026,16 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = r.need();
                 double sum = 0;
-                int matched = 0, unmatched = 0;
+                double matched = 0, unmatched = 0;
                 for (Row v : Data.where(d.vestments, "user_id", u.s("user_id"))) {
                     sum += v.d("amount");
                     if (matched(v)) {
-                        matched++;
+                        matched += v.d("amount");
                     } else {
-                        unmatched++;
+                        unmatched += v.d("amount");
                     }
                 }
-                return s.ok(r).with("amount", money(sum)).with("matches", "" + matched).with("unmatched", "" + unmatched);
+                return s.ok(r).with("amount", money(sum)).with("matches", money(matched)).with("unmatched", money(unmatched));
             }
         });
         Api mine = new Api() {

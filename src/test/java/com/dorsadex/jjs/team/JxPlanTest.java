@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
+import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.jxplan.activites.JxPlanInvestActivity;
 import com.dorsadex.jjs.jxplan.activites.JxPlanMarkDetailActivity;
 import com.dorsadex.jjs.jxplan.activites.JxPlanMarkInfoActivity;
@@ -47,6 +48,9 @@ public class JxPlanTest extends AppTestBase {
         final View root = root(host);
         waitFor(() -> Ui.text(root, "计划A-3月") != null && Ui.text(root, "计划B-6月") != null);
         assertNotNull(Ui.text(root, "已满标"));
+        // Plan A is open, 120000 of 500000 taken.
+        assertNotNull(Ui.text(root, "380,000"));
+        assertNotNull(Ui.text(root, "24%"));
         Ui.click(root, "计划A-3月");
         Intent next = nextStarted();
         assertEquals(JxPlanMarkDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -59,6 +63,7 @@ public class JxPlanTest extends AppTestBase {
         final Activity detail = launch(JxPlanMarkDetailActivity.class, new Intent().putExtra("deptsId", "3001"));
         final TextView join = (TextView) detail.findViewById(R.id.jx_plan_mark_detail_join_btn);
         waitFor(() -> "马上加入".contentEquals(join.getText()));
+        assertEquals("50万 元", ((TextView) detail.findViewById(R.id.jx_plan_mark_detail_amount)).getText().toString());
         join.performClick();
         final Activity invest = open(nextStarted(), JxPlanInvestActivity.class);
         final TextView account = (TextView) invest.findViewById(R.id.jx_plan_mark_detail_require);
@@ -72,10 +77,15 @@ public class JxPlanTest extends AppTestBase {
         final Activity result = open(next, JxPlanResultActivity.class);
         final TextView status = (TextView) result.findViewById(R.id.jx_plan_result_status);
         waitFor(() -> "出借成功".contentEquals(status.getText()));
+        assertEquals("50万 元", ((TextView) result.findViewById(R.id.jx_plan_mark_detail_amount)).getText().toString());
+        final int centers = answers(ApiUrls.vestCenterUrl);
         result.findViewById(R.id.jx_plan_result_to_again).performClick();
         final Activity mine = open(nextStarted(), JxPlanUserHomeActivity.class);
         // The new holding waits for matching, and the money left the account.
-        waitFor(() -> Ui.text(root(mine), "计划A-3月") != null);
+        waitFor(() -> Ui.text(root(mine), "计划A-3月") != null && answers(ApiUrls.vestCenterUrl) > centers);
+        // The two seed holdings of 5000 are matched, the new 1000 not yet.
+        assertEquals("1000.00", ((TextView) mine.findViewById(R.id.jx_plan_user_home_wait)).getText().toString());
+        assertEquals("10000.00", ((TextView) mine.findViewById(R.id.jx_plan_user_home_interest_accrual)).getText().toString());
         final Activity again = launch(JxPlanInvestActivity.class, new Intent().putExtra("deptsId", "3001"));
         final TextView after = (TextView) again.findViewById(R.id.jx_plan_mark_detail_require);
         waitFor(() -> after.getText().length() > 0);
@@ -100,6 +110,12 @@ public class JxPlanTest extends AppTestBase {
         join.performClick();
         assertEquals("用户余额不足", Ui.toast());
         assertEquals("", input.getText().toString());
+        // A full plan reads as finished and can't be joined.
+        Activity full = launch(JxPlanMarkDetailActivity.class, new Intent().putExtra("deptsId", "3002"));
+        final TextView fullButton = (TextView) full.findViewById(R.id.jx_plan_mark_detail_join_btn);
+        waitFor(() -> "已完结".contentEquals(fullButton.getText()));
+        fullButton.performClick();
+        assertEquals("该项目已满标", Ui.toast());
         // A user who has not authorized plan bidding is asked to do so first.
         login("13800000003");
         Activity detail = launch(JxPlanMarkDetailActivity.class, new Intent().putExtra("deptsId", "3001"));
