@@ -1462,20 +1462,24 @@ class MoreHandlers {
         return "2".equals(type) || "3".equals(type) ? c.getTimeInMillis() : 0;
     }
 
-    /** The team's investment tasks of a type with their progress; a reward is claimed by status_id. */
+    /** The team's tasks of a type with their progress; a reward is claimed by status_id. The task screen reads the last
+     *  common task as counting members (task_team_data2: members still wanting), the others count money invested. */
     List<Row> tasks(Row team, String type) {
-        double done = teamInvest(team, since(type));
         String span = "2".equals(type) ? "本月" : "3".equals(type) ? "本季度" : "累计";
         List<Row> tasks = new ArrayList<Row>();
         for (int i = 0; i < TARGETS.length; i++) {
-            boolean reached = done >= TARGETS[i];
+            boolean people = "1".equals(type) && i == TARGETS.length - 1;
+            double target = people ? Data.num(team.s("team_num_limit")) : TARGETS[i];
+            double done = people ? d.teamMembers(team).size() : teamInvest(team, since(type));
+            boolean reached = done >= target;
             String id = team.s("team_id") + "-" + type + "-" + i;
-            tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(TARGETS[i]))
-                    .with("task_team_data", money(done)).with("task_team_data2", money(done)).with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
+            tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(target))
+                    .with("task_team_data", money(done)).with("task_team_data2", people ? "" + (int) Math.max(0, target - done) : money(done))
+                    .with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
                     .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
                     .with("reward_receive_flag", team.is("got_" + id + "_" + since(type), "1") ? "1" : "0").with("show_flag", "1")
                     .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
-                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
+                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", people ? "战队成员满" + (int) target + "人" : "战队" + span + "投资" + (int) target + "元")
                     .with("task_reward_desc", "全员加息" + String.format("%.1f", 0.1 * (i + 1)) + "%"));
         }
         return tasks;
@@ -1636,7 +1640,8 @@ class MoreHandlers {
                 Row req = null;
                 d.remind(team, u, u.s("nick_name") + "申请加入战队", "4");
                 req = d.reminds.get(0);
-                req.with("oper_type", 1).with("oper_data", u.s("user_id"));
+                // The captain's feed offers 同意 on oper_type 4 with oper_flag 1, and sends back oper_data (the applicant).
+                req.with("oper_type", 4).with("oper_flag", 1).with("oper_data", u.s("user_id"));
                 return teamView(r, u).with("ret_desc", "申请已提交，等待队长同意");
             }
         });
@@ -1645,16 +1650,14 @@ class MoreHandlers {
                 Row u = r.need();
                 Row team = captainTeam(u);
                 Row rem = Data.find(Data.where(d.reminds, "team_id", team.s("team_id")), "remind_id", r.s("remind_id"));
-                if (rem == null || rem.is("oper_flag", "1")) {
+                if (rem == null || !rem.is("oper_flag", "1") || !rem.is("oper_data", r.s("oper_data"))) {
                     throw new Refuse("该申请已处理");
                 }
-                rem.put("oper_flag", 1);
-                if (r.s("oper_data").equals("1")) {
-                    Row m = d.user(rem.s("oper_data"));
-                    if (m != null && d.teamOf(m) == null) {
-                        m.put("team_id", team.s("team_id"));
-                        d.remind(team, m, m.s("nick_name") + "加入了战队", "1");
-                    }
+                rem.put("oper_flag", 2);
+                Row m = d.user(rem.s("oper_data"));
+                if (m != null && d.teamOf(m) == null) {
+                    m.put("team_id", team.s("team_id"));
+                    d.remind(team, m, m.s("nick_name") + "加入了战队", "1");
                 }
                 return teamView(r, u);
             }
@@ -1730,8 +1733,8 @@ class MoreHandlers {
                 if (parts.length != 3 || !parts[0].equals(team.s("team_id"))) {
                     throw new Refuse("任务不存在");
                 }
-                int i = (int) Data.num(parts[2]);
-                if (teamInvest(team, since(parts[1])) < TARGETS[Math.min(2, i)]) {
+                int i = Math.min(2, (int) Data.num(parts[2]));
+                if (!tasks(team, parts[1]).get(i).is("task_reward_flag", "1")) {
                     throw new Refuse("任务未完成");
                 }
                 if (team.is("got_" + id + "_" + since(parts[1]), "1")) {

@@ -105,9 +105,12 @@ public class TeamTest extends AppTestBase {
         waitFor(() -> result.findViewById(R.id.tv_apply) != null);
         result.findViewById(R.id.tv_apply).performClick();
         waitToast("申请加入成功");
-        // The captain sees the request in the team's activity feed.
+        // The captain sees the request in the team's activity feed and agrees: the applicant is a member.
         login("13800000001");
-        start(TeamDynamicAct.class, "申请加入战队");
+        final Activity feed = start(TeamDynamicAct.class, "申请加入战队");
+        Ui.click(root(feed), "同意");
+        waitFor(() -> Ui.text(root(feed), "用户0002加入了战队") != null);
+        start(TeamMyMemberAct.class, "用户0002");
     }
 
     @Test
@@ -183,6 +186,8 @@ public class TeamTest extends AppTestBase {
         login("13800000001");
         final Activity tasks = start(TeamFinaniceThirdAct.class, "战队累计投资10000元");
         assertNotNull(Ui.text(root(tasks), "战队本月投资10000元"));
+        // The last common task counts members: 2 of the team's 5 places are taken.
+        assertNotNull(Ui.text(root(tasks), "差3人"));
         Ui.click(root(tasks), "领取");
         waitToast("领取成功");
         waitFor(() -> Ui.text(root(tasks), "已领取") != null);
