@@ -324,6 +324,7 @@ class ChatHandlers {
                 Row g = new Row().with("group_id", d.id()).with("group_name", r.s("groupName").isEmpty() ? "群聊" : r.s("groupName"))
                         .with("group_type", "0").with("group_notice", r.s("groupNotice")).with("owner_id", me.s("user_id")).with("members", ids);
                 d.groups.add(g);
+                Data.chatGroup(g.s("group_id"), g.s("group_name"));
                 Row out = s.ok(r);
                 out.putAll(groupView(g));
                 return out;
@@ -443,6 +444,7 @@ class ChatHandlers {
         s.on("friendcircle_updateGroupName", new Api() {
             public Object call(Req r) {
                 ownGroup(r).put("group_name", r.s("groupName"));
+                Data.chatGroup(r.s("groupId"), r.s("groupName"));
                 return s.ok(r);
             }
         });

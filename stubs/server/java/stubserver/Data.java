@@ -215,6 +215,15 @@ class Data {
                 .with("owner_id", u1.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u1.s("user_id"), u3.s("user_id"), u4.s("user_id")))));
         groups.add(new Row().with("group_id", "6002").with("group_name", "周末理财群").with("group_type", "0").with("group_notice", "")
                 .with("owner_id", u3.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u3.s("user_id"), u1.s("user_id")))));
+        for (Row g : groups) {
+            chatGroup(g.s("group_id"), g.s("group_name"));
+        }
+        chatGroup("T" + team.s("team_id"), team.s("team_name"));
+    }
+
+    /** Makes (or renames) one of the server's groups at the chat service, where the chat SDK finds it with its name. */
+    static void chatGroup(String groupId, String groupName) {
+        com.easemob.chat.EMGroupManager.getInstance().createOrUpdateGroup(groupId, groupName);
     }
 
     static double num(String s) {

@@ -1526,6 +1526,7 @@ class MoreHandlers {
                     throw new Refuse("只有队长可以修改战队信息");
                 }
                 team.with("team_name", r.s("team_name")).with("team_slogan", r.s("team_slogan"));
+                Data.chatGroup("T" + team.s("team_id"), team.s("team_name"));
                 return teamView(r, u).with("team_name", team.s("team_name")).with("team_slogan", team.s("team_slogan"));
             }
         });

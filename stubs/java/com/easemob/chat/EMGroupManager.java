@@ -1,5 +1,5 @@
 // Stand-in for the Easemob chat SDK's group manager: groups live in memory on this machine
-// (the app's own server owns them; a group is known here from its first use).
+// (the app's own server owns them and makes them here with their names; a group asked for before that is known by its id).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -32,6 +32,11 @@ public class EMGroupManager {
 
     public void unblockGroupMessage(String groupId) throws EaseMobException {
         getGroup(groupId).setMsgBlocked(false);
+    }
+
+    /** The chat service's side: the app's server makes (or renames) its groups here, as its backend does at the chat service. */
+    public void createOrUpdateGroup(String groupId, String groupName) {
+        getGroup(groupId).setGroupName(groupName);
     }
 
     public void changeGroupName(String groupId, String newName) throws EaseMobException {

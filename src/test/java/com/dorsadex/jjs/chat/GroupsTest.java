@@ -17,6 +17,10 @@ import com.dorsadex.jjs.hxchat.chatui.activity.HXGroupChatDetailAct;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXGroupsTypeListAct;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXInvestGroupListAct;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
 import org.junit.Test;
 
 public class GroupsTest extends ChatTestBase {
@@ -49,12 +53,24 @@ public class GroupsTest extends ChatTestBase {
         HXFriendGroupListAct mine = launch(HXFriendGroupListAct.class, new Intent());
         final ListView groups = (ListView) mine.findViewById(R.id.list);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 4);
+        // picked from the list, the new group's chat bears the name the server gave it
+        groups.performItemClick(null, 3, 3);
+        HXChatActivity opened = launch(HXChatActivity.class, nextStarted());
+        assertEquals(chat.getStringExtra("group_name"), ((TextView) opened.findViewById(R.id.tv_basetitle_cetener)).getText().toString());
     }
 
     @Test
     public void ownerRemovesMemberAndTeamGroupShows() throws Exception {
         chatLogin("13800000001");
-        syncFriends();
+        // a message in one of the user's groups shows in the chat hub under the group's name
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody("周末见"));
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom("1003");
+        message.setReceipt("6001");
+        EMChatManager.getInstance().importMessage(message, true);
+        ListView hub = (ListView) syncFriends().findViewById(R.id.list);
+        assertEquals("投资交流群", ((TextView) hub.getAdapter().getView(1, null, hub).findViewById(R.id.name)).getText().toString());
         final HXGroupChatDetailAct detail = launch(HXGroupChatDetailAct.class, new Intent().putExtra("type", "group").putExtra("id", "6001"));
         final RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recyclerview);
         waitFor(() -> grid(rows).getAdapter().getCount() == 5);
