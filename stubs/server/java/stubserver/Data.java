@@ -156,7 +156,7 @@ class Data {
         message(u1, "存管上线", "银行存管已上线，请尽快开通存管账户。", now - 2 * DAY);
         for (int i = 1; i <= 2; i++) {
             signins.add(new Row().with("user_id", u1.s("user_id")).with("date", Handlers.fmt(now - i * DAY, "yyyy-MM-dd"))
-                    .with("amount", 0.5).with("sign_type", "1").with("create_time", StubServer.date(now - i * DAY)));
+                    .with("amount", 0.5).with("sign_type", "0").with("create_time", StubServer.date(now - i * DAY)));
         }
         String[][] adr = {{"北京市", "北京市", "东城区", "东四十条1号"}, {"广东省", "深圳市", "南山区", "科技园2号"}};
         for (String[] a : adr) {

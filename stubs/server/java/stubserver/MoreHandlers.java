@@ -1137,7 +1137,7 @@ class MoreHandlers {
                 }
                 double amount = streak(u) % 7 == 6 ? 5 : 0.5;
                 d.signins.add(0, new Row().with("user_id", u.s("user_id")).with("date", today).with("amount", amount)
-                        .with("sign_type", amount > 1 ? "2" : "1").with("create_time", date(System.currentTimeMillis())));
+                        .with("sign_type", amount > 1 ? "2" : "0").with("create_time", date(System.currentTimeMillis())));
                 u.put("balance", u.d("balance") + amount);
                 d.log(u, "签到奖励", "5", amount, System.currentTimeMillis());
                 return signState(r, u).with("result_flag", "1");
@@ -1569,7 +1569,7 @@ class MoreHandlers {
                 if (Data.find(signsOf(m), "date", today) != null) {
                     throw new Refuse("该队友今天已签到");
                 }
-                d.signins.add(0, new Row().with("user_id", m.s("user_id")).with("date", today).with("amount", 0.5).with("sign_type", "1")
+                d.signins.add(0, new Row().with("user_id", m.s("user_id")).with("date", today).with("amount", 0.5).with("sign_type", "0")
                         .with("create_time", date(System.currentTimeMillis())));
                 m.put("balance", m.d("balance") + 0.5);
                 d.remind(team, u, u.s("nick_name") + "帮" + m.s("nick_name") + "签到", "2");

@@ -33,5 +33,9 @@ public class SignInTest extends MiscTestBase {
         assertEquals(SignGiftAct.class.getName(), next.getComponent().getClassName());
         final SignGiftAct gifts = launch(SignGiftAct.class, next);
         waitFor(() -> "1.50".equals(((TextView) gifts.findViewById(R.id.gift_count)).getText().toString()));
+        // today's sign-in heads the list as a daily one
+        RecyclerView list = recycler(gifts.getWindow().getDecorView());
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("每日签到", ((TextView) list.getChildAt(0).findViewById(R.id.gift_kind_name)).getText().toString());
     }
 }
