@@ -40,9 +40,14 @@ class ChatHandlers {
     }
 
     double invested(Row u) {
+        return invested(u, 0);
+    }
+
+    /** What the user invested from the given time on. */
+    double invested(Row u, long since) {
         double sum = 0;
         for (Row inv : Data.where(d.invests, "user_id", u.s("user_id"))) {
-            sum += inv.d("invest_amount");
+            sum += inv.l("ms") >= since ? inv.d("invest_amount") : 0;
         }
         return sum;
     }
@@ -276,10 +281,13 @@ class ChatHandlers {
         Api rank = new Api() {
             public Object call(Req r) {
                 Row me = r.need();
+                // The month's ranking counts what was invested since the month began, the other all of it.
+                long since = r.name.equals("friendcircle_getInvestTopMonth") ? MoreHandlers.since("2") : 0;
                 List<Row> list = new ArrayList<Row>();
-                list.add(person(me));
+                list.add(person(me).with("invest", StubServer.money(invested(me, since))));
                 for (Row f : friendsOf(me)) {
-                    list.add(person(d.user(f.s("friend_id"))));
+                    Row u = d.user(f.s("friend_id"));
+                    list.add(person(u).with("invest", StubServer.money(invested(u, since))));
                 }
                 java.util.Collections.sort(list, new java.util.Comparator<Row>() {
                     public int compare(Row a, Row b) {

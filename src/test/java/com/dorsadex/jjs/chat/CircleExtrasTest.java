@@ -8,11 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.JJSTimeLineAct;
 import com.dorsadex.jjs.activities.RichListAct;
 import com.dorsadex.jjs.activities.TYQInviteAct;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,13 @@ public class CircleExtrasTest extends ChatTestBase {
         final RichListAct rich = launch(RichListAct.class, new Intent());
         waitFor(() -> recycler(rich) != null && recycler(rich).getAdapter() != null
                 && recycler(rich).getAdapter().getItemCount() >= 3);
+        // pulled to refresh, this month's tab ranks by this month's investments: 用户0003's are all older
+        PtrFrameLayout pull = find(rich.getWindow().getDecorView(), PtrFrameLayout.class);
+        // no scroll animation (its runner re-posts itself until a clock that stands still in an idle moves on)
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.autoRefresh();
+        waitFor(() -> "0.00".equals(investOf(recycler(rich), "用户0003")));
 
         // the two users it invited: pick both, remind them
         TYQInviteAct invite = launch(TYQInviteAct.class, new Intent());
@@ -45,16 +55,26 @@ public class CircleExtrasTest extends ChatTestBase {
     }
 
     private static RecyclerView recycler(Activity activity) {
-        return find(activity.getWindow().getDecorView());
+        return find(activity.getWindow().getDecorView(), RecyclerView.class);
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    private static String investOf(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.invest_cnt)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
