@@ -160,7 +160,7 @@ class Data {
         message(u1, "存管上线", "银行存管已上线，请尽快开通存管账户。", now - 2 * DAY);
         for (int i = 1; i <= 2; i++) {
             signins.add(new Row().with("user_id", u1.s("user_id")).with("date", Handlers.fmt(now - i * DAY, "yyyy-MM-dd"))
-                    .with("amount", 0.5).with("sign_type", "1").with("create_time", StubServer.date(now - i * DAY)));
+                    .with("amount", 0.5).with("sign_type", "0").with("create_time", StubServer.date(now - i * DAY)));
         }
         String[][] adr = {{"北京市", "北京市", "东城区", "东四十条1号"}, {"广东省", "深圳市", "南山区", "科技园2号"}};
         for (String[] a : adr) {
@@ -195,7 +195,7 @@ class Data {
         for (String[] p : pl) {
             plans.add(new Row().with("deptsId", p[0]).with("caption", p[1]).with("apr", p[2]).with("daysBorrow", p[3])
                     .with("amount", p[4]).with("amountUser", p[5]).with("payName", "到期还本付息")
-                    .with("nstatus", num(p[5]) >= num(p[4]) ? "3" : "2").with("createTime", StubServer.date(now - 5 * DAY))
+                    .with("nstatus", num(p[5]) >= num(p[4]) ? "1" : "0").with("createTime", StubServer.date(now - 5 * DAY))
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
             vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
                     .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))
@@ -220,6 +220,15 @@ class Data {
                 .with("owner_id", u1.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u1.s("user_id"), u3.s("user_id"), u4.s("user_id")))));
         groups.add(new Row().with("group_id", "6002").with("group_name", "周末理财群").with("group_type", "0").with("group_notice", "")
                 .with("owner_id", u3.s("user_id")).with("members", new ArrayList<String>(Arrays.asList(u3.s("user_id"), u1.s("user_id")))));
+        for (Row g : groups) {
+            chatGroup(g.s("group_id"), g.s("group_name"));
+        }
+        chatGroup("T" + team.s("team_id"), team.s("team_name"));
+    }
+
+    /** Makes (or renames) one of the server's groups at the chat service, where the chat SDK finds it with its name. */
+    static void chatGroup(String groupId, String groupName) {
+        com.easemob.chat.EMGroupManager.getInstance().createOrUpdateGroup(groupId, groupName);
     }
 
     static double num(String s) {

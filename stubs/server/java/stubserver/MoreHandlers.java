@@ -978,8 +978,9 @@ class MoreHandlers {
             people += x.is("deptsId", p.s("deptsId")) ? 1 : 0;
         }
         double profit = 10000 * Data.num(p.s("apr")) / 100 * Data.num(p.s("daysBorrow")) / 365;
-        return v.with("surAmount", money(left)).with("amountPercent", Data.num(p.s("amountUser")) * 100 / Data.num(p.s("amount")))
-                .with("people", "" + people).with("profit", money(profit)).with("raise", "1").with("isAuto", "1");
+        // amount is read in 万 元, amountPercent as a fraction of 1; nstatus "0" is open, "1" full.
+        return v.with("surAmount", money(left)).with("amountPercent", Data.num(p.s("amountUser")) / Data.num(p.s("amount")))
+                .with("amount", money(Data.num(p.s("amount")) / 10000)).with("people", "" + people).with("profit", money(profit)).with("raise", "1").with("isAuto", "1");
     }
 
     void plan() {
@@ -1011,7 +1012,7 @@ class MoreHandlers {
                 if (!u.is("plan_auth", "1")) {
                     throw new Refuse("请先完成自动投标授权");
                 }
-                if (!p.is("nstatus", "2") || amount > Data.num(p.s("amount")) - Data.num(p.s("amountUser")) + 0.001) {
+                if (!p.is("nstatus", "0") || amount > Data.num(p.s("amount")) - Data.num(p.s("amountUser")) + 0.001) {
                     throw new Refuse("计划可加入金额不足");
                 }
                 if (amount < 100 || amount > u.d("balance")) {
@@ -1021,7 +1022,7 @@ class MoreHandlers {
                 d.log(u, "加入" + p.s("caption"), "3", -amount, System.currentTimeMillis());
                 p.put("amountUser", money(Data.num(p.s("amountUser")) + amount));
                 if (Data.num(p.s("amountUser")) >= Data.num(p.s("amount")) - 0.001) {
-                    p.put("nstatus", "3");
+                    p.put("nstatus", "1");
                 }
                 d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
@@ -1036,16 +1037,16 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = r.need();
                 double sum = 0;
-                int matched = 0, unmatched = 0;
+                double matched = 0, unmatched = 0;
                 for (Row v : Data.where(d.vestments, "user_id", u.s("user_id"))) {
                     sum += v.d("amount");
                     if (matched(v)) {
-                        matched++;
+                        matched += v.d("amount");
                     } else {
-                        unmatched++;
+                        unmatched += v.d("amount");
                     }
                 }
-                return s.ok(r).with("amount", money(sum)).with("matches", "" + matched).with("unmatched", "" + unmatched);
+                return s.ok(r).with("amount", money(sum)).with("matches", money(matched)).with("unmatched", money(unmatched));
             }
         });
         Api mine = new Api() {
@@ -1147,7 +1148,7 @@ class MoreHandlers {
                 }
                 double amount = streak(u) % 7 == 6 ? 5 : 0.5;
                 d.signins.add(0, new Row().with("user_id", u.s("user_id")).with("date", today).with("amount", amount)
-                        .with("sign_type", amount > 1 ? "2" : "1").with("create_time", date(System.currentTimeMillis())));
+                        .with("sign_type", amount > 1 ? "2" : "0").with("create_time", date(System.currentTimeMillis())));
                 u.put("balance", u.d("balance") + amount);
                 d.log(u, "签到奖励", "5", amount, System.currentTimeMillis());
                 return signState(r, u).with("result_flag", "1");
@@ -1477,20 +1478,24 @@ class MoreHandlers {
         return "2".equals(type) || "3".equals(type) ? c.getTimeInMillis() : 0;
     }
 
-    /** The team's investment tasks of a type with their progress; a reward is claimed by status_id. */
+    /** The team's tasks of a type with their progress; a reward is claimed by status_id. The task screen reads the last
+     *  common task as counting members (task_team_data2: members still wanting), the others count money invested. */
     List<Row> tasks(Row team, String type) {
-        double done = teamInvest(team, since(type));
         String span = "2".equals(type) ? "本月" : "3".equals(type) ? "本季度" : "累计";
         List<Row> tasks = new ArrayList<Row>();
         for (int i = 0; i < TARGETS.length; i++) {
-            boolean reached = done >= TARGETS[i];
+            boolean people = "1".equals(type) && i == TARGETS.length - 1;
+            double target = people ? Data.num(team.s("team_num_limit")) : TARGETS[i];
+            double done = people ? d.teamMembers(team).size() : teamInvest(team, since(type));
+            boolean reached = done >= target;
             String id = team.s("team_id") + "-" + type + "-" + i;
-            tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(TARGETS[i]))
-                    .with("task_team_data", money(done)).with("task_team_data2", money(done)).with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
+            tasks.add(new Row().with("task_index", "" + (i + 1)).with("status_id", id).with("task_target_data", money(target))
+                    .with("task_team_data", money(done)).with("task_team_data2", people ? "" + (int) Math.max(0, target - done) : money(done))
+                    .with("task_team_date", fmt(System.currentTimeMillis(), "MM"))
                     .with("task_team_year", fmt(System.currentTimeMillis(), "yyyy")).with("standard_type", reached ? "1" : "0")
                     .with("reward_receive_flag", team.is("got_" + id + "_" + since(type), "1") ? "1" : "0").with("show_flag", "1")
                     .with("task_reward_type", "1").with("task_reward_flag", reached ? "1" : "0").with("show_data_type", "1")
-                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", "战队" + span + "投资" + (int) TARGETS[i] + "元")
+                    .with("task_reward_data", String.format("%.1f", 0.1 * (i + 1))).with("task_target_desc", people ? "战队成员满" + (int) target + "人" : "战队" + span + "投资" + (int) target + "元")
                     .with("task_reward_desc", "全员加息" + String.format("%.1f", 0.1 * (i + 1)) + "%"));
         }
         return tasks;
@@ -1537,6 +1542,7 @@ class MoreHandlers {
                     throw new Refuse("只有队长可以修改战队信息");
                 }
                 team.with("team_name", r.s("team_name")).with("team_slogan", r.s("team_slogan"));
+                Data.chatGroup("T" + team.s("team_id"), team.s("team_name"));
                 return teamView(r, u).with("team_name", team.s("team_name")).with("team_slogan", team.s("team_slogan"));
             }
         });
@@ -1579,7 +1585,7 @@ class MoreHandlers {
                 if (Data.find(signsOf(m), "date", today) != null) {
                     throw new Refuse("该队友今天已签到");
                 }
-                d.signins.add(0, new Row().with("user_id", m.s("user_id")).with("date", today).with("amount", 0.5).with("sign_type", "1")
+                d.signins.add(0, new Row().with("user_id", m.s("user_id")).with("date", today).with("amount", 0.5).with("sign_type", "0")
                         .with("create_time", date(System.currentTimeMillis())));
                 m.put("balance", m.d("balance") + 0.5);
                 d.remind(team, u, u.s("nick_name") + "帮" + m.s("nick_name") + "签到", "2");
@@ -1651,7 +1657,8 @@ class MoreHandlers {
                 Row req = null;
                 d.remind(team, u, u.s("nick_name") + "申请加入战队", "4");
                 req = d.reminds.get(0);
-                req.with("oper_type", 1).with("oper_data", u.s("user_id"));
+                // The captain's feed offers 同意 on oper_type 4 with oper_flag 1, and sends back oper_data (the applicant).
+                req.with("oper_type", 4).with("oper_flag", 1).with("oper_data", u.s("user_id"));
                 return teamView(r, u).with("ret_desc", "申请已提交，等待队长同意");
             }
         });
@@ -1660,16 +1667,14 @@ class MoreHandlers {
                 Row u = r.need();
                 Row team = captainTeam(u);
                 Row rem = Data.find(Data.where(d.reminds, "team_id", team.s("team_id")), "remind_id", r.s("remind_id"));
-                if (rem == null || rem.is("oper_flag", "1")) {
+                if (rem == null || !rem.is("oper_flag", "1") || !rem.is("oper_data", r.s("oper_data"))) {
                     throw new Refuse("该申请已处理");
                 }
-                rem.put("oper_flag", 1);
-                if (r.s("oper_data").equals("1")) {
-                    Row m = d.user(rem.s("oper_data"));
-                    if (m != null && d.teamOf(m) == null) {
-                        m.put("team_id", team.s("team_id"));
-                        d.remind(team, m, m.s("nick_name") + "加入了战队", "1");
-                    }
+                rem.put("oper_flag", 2);
+                Row m = d.user(rem.s("oper_data"));
+                if (m != null && d.teamOf(m) == null) {
+                    m.put("team_id", team.s("team_id"));
+                    d.remind(team, m, m.s("nick_name") + "加入了战队", "1");
                 }
                 return teamView(r, u);
             }
@@ -1745,8 +1750,8 @@ class MoreHandlers {
                 if (parts.length != 3 || !parts[0].equals(team.s("team_id"))) {
                     throw new Refuse("任务不存在");
                 }
-                int i = (int) Data.num(parts[2]);
-                if (teamInvest(team, since(parts[1])) < TARGETS[Math.min(2, i)]) {
+                int i = Math.min(2, (int) Data.num(parts[2]));
+                if (!tasks(team, parts[1]).get(i).is("task_reward_flag", "1")) {
                     throw new Refuse("任务未完成");
                 }
                 if (team.is("got_" + id + "_" + since(parts[1]), "1")) {
