@@ -15,8 +15,6 @@ import com.dorsadex.jjs.activities.JJSTimeLineAct;
 import com.dorsadex.jjs.activities.RichListAct;
 import com.dorsadex.jjs.activities.TYQInviteAct;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +33,7 @@ public class CircleExtrasTest extends ChatTestBase {
         final RichListAct rich = launch(RichListAct.class, new Intent());
         waitFor(() -> recycler(rich) != null && recycler(rich).getAdapter() != null
                 && recycler(rich).getAdapter().getItemCount() >= 3);
-        // pulled to refresh, this month's tab ranks by this month's investments: 用户0003's are all older
-        PtrFrameLayout pull = find(rich.getWindow().getDecorView(), PtrFrameLayout.class);
-        // no scroll animation (its runner re-posts itself until a clock that stands still in an idle moves on)
-        pull.setDurationToClose(0);
-        pull.setDurationToCloseHeader(0);
-        pull.autoRefresh();
+        // this month's tab ranks by this month's investments: 用户0003's are all older
         waitFor(() -> "0.00".equals(investOf(recycler(rich), "用户0003")));
 
         // the two users it invited: pick both, remind them
@@ -55,7 +48,7 @@ public class CircleExtrasTest extends ChatTestBase {
     }
 
     private static RecyclerView recycler(Activity activity) {
-        return find(activity.getWindow().getDecorView(), RecyclerView.class);
+        return find(activity.getWindow().getDecorView());
     }
 
     private static String investOf(RecyclerView rows, String name) {
@@ -68,13 +61,13 @@ public class CircleExtrasTest extends ChatTestBase {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -38,8 +38,8 @@ public class RichListFragment extends BaseFragment {
      * page to 1.
      */
     public void showData(String pageType) {
-        mRichListView.loadData();
         mRichListView.setType(pageType);
         mRichListView.setPage(1);
+        mRichListView.loadData();
     }
 }
