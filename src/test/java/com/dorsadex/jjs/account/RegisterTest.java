@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class RegisterTest extends AccountTestBase {
         HomeActivity home = launch(HomeActivity.class, new Intent());
         final NewPlayerRecommandList list = launch(NewPlayerRecommandList.class, new Intent(home, NewPlayerRecommandList.class));
         final List<String> open = AccountData.openLoans(server);
-        final RecyclerView recycler = find(list.getWindow().getDecorView(), RecyclerView.class);
+        final RecyclerView recycler = first(list.getWindow().getDecorView(), RecyclerView.class);
         // Position 0 is the list's header, loans follow in the server's order.
         waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == open.size() + 1);
         for (int i = 0; i < open.size(); i++) {
@@ -106,20 +105,5 @@ public class RegisterTest extends AccountTestBase {
         recycler.scrollToPosition(position);
         waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

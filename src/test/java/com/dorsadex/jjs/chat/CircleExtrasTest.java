@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class CircleExtrasTest extends ChatTestBase {
     }
 
     private static RecyclerView recycler(Activity activity) {
-        return find(activity.getWindow().getDecorView());
+        return first(activity.getWindow().getDecorView(), RecyclerView.class);
     }
 
     private static String investOf(RecyclerView rows, String name) {
@@ -56,21 +55,6 @@ public class CircleExtrasTest extends ChatTestBase {
             View row = row(rows, i);
             if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
                 return ((TextView) row.findViewById(R.id.invest_cnt)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

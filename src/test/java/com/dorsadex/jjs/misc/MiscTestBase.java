@@ -27,21 +27,4 @@ abstract class MiscTestBase extends AppTestBase {
         }
         return -1;
     }
-
-    /** The first RecyclerView under v, laid out on a 480 x 2000 screen so its rows exist. */
-    static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 480, 2000);
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
-    }
 }

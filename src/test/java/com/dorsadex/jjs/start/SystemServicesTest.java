@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorsadex.jjs.AppTestBase;
@@ -158,11 +157,7 @@ public class SystemServicesTest extends AppTestBase {
     public void switchedOffRemindersPostNoNotice() throws Exception {
         login("13800000001");
         SettingAct settings = launch(SettingAct.class, new Intent());
-        RecyclerView rows = (RecyclerView) settings.findViewById(R.id.recyclerview);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        View toggle = rows.getChildAt(0).findViewById(R.id.networktoggle);
+        View toggle = recycler(settings.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.networktoggle);
         toggle.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_sure).performClick();
         PushMessage msg = new PushMessage();

@@ -73,7 +73,7 @@ public class AutoBidTest extends AppTestBase {
         assertEquals(6, bank.getIntent().getIntExtra("page_type", 0));
 
         TransferMarketTest.postForm(bank.getIntent().getStringExtra("params"));
-        WebView web = Views.first(bank.getWindow().getDecorView(), WebView.class);
+        WebView web = first(bank.getWindow().getDecorView(), WebView.class);
         shadowOf(web).getWebViewClient().onPageFinished(web, bank.getIntent().getStringExtra("checkURL"));
         open(RechargeSubmitActivity.class);
         Intent settings = nextStarted();                          // told by the bank result, the overview opens the settings

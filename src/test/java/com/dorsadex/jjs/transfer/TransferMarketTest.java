@@ -85,7 +85,7 @@ public class TransferMarketTest extends AppTestBase {
 
         home.findViewById(R.id.selector3).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView choices = Views.first(popup.getContentView(), ListView.class);
+        ListView choices = first(popup.getContentView(), ListView.class);
         choices.performItemClick(null, 1, 1);                      // 亏本转让: sold below its principal
         waitFor(() -> Views.rows(market).size() == 1);
         assertEquals("亏本转让", ((TextView) home.findViewById(R.id.tv_selector3)).getText().toString());
@@ -155,7 +155,7 @@ public class TransferMarketTest extends AppTestBase {
         // The web view's part: submit the form to the bank page, then report the return page.
         Intent bankIntent = bank.getIntent();
         postForm(bankIntent.getStringExtra("params"));
-        WebView web = Views.first(bank.getWindow().getDecorView(), WebView.class);
+        WebView web = first(bank.getWindow().getDecorView(), WebView.class);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, bankIntent.getStringExtra("checkURL"));
         RechargeSubmitActivity result = open(RechargeSubmitActivity.class);

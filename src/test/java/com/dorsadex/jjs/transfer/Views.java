@@ -24,22 +24,6 @@ import java.util.List;
 /** Reads what a screen shows (the rows of its list, the texts under a view) and what the server stand-in keeps. */
 final class Views {
 
-    /** The first view of this type under root (root included). */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first RecyclerView under root that has an adapter. */
     static RecyclerView list(View root) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
