@@ -199,7 +199,7 @@ class Data {
                     .with("openDate", StubServer.date(now - 4 * DAY)).with("workTime", StubServer.date(now + 30 * DAY)));
             vestments.add(new Row().with("vestmentId", id()).with("user_id", u1.s("user_id")).with("deptsId", p[0]).with("caption", p[1])
                     .with("amount", "5000.00").with("nstatus", "1").with("createTime", StubServer.date(now - 3 * DAY))
-                    .with("workTime", StubServer.date(now + 30 * DAY)).with("created", now - 3 * DAY));
+                    .with("workTime", StubServer.date(workTime(now - 3 * DAY))).with("created", now - 3 * DAY));
         }
         u1.put("plan_auth", "1");
         String[][] br = {{"102100099996", "中国工商银行", "中国工商银行北京分行营业部", "北京市西城区复兴门南大街2号", "010-66106114"},
@@ -229,6 +229,15 @@ class Data {
     /** Makes (or renames) one of the server's groups at the chat service, where the chat SDK finds it with its name. */
     static void chatGroup(String groupId, String groupName) {
         com.easemob.chat.EMGroupManager.getInstance().createOrUpdateGroup(groupId, groupName);
+    }
+
+    /** Interest on a plan bought at this time starts tomorrow before 09:00 (GMT+8), else the day after; noon of that day. */
+    static long workTime(long bought) {
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+8"));
+        c.setTimeInMillis(bought);
+        c.add(java.util.Calendar.DATE, c.get(java.util.Calendar.HOUR_OF_DAY) < 9 ? 1 : 2);
+        c.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DATE), 12, 0, 0);
+        return c.getTimeInMillis();
     }
 
     static double num(String s) {

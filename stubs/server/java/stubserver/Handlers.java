@@ -496,7 +496,7 @@ class Handlers {
                 }
                 List<Row> rewards = new ArrayList<Row>();
                 if (!records.isEmpty()) {
-                    rewards.add(new Row().with("nick_name", records.get(0).s("nick_name")).with("sub_type", "1").with("reward", "首投奖"));
+                    rewards.add(new Row().with("nick_name", records.get(0).s("nick_name")).with("sub_type", "1").with("reward", "10"));
                 }
                 Row out = s.page(s.ok(r), "investList", records, r).with("highInvestAmt", money(high)).with("rewardtList", rewards);
                 return out.with("balaneAmt", money(loan.d("amount") - loan.d("amount_invest")));

@@ -1026,11 +1026,11 @@ class MoreHandlers {
                 }
                 d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
-                        .with("createTime", date(System.currentTimeMillis())).with("workTime", p.get("workTime"))
+                        .with("createTime", date(System.currentTimeMillis())).with("workTime", date(Data.workTime(System.currentTimeMillis())))
                         .with("created", System.currentTimeMillis()));
                 Row out = s.ok(r);
                 out.putAll(planView(p));
-                return out.with("amountUser", money(amount)).with("ret_desc", "加入成功");
+                return out.with("amountUser", money(amount)).with("workTime", d.vestments.get(0).get("workTime")).with("ret_desc", "加入成功");
             }
         });
         s.on("vest_center", new Api() {
