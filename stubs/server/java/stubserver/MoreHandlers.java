@@ -1024,13 +1024,14 @@ class MoreHandlers {
                 if (Data.num(p.s("amountUser")) >= Data.num(p.s("amount")) - 0.001) {
                     p.put("nstatus", "1");
                 }
-                d.vestments.add(0, new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
+                long now = System.currentTimeMillis();
+                Row bought = new Row().with("vestmentId", d.id()).with("user_id", u.s("user_id")).with("deptsId", p.s("deptsId"))
                         .with("caption", p.s("caption")).with("amount", money(amount)).with("nstatus", "1")
-                        .with("createTime", date(System.currentTimeMillis())).with("workTime", date(Data.workTime(System.currentTimeMillis())))
-                        .with("created", System.currentTimeMillis()));
+                        .with("createTime", date(now)).with("workTime", date(Data.workTime(now))).with("created", now);
+                d.vestments.add(0, bought);
                 Row out = s.ok(r);
                 out.putAll(planView(p));
-                return out.with("amountUser", money(amount)).with("workTime", d.vestments.get(0).get("workTime")).with("ret_desc", "加入成功");
+                return out.with("amountUser", money(amount)).with("workTime", bought.get("workTime")).with("ret_desc", "加入成功");
             }
         });
         s.on("vest_center", new Api() {
