@@ -230,6 +230,9 @@ public class AddressAct extends BaseActivity implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= addresses.size()) {
+            return;
+        }
         Intent intent = new Intent(AddressAct.this, AddAddressAct.class);
 
         // Extra keys must match what AddAddressAct reads. The "area" extra fills its district
