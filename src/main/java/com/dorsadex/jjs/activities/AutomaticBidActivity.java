@@ -187,8 +187,8 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Shows the HUD, fetches the auto-bid state and renders it on success. autoBidEntity is
-     * assigned only here, so the click handlers that read it depend on a load having succeeded. On
-     * failure the HUD is closed and nothing is shown.
+     * assigned only here; the click handlers that read it call loadData instead while it is still
+     * null. On failure the HUD is closed and nothing is shown.
      */
     private void loadData() {
         showProgressHUD(AutomaticBidActivity.this, "加载中");
@@ -398,8 +398,13 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
                 this.startActivity(agreementIntent);
                 break;
 
-            // Reads autoBidEntity, which is set only after loadData has succeeded.
+            // Reads autoBidEntity, which is set only after loadData has succeeded; until then the
+            // tap reloads.
             case R.id.activity_auto_bid_to_image:
+                if (autoBidEntity == null) {
+                    loadData();
+                    break;
+                }
                 Intent i = new Intent(this, AutomaticBidSettingActivity.class);
                 i.putExtra("auto_id", autoBidEntity.autoMember.auto_id);
                 i.putExtra("is_autoMember", autoBidEntity.is_autoMember);
@@ -413,8 +418,8 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
 
 
     private void clickSendSms() {
-        // Shows the "refreshing" label while the request is pending. On an error response it goes
-        // back to "发送验证码". onFail leaves the label unchanged.
+        // Shows the "refreshing" label while the request is pending. On an error response or a
+        // failure it goes back to "发送验证码".
         mSendSmsTv.setText(this.getString(R.string.pull_to_refresh_refreshing_label));
         BankApi.sendSmsCode(this, new RequestManager.ResponseCallback() {
             @Override
@@ -429,7 +434,7 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail() {
-
+                mSendSmsTv.setText("发送验证码");
             }
         },"autoBidAuthPlus");
     }
@@ -445,6 +450,9 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
         mSecond = 60;
 
         // 开启计时器
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // TimerTask runs on the Timer's background thread, so it only posts a message. The views
         // are updated in the Handler.
@@ -554,6 +562,10 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
+        if (autoBidEntity == null) {
+            loadData();
+            return;
+        }
         // A status_autobid of "0" shows the confirmation popup, whose confirm button calls
         // onAutoBIdSureClick. Any other value opens the settings page directly.
         if (autoBidEntity.status_autobid.equals("0")) {
@@ -654,6 +666,16 @@ public class AutomaticBidActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onToggle(boolean on) {
         //开关变化的状态监听
+        if (autoBidEntity == null) {
+            // Nothing loaded yet: undo the flip and reload.
+            if (on) {
+                autoBidToggle.setToggleOff();
+            } else {
+                autoBidToggle.setToggleOn();
+            }
+            loadData();
+            return;
+        }
         if (on) {
             setAutoBidState("1");
             openDateText.setVisibility(View.VISIBLE);
