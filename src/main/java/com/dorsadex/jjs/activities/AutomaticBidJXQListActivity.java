@@ -144,12 +144,14 @@ public class AutomaticBidJXQListActivity extends BaseActivity implements View.On
                 dismissProgressHUD();
 				}else {
                     SuperToast.show(object.ret_desc, AutomaticBidJXQListActivity.this);
+                    mPtrFrameLayout.stopPtrRefresh();
                     dismissProgressHUD();
 				}
 			}
 
             @Override
 			public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
 
@@ -199,7 +201,7 @@ public class AutomaticBidJXQListActivity extends BaseActivity implements View.On
             mSureLayout.setFocusableInTouchMode(true);
             mSureLayout.requestFocus();
             mSureLayout.requestFocusFromTouch();
-			ArrayList<AutoBidJXQEntity> list=adapter.getEditData();
+			ArrayList<AutoBidJXQEntity> list=adapter != null ? adapter.getEditData() : mSelectList;
             // The edited list is handed back through CallbackHub before the screen closes.
             CallbackHub.instance.doSelectJXQUpSumCallBack(list);
 			finish();
