@@ -467,7 +467,7 @@ public class AutomaticBidSettingActivity extends BaseActivity implements
                 break;
             case R.id.setting_bottom_top_layout_right:
                 // 有效日期 - 结束时间
-                endDatePicker.show(validDateStartText.getText().toString());
+                endDatePicker.show(validDateEndText.getText().toString());
                 break;
             case R.id.setting_date_layout_1:
                 // 长期有效
@@ -602,10 +602,22 @@ public class AutomaticBidSettingActivity extends BaseActivity implements
     private void submitBid() {
         int min = 0, max = 0;
         if (!TextUtil.isEmpty(investMinInput.getText().toString().trim())) {
-            min = Integer.parseInt(investMinInput.getText().toString().trim());
+            try {
+                min = Integer.parseInt(investMinInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                SuperToast.show("出借金额输入有误，请重新输入",
+                        AutomaticBidSettingActivity.this);
+                return;
+            }
         }
         if (!TextUtil.isEmpty(investMaxInput.getText().toString().trim())) {
-            max = Integer.parseInt(investMaxInput.getText().toString().trim());
+            try {
+                max = Integer.parseInt(investMaxInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                SuperToast.show("出借金额输入有误，请重新输入",
+                        AutomaticBidSettingActivity.this);
+                return;
+            }
         }
         // Both amounts are required, the minimum must be at least 50, and the maximum must not be
         // below the minimum.

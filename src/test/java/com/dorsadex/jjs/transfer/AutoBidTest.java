@@ -154,6 +154,12 @@ public class AutoBidTest extends AppTestBase {
         type(s, "100", "1000", "");
         save.performClick();
         assertEquals("请输入保留金额", ShadowToast.getTextOfLatestToast());
+        type(s, "100.5", "1000", "0");                             // not whole amounts
+        save.performClick();
+        assertEquals(amountError, ShadowToast.getTextOfLatestToast());
+        type(s, "100", "1000.5", "0");
+        save.performClick();
+        assertEquals(amountError, ShadowToast.getTextOfLatestToast());
         type(s, "100", "1000", "0");
         s.doSelectType("60天", 1);
         s.doSelectType("30天", 2);
