@@ -45,7 +45,9 @@ public class BankTotalMoneyAct extends BaseFragmentActivity implements View.OnCl
         // The no-title feature has to be requested before any content is set, so this comes ahead
         // of setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: they get their model only from the constructor, so a
+        // restored one has none, and initData loads the figures and adds a new one anyway.
+        super.onCreate(null);
         setContentView(R.layout.activity_bank_totalmoney_layout);
         setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
         initUI();
@@ -141,18 +143,18 @@ public class BankTotalMoneyAct extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * The first call adds the fragment. Later calls hide the current one and show or add the
-     * target, and no fragment is ever removed.
+     * The first call replaces whatever the container holds with the fragment. Later calls hide the
+     * current one and show or add the target.
      */
     private void switchFragment(Fragment fragment) {
         transaction = mFragmentManager.beginTransaction();
         if (currentFragment == null) {
-            transaction.add(R.id.fragment_container, fragment).commit();
+            transaction.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         } else {
             if (fragment.isAdded()) {
-                transaction.hide(currentFragment).show(fragment).commit();
+                transaction.hide(currentFragment).show(fragment).commitAllowingStateLoss();
             } else {
-                transaction.hide(currentFragment).add(R.id.fragment_container, fragment).commit();
+                transaction.hide(currentFragment).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
             }
         }
         currentFragment = fragment;
