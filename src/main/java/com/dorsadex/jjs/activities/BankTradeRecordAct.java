@@ -254,9 +254,17 @@ public class BankTradeRecordAct extends BaseFragmentActivity implements View.OnC
         // commitAllowingStateLoss lets the callback add the list even if it arrives after the
         // state is saved, where commit would throw IllegalStateException.
         transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, leftRecordFragment);
+        if (currentFragment != null && currentFragment != leftRecordFragment) {
+            transaction.hide(currentFragment);
+        }
+        if (leftRecordFragment.isAdded()) {
+            transaction.show(leftRecordFragment);
+        } else {
+            transaction.add(R.id.fragment_container, leftRecordFragment);
+        }
         // Set as currentFragment so the next switchFragment hides this list.
         currentFragment =  leftRecordFragment;
+        currentTab = 0;
         transaction.commitAllowingStateLoss();
         // 修改了title.
         updateTitle(true);
