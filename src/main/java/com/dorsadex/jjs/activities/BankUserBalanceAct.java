@@ -175,7 +175,14 @@ public class BankUserBalanceAct extends BaseFragmentActivity implements View.OnC
         // This callback can arrive after the activity has saved its state. There, commit() would
         // throw IllegalStateException, so commitAllowingStateLoss is used.
         fragmentTransaction = mFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, bankBalanceFragment);
+        if (currentFragment != null && currentFragment != bankBalanceFragment) {
+            fragmentTransaction.hide(currentFragment);
+        }
+        if (bankBalanceFragment.isAdded()) {
+            fragmentTransaction.show(bankBalanceFragment);
+        } else {
+            fragmentTransaction.add(R.id.fragment_container, bankBalanceFragment);
+        }
         // Recorded so that the next switchFragment hides this fragment.
         currentFragment  = bankBalanceFragment;
         fragmentTransaction.commitAllowingStateLoss();
