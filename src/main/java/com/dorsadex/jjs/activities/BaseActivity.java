@@ -373,6 +373,14 @@ public class BaseActivity extends FragmentActivity implements GestureDetector.On
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mThreadHandler != null) {
+            mThreadHandler.getLooper().quit();
+        }
+        super.onDestroy();
+    }
+
     protected View activityToView(String titleName, Class<?> whichClass) {
         return null;
     }
