@@ -39,6 +39,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         initHandlerThread();
     }
 
+    @Override
+    protected void onDestroy() {
+        mThreadHandler.getLooper().quit();
+        super.onDestroy();
+    }
+
     protected void setDropDownActionBar(View view) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
