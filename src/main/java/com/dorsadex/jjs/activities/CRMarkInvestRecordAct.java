@@ -126,6 +126,7 @@ public class CRMarkInvestRecordAct extends BaseActivity implements View.OnClickL
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.stopPtrRefresh();
             }
 
         }, transferId, mPage + "");
