@@ -84,6 +84,7 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
 
     boolean pendingRefresh = false;
     String expectIncome = "0";
+    int interestSeq;
 
     TextView mAprTv, mDateTv;//年化利率，借款期限
 
@@ -238,12 +239,15 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
                         public void run() {
                             dismissProgressHUD();
                             // pendingRefresh is set only after returning from recharge. In that
-                            // case the reload re-checks the amount against the new balance and
-                            // goes straight back into validateAndInvest instead of redrawing the
-                            // detail.
+                            // case the reload redraws the detail once, re-checks the amount
+                            // against the new balance and goes straight back into
+                            // validateAndInvest.
                             if (pendingRefresh) {
+                                pendingRefresh = false;
+                                showDetail();
                                 try {
                                     if (Float.parseFloat(moneyEdit.getText().toString()) > Float.parseFloat(investInfo.balance_amount)) {
+                                        inputErrorTv.setVisibility(View.VISIBLE);
                                         inputErrorTv.setText("余额不足");
                                     } else if (Float.parseFloat(moneyEdit.getText().toString()) < Float.parseFloat(investInfo.invest_min_limit)) {
                                         inputErrorTv.setVisibility(View.VISIBLE);
@@ -268,6 +272,7 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.refreshComplete();
             }
         });
     }
@@ -429,9 +434,13 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
         }
 
         // 获取债转预计收益利息
+        final int seq = ++interestSeq;
         ChangeRealApi.getChangeInterest(this, transferId, money, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse result) {
+                if (seq != interestSeq) {
+                    return;
+                }
                 ChangeInterest changeInterest = (ChangeInterest) result;
                 expectIncomeTv.setText(CommonUtils.formatFloatTwoDecimals(changeInterest.invest_interest));
             }
@@ -486,6 +495,7 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
         } else {
             try {
                 if (Float.parseFloat(moneyEdit.getText().toString()) > Float.parseFloat(investInfo.balance_amount)) {
+                    inputErrorTv.setVisibility(View.VISIBLE);
                     inputErrorTv.setText("余额不足");
                 } else if (Float.parseFloat(moneyEdit.getText().toString()) < Float.parseFloat(investInfo.invest_min_limit)) {
                     inputErrorTv.setVisibility(View.VISIBLE);
