@@ -100,6 +100,12 @@ public class CR_MarkDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        CallbackHub.instance.setInvestTestListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initUI() {
         super.initUI();
         initTitle();
@@ -296,6 +302,10 @@ public class CR_MarkDetailActivity extends BaseActivity implements View.OnClickL
             mark.apr = detailMark.transfer_buy_apr;
             retractableText.setApr(mark, true);
             aprLayout.addView(retractableText.mView, retractableText.getLayoutParams());
+        } else {
+            Mark mark = new Mark();
+            mark.apr = detailMark.transfer_buy_apr;
+            retractableText.setApr(mark, true);
         }
 
         if (TextUtil.isEmpty(detailMark.transfer_invest_num) || detailMark.transfer_invest_num.equals("0")) {
