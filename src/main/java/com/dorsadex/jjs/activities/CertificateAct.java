@@ -132,6 +132,7 @@ public class CertificateAct extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	public void finish() {
+		autoOpenAccount = false;
 		super.finish();
 	}
 
