@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.api.AppInfo;
@@ -102,7 +103,9 @@ public class ChangeMoneyCenterActivity extends BaseActivity implements View.OnCl
 			
 			@Override
 			public void onFail() {
-				
+				dismissProgressHUD();
+				mPtrFrameLayout.stopPtrRefresh();
+				Toast.makeText(ChangeMoneyCenterActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
