@@ -288,6 +288,8 @@ public class ChangePasswordAct extends BaseActivity implements View.OnClickListe
 	            }
 	            @Override
 	            public void onFail() {
+	        	   dismissProgressHUD();
+	        	   SuperToast.show(getString(R.string.loging_failure_tips), ChangePasswordAct.this);
 	            }
 	        },  UserSession.getUserId(this), oldPasswordEdit.getText().toString().trim(),
 	        newPasswordEdit.getText().toString().trim());
