@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -108,6 +109,13 @@ public class ChangeRealHomeListAct extends BaseActivity implements View.OnClickL
 			@Override
 			public Fragment getItem(int position) {
 				return listFragments[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Object fragment = super.instantiateItem(container, position);
+				listFragments[position] = (ChangeRealListFragment) fragment;
+				return fragment;
 			}
 		};
 		mViewPager.setAdapter(pagerAdapter);
