@@ -168,14 +168,17 @@ public class ChatAddContactAct extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void searchUsers(String keyWord) {
-		// The list is cleared when the request is sent, not when the reply arrives. The adapter
+	private void searchUsers(final String keyWord) {
+		// The list is cleared when a reply for the current text arrives. The adapter
 		// holds this same list object.
-		results.clear();
 		ChatRequests.searchUser(this, keyWord, new RequestManager.ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse response) {
+				if (!keyWord.equals(query.getText().toString())) {
+					return;
+				}
 				SearchUserList mSearchUserList = (SearchUserList) response;
+				results.clear();
 				results.addAll(mSearchUserList.userlist);
 				// The adapter is created on the first reply and reuses the results list. Later
 				// replies only need notifyDataSetChanged.
