@@ -86,6 +86,9 @@ public class CheckMobileForOpenBankAct extends BaseActivity implements View.OnCl
 
 	private void startSchedule() {
 		mIsInSchedule = true;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// The first tick comes after 1 s, then one every 1 s. Each tick posts message 1 to
 		// mTimerHandler.
@@ -169,6 +172,7 @@ public class CheckMobileForOpenBankAct extends BaseActivity implements View.OnCl
 	 */
 	private void requestSendSMS() {
 		// Shows a loading label on the button while the SMS request is pending.
+		final CharSequence sendText = mTimeText.getText();
 		mTimeText.setText(getString(R.string.pull_to_refresh_refreshing_label));
 		BankApi.requestSmsCode(this, new RequestManager.ResponseCallback() {
 			@Override
@@ -177,11 +181,13 @@ public class CheckMobileForOpenBankAct extends BaseActivity implements View.OnCl
 					startSchedule();
 				} else {
 					SuperToast.show(response.ret_desc,CheckMobileForOpenBankAct.this);
+					mTimeText.setText(sendText);
 					dismissProgressHUD();
 				}
 			}
 			@Override
 			public void onFail() {
+				mTimeText.setText(sendText);
 				dismissProgressHUD();
 			}
 		});
@@ -219,5 +225,13 @@ public class CheckMobileForOpenBankAct extends BaseActivity implements View.OnCl
 				dismissProgressHUD();
 			}
 		},mCorrectNum.getText().toString().trim());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
