@@ -91,9 +91,11 @@ public class CommdityDetailAct extends BaseActivity implements View.OnClickListe
 	protected void loadData() {
 		if (this == null)
 			return;
+		final int page = mPage;
 		UserApi.getCommodityList(this, new RequestManager.ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse response) {
+				if (page != mPage) return;
 				CommdityList list = (CommdityList) response;
 				// Page 1 replaces the list and later pages append, so a refresh never duplicates
 				// entries.
@@ -115,6 +117,7 @@ public class CommdityDetailAct extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFail() {
+				mPtrFrameLayout.stopPtrRefresh();
 			}
 		},UserSession.getUserId(this),mPage+"");
 	}
