@@ -73,6 +73,7 @@ public class DoChangeRealAct extends BaseActivity implements TextWatcher, View.O
     boolean agreementChecked = false;
     boolean amountValid = true;
     InputMethodManager mInputMethodManager;
+    int countChangeSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,6 +340,8 @@ public class DoChangeRealAct extends BaseActivity implements TextWatcher, View.O
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 0) {
+            // A reply still on its way is for an earlier amount.
+            countChangeSeq++;
             changeCntTipView.setVisibility(View.VISIBLE);
             errorTipText.setVisibility(View.GONE);
             changeGetCountView.setText("0.00");
@@ -423,9 +426,13 @@ public class DoChangeRealAct extends BaseActivity implements TextWatcher, View.O
     }
 
     private void refreshCountChange() {
+        final int seq = ++countChangeSeq;
         ChangeRealApi.getCountChange(this, this.invest_id, changeCntInput.getText().toString().trim(), new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (seq != countChangeSeq) {
+                    return;
+                }
                 if (response.isSuccess()){
                     CountChange result = (CountChange) response;
                     changeServiceCountView.setText(CommonUtils.formatFloatTwoDecimals(result.rateDebtAmount));
