@@ -140,9 +140,8 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
 			UserSession.setGestureLockOpen(this, true);
 		}else{
 			gestureManagerLayout.setVisibility(View.GONE);		
-			UserSession.setGestureLockOpen(this, false);
-			// Closing is provisional: the session is already off. Cancel restores it to on, and
-			// close sends the user to verification.
+			// Closing is provisional: the session stays on until verification. Cancel restores it to
+			// on, and close sends the user to verification.
 			CloseGesPopWindow closeGesPopWindow  = new CloseGesPopWindow(this, gestureToggle, new View.OnClickListener() {
 				
 				@Override
@@ -159,8 +158,8 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
 					//关闭按钮
 					//如果本地手势密码为空，则不跳入手势管理页面
 					if(TextUtil.isEmpty(UserSession.getGesturePwd(EditUserGestureActivity.this))){
-						// With no stored password, choosing close just returns and the lock stays
-						// off.
+						// With no stored password, choosing close turns the lock off and returns.
+						UserSession.setGestureLockOpen(EditUserGestureActivity.this, false);
 						return;
 					}
 					//跳转到管理手势页面

@@ -2,6 +2,7 @@ package com.dorsadex.jjs.views.popupwindow;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,13 +80,19 @@ public class CloseGesPopWindow {
     }
 
     /**
-     * Touching outside does not close it, so the user must pick one of the two buttons.
+     * Touching outside does not close it; Back closes it as the cancel button does.
      */
     public void show() {
         alertDialog = new Dialog(mContext,R.style.shareDialog1);
         alertDialog.setContentView(mView, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext) - AppUtil.dip2px(mContext, 50), ViewGroup.LayoutParams.WRAP_CONTENT));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mOnClickListener.onClick(mCancleLayout);
+            }
+        });
         alertDialog.show();
     }
 
