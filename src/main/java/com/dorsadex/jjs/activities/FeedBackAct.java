@@ -114,6 +114,10 @@ public class FeedBackAct extends PullToRefreshActivityListView implements View.O
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                onRefreshComplete();
             }
         }, "" + mPage);
     }
@@ -207,7 +211,8 @@ public class FeedBackAct extends PullToRefreshActivityListView implements View.O
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
+                SuperToast.show("提交失败", FeedBackAct.this);
             }
         }, mEditText.getText().toString());
     }
