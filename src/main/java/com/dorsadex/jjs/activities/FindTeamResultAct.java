@@ -101,6 +101,7 @@ public class FindTeamResultAct extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         },getIntent().getStringExtra("keyword"));
