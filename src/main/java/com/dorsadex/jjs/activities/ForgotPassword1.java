@@ -203,7 +203,11 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail() {
-
+                mCorrectNumLay.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_4082c7));
+                mTimeText.setText("获取验证码");
+                mTimeText.setTextColor(getResources().getColor(R.color.white));
+                mIsInSchedule = false;
+                mCorrectNumLay.setClickable(true);
             }
         }, phoneEdit.getText().toString(), "1");
     }
@@ -211,6 +215,9 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
     private void startSchedule() {
         mIsInSchedule = true;
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // Ticks every 1000 ms, with the first tick after 1000 ms.
         mTimer.schedule(new TimerTask() {
@@ -232,7 +239,7 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
                 switch (msg.what) {
                     case 1:
                         // Worked count from 60: the first tick shows 59, the 60th tick reaches 0
-                        // and restores the button, and the 61st tick cancels the timer.
+                        // and restores the button and cancels the timer.
                         if (mSecond <= 0) {
                             mTimer.cancel();
                             mIsInSchedule = false;
@@ -254,6 +261,7 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
         // clickable again with the re-send text.
         if (mSecond <= 0) {
             mCorrectNumLay.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_main_color));
+            mTimer.cancel();
             mTimeText.setText(getString(R.string.reget));
             mTimeText.setTextColor(getResources().getColor(R.color.white));
             mIsInSchedule = false;
@@ -285,6 +293,7 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
         UserApi.verifyMobileCode(this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                dismissProgressHUD();
                 if (response.isSuccess()) {
                     // This screen is pushed onto ActivityStack before navigating; the trimmed
                     // phone and code go to the reset screen, then this screen finishes.
@@ -299,9 +308,17 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
             }
         }, phoneEdit.getText().toString().trim(), mCorrectNum.getText().toString().trim());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
