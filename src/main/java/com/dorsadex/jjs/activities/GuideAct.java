@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dorsadex.jjs.R;
@@ -45,6 +46,27 @@ public class GuideAct extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments[position] = fragment;
+                switch (position) {
+                    case 0:
+                        mGuide1 = (GuideFragment1) fragment;
+                        break;
+                    case 1:
+                        mGuide2 = (GuideFragment2) fragment;
+                        break;
+                    case 2:
+                        mGuide3 = (GuideFragmentNew3) fragment;
+                        break;
+                    case 3:
+                        mGuide4 = (GuideFragment4) fragment;
+                        break;
+                }
+                return fragment;
             }
         });
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

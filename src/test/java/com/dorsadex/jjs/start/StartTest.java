@@ -25,7 +25,9 @@ import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.api.UserSession;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J01 splash and J02 first-run guide / gesture unlock. */
 public class StartTest extends AppTestBase {
@@ -82,6 +84,21 @@ public class StartTest extends AppTestBase {
         GuideAct guide = launch(GuideAct.class, new Intent());
         ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        View enter = guide.findViewById(R.id.guide_4_button);
+        waitFor(() -> enter.getVisibility() == View.VISIBLE);
+        enter.performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Turned (recreated) while it shows, the guide still turns its pages and ends in the home screen. */
+    @Test
+    public void guideTurnsPagesAfterRotation() throws Exception {
+        ActivityController<GuideAct> controller = Robolectric.buildActivity(GuideAct.class, new Intent()).setup();
+        controller.recreate();
+        GuideAct guide = controller.get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
         pager.setCurrentItem(3);
         View enter = guide.findViewById(R.id.guide_4_button);
         waitFor(() -> enter.getVisibility() == View.VISIBLE);
