@@ -137,9 +137,9 @@ public class HappyShoppingAct extends BaseActivity implements
                 }else{
                     mLastUrl = theUrl;
                     view.loadUrl(theUrl);
-                }
-                if(!urlHistory.contains(theUrl)){
-                    urlHistory.push(theUrl);
+                    if(!urlHistory.contains(theUrl)){
+                        urlHistory.push(theUrl);
+                    }
                 }
                 return true;
             }
