@@ -627,6 +627,16 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     protected void onDestroy() {
+        // Only the latest HomeActivity holds the hub listeners and the static instance.
+        if (instance == this) {
+            CallbackHub.instance.setRegistSuccessListener(null);
+            CallbackHub.instance.setmLogoutOutListener(null);
+            CallbackHub.instance.setGoShoppingLisenter(null);
+            CallbackHub.instance.setInvestPlannerLisenter(null);
+            CallbackHub.instance.setTeamFinceLisenter(null);
+            CallbackHub.instance.setJxPlanHomeLisenter(null);
+            instance = null;
+        }
         super.onDestroy();
     }
 
