@@ -92,6 +92,7 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
      * term picker writes position + 1 into it.
      */
     private String termId;
+    int calculateSeq;
 
     private CaculatePopWindow caculatePopWindow;
 
@@ -252,8 +253,8 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
                     public void onFail() {
                         dismissProgressHUD();
                         try {
-                            showProgressHUD(IncomeCaculateActivity.this,
-                                    getString(R.string.bbs_proress_content));
+                            SuperToast.show(getString(R.string.failed_to_load),
+                                    IncomeCaculateActivity.this);
                         } catch (Exception e) {
                         }
                     }
@@ -410,6 +411,7 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
 
     public void recalculate() {
         readInputs();
+        final int seq = ++calculateSeq;
         // A request goes out only when all five form fields are non-empty. paytype_id and termId
         // are sent without being checked.
         if (!TextUtils.isEmpty(amount) &&
@@ -421,6 +423,9 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
 
                 @Override
                 public void onSuccess(BaseResponse response) {
+                    if (seq != calculateSeq) {
+                        return;
+                    }
                     InvestResultModel investResultModel = (InvestResultModel) response;
                     mTotalMoney.setText(investResultModel.money_sum);
                     interestMoneyCount.setText(investResultModel.money_interest);
@@ -511,11 +516,11 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
                         public void onItemClick(AdapterView<?> parent, View view, int position,
                                                 long id) {
                             String dateName = (String) parent.getItemAtPosition(position);
-                            // This setText already starts a recalculation, and that happens before
-                            // repaymentMethodId is updated on the next line.
-                            interestMethodContent.setText(dateName);
                             // Stored 1-based, so the first repayment-date entry gives "1".
                             repaymentMethodId = "" + (position + 1);
+                            // This setText starts a recalculation with the updated
+                            // repaymentMethodId.
+                            interestMethodContent.setText(dateName);
                             repaymentPopWindow.dismissPopupWindow();
                         }
                     });
