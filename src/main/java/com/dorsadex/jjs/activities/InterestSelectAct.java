@@ -91,14 +91,18 @@ public class InterestSelectAct extends BaseActivity implements View.OnClickListe
         // Re-read on every load, so each page restores the caller's choice; -1 when no "index"
         // extra was passed.
         selectedIndex = getIntent().getIntExtra("index", -1);
+        final int requestPage = page;
         UserNetRequests.requestInterestRates(this, new RequestManager.ResponseCallback() {
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 return;
             }
 
             @Override
             public void onSuccess(BaseResponse response) {
+                if (requestPage != page)
+                    return;
                 InterestRateListModel irl = (InterestRateListModel) response;
                 // The first page replaces the list; later pages append to it.
                 if (page == 1)
