@@ -146,6 +146,15 @@ public class InvestStyleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (styleTypeView == findViewById(R.id.activity_invest_style_type)) {
+            styleTypeView = null;
+            styleExplainView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void changeWithCurrentIndex(int currentIndex) {
         // Indicator taps drive the pager, and pager scrolling moves the indicator in
         // onPageScrolled.
@@ -153,9 +162,12 @@ public class InvestStyleActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only valid after initView has run; before that both static views are null.
+     * Has an effect only while a created instance is alive; otherwise both static views are null.
      */
     public static void updateStyleText(){
+        if (styleTypeView == null || styleExplainView == null) {
+            return;
+        }
         styleTypeView.setText(InvestStyleType1.styleName);
         styleExplainView.setText(InvestStyleType1.styleExplain);
     }
