@@ -46,6 +46,7 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
     private ArrayList<TopicEntity> answers = new ArrayList<>();
     InvestStyleAgainTestAdapter adapter;
     private int mIndex = 0;
+    private boolean mNextPending;
     int totalCount;
     StringBuilder answersBuilder = new StringBuilder();
     String sourceFrom;
@@ -194,6 +195,9 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
             adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (mNextPending) {
+                        return;
+                    }
                     // 如果当前下标小于7
                     if (mIndex < 7) {
                         answersBuilder.append(position + 1);
@@ -234,9 +238,11 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
             return;
         }
         //答题成功，延时加载下一题
+        mNextPending = true;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mNextPending = false;
                 // Resets the adapter's static animation state so the new option rows animate in
                 // again.
                 InvestStyleAgainTestAdapter.lastAnimatedPosition = -1;
@@ -351,7 +357,8 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
+                SuperToast.show("测评失败，请重试", InvestStyleAgainTestActivity.this);
             }
         }, answersBuilder.toString());
     }
