@@ -89,9 +89,13 @@ public class JJSTimeLineAct extends BaseActivity implements View.OnClickListener
     }
 
     public void loadData() {
+        final int page = mPage;
         ChatRequests.getDynamicStates(JJSTimeLineAct.this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse result) {
+                if (page != mPage) {
+                    return;
+                }
                 dynamicStateList = (DynamicStateList) result;
                 // Only page 1 starts over; any other page adds to what is already shown.
                 if (mPage == 1) {
@@ -105,6 +109,7 @@ public class JJSTimeLineAct extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         }, "" + mPage);
@@ -142,8 +147,8 @@ public class JJSTimeLineAct extends BaseActivity implements View.OnClickListener
             adapter.notifyDataSetChanged();
         }
         // This compares the total item count, not the size of the last page. With a threshold of
-        // 10, 7 items turn load-more off and 12 turn it on.
-        if (mDatas.size() < AppInfo.imageLoadThreads) {
+        // 10, 7 items turn load-more off and 12 turn it on unless the last page came back empty.
+        if (mDatas.size() < AppInfo.imageLoadThreads || dynamicStateList.dynamicList.isEmpty()) {
             adapter.canLoadMore(false);
         } else {
             adapter.canLoadMore(true);
