@@ -140,7 +140,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
+                SuperToast.show(getString(R.string.loging_failure_tips), LoginActivity.this);
             }
         }, usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim());
 
@@ -384,7 +385,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
+                SuperToast.show(getString(R.string.loging_failure_tips), LoginActivity.this);
             }
         }, usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim());
     }
