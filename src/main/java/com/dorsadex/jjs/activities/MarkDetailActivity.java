@@ -130,6 +130,15 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        CallbackHub.instance.setInvestTestListener(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initUI() {
         super.initUI();
         initTitle();
@@ -244,6 +253,8 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
+                    dismissProgressHUD();
+                    mPtrFrameLayout.refreshComplete();
                     SuperToast.show(response.ret_desc, MarkDetailActivity.this);
                 }
 
@@ -795,6 +806,9 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
             }
         };
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // The Timer runs on a background thread, so it only sends message 1 and leaves
         // refreshCutDown to the handler. The first tick comes 1000 ms after scheduling, then one
