@@ -107,6 +107,7 @@ public class MarkInvestRecordAct extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         }, mBorrowId, mPage + "", mBTransferId);
