@@ -291,7 +291,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         public void afterTextChanged(Editable s) {
             // This runs after the activity's onTextChanged for the same edit, so this colour
             // replaces the grey/blue choice made there.
-            btnSend.setTextColor(getResources().getColor(R.color.blues));
+            btnSend.setTextColor(getResources().getColor(s.length() > 0 ? R.color.blues : R.color.color_999999));
             String content = etInput.getText().toString().trim();
             int count = content.length();
             if (tvTextCount != null) {
@@ -308,8 +308,8 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
     };
 
     public void clearInput() {
-        // setText("") fires both watchers, and they leave the button in the "blues" colour. The
-        // grey therefore has to be set after this call.
+        // setText("") fires both watchers, and they leave the button grey. The grey is also set
+        // again after this call.
         etInput.setText("");
         btnSend.setTextColor(getResources().getColor(R.color.color_999999));
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -367,9 +367,9 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         TeamHttpClient.getClient().getBoardInfoListService(map, new Callback<BoardInfo>() {
             @Override
             public void onResponse(Call<BoardInfo> call, Response<BoardInfo> response) {
+                dismissProgressHUD();
                 if (response.isSuccessful()) {
                     BoardInfo boardInfo = response.body();
-                    dismissProgressHUD();
                     if (boardInfo.isOk()) {
                         // Only the first non-empty cdn_path is kept. Later refreshes do not change
                         // the base used for avatar URLs.
@@ -411,6 +411,12 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         refreshLayout.endLoadingMore();
     }
 
+    private void rollBackPage(int requestedPage) {
+        if (currentPage == requestedPage) {
+            currentPage--;
+        }
+    }
+
     private void endRefresh() {
         refreshLayout.endRefreshing();
     }
@@ -425,7 +431,8 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
         }
         reqOperate.userId = userId;
         // The counter is pre-incremented, so after a refresh the first load-more sends "2".
-        reqOperate.page = (++currentPage) + "";
+        final int requestedPage = ++currentPage;
+        reqOperate.page = requestedPage + "";
         Map<String, String> map = ParamAdapter.getParam(reqOperate);
         TeamHttpClient.getClient().getBoardInfoListService(map, new Callback<BoardInfo>() {
             @Override
@@ -440,7 +447,11 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
                             hasMore = false;
                             SuperToast.show(getString(R.string.no_more_data), MessageBoardActivity.this);
                         }
+                    } else {
+                        rollBackPage(requestedPage);
                     }
+                } else {
+                    rollBackPage(requestedPage);
                 }
                 // Load-more is ended on every outcome, including an HTTP error or a response that
                 // is not ok.
@@ -449,6 +460,7 @@ public class MessageBoardActivity extends BaseActivity implements TextWatcher, V
 
             @Override
             public void onFailure(Call<BoardInfo> call, Throwable t) {
+                rollBackPage(requestedPage);
                 endLoadMore();
             }
         });
