@@ -276,9 +276,9 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
         TeamHttpClient.getClient().getBoardInfoListService(param, new retrofit2.Callback<BoardInfo>() {
             @Override
             public void onResponse(Call<BoardInfo> call, Response<BoardInfo> response) {
+                dismissProgressHUD();
                 if (response.isSuccessful()) {
                     BoardInfo boardInfo = response.body();
-                    dismissProgressHUD();
 
                     if (boardInfo.isOk()) {
                         // Only the first non-empty cdn_path is kept, and later refreshes never
@@ -350,9 +350,9 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
             return false;
         }
         reqOperate.userId = userId;
-        // Pre-increment: right after a refresh currentPage is 1, so the first load-more asks for
-        // page "2".
-        reqOperate.page = "" + (++currentPage);
+        // Right after a refresh currentPage is 1, so the first load-more asks for page "2".
+        final int nextPage = currentPage + 1;
+        reqOperate.page = "" + nextPage;
         Map<String, String> param = ParamAdapter.getParam(reqOperate);
         TeamHttpClient.getClient().getBoardInfoListService(param, new retrofit2.Callback<BoardInfo>() {
             @Override
@@ -363,6 +363,7 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
                         if (boardInfo.nonEmpty()) {
                             // Appends to the rows already shown and does not replace them.
                             messageAdapter.addMoreDatas(boardInfo.infoList);
+                            currentPage = nextPage;
                             SuperToast.show(getString(R.string.load_success), MessageBoardActivityNew.this);
                         } else {
                             hasMore = false;
@@ -415,7 +416,8 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
 
     /**
      * This is registered in addition to the activity's own TextWatcher. Its afterTextChanged runs
-     * after the activity's onTextChanged, so the colour set here is the one left on the button.
+     * after the activity's onTextChanged, so for non-empty text the colour set here is the one
+     * left on the button.
      */
     private TextWatcher inputWatcher = new TextWatcher() {
         @Override
@@ -430,7 +432,8 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
 
         @Override
         public void afterTextChanged(Editable editable) {
-            btnSend.setTextColor(getResources().getColor(R.color.blues));
+            if (editable.length() > 0)
+                btnSend.setTextColor(getResources().getColor(R.color.blues));
             // Counted after trim, so leading and trailing spaces do not count toward the total.
             int inputLength = etInput.getText().toString().trim().length();
 
