@@ -156,13 +156,18 @@ public class MoneyDetailAct extends BaseActivity implements View.OnClickListener
      * before calling, not after.
      */
     private void requestData(String type) {
+        final int page = mPage;
+        final String cid = classId;
         UserApi.getUserMoneyList(this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (page != mPage || !cid.equals(classId)) {
+                    return;
+                }
                 UserMoneyList data = (UserMoneyList) response;
 
                 // Page 1 replaces the list; any later page is added to the end.
-                if (mPage == 1) {
+                if (page == 1) {
                     MoneyDetailAct.this.mDatas.clear();
                 }
                 MoneyDetailAct.this.mDatas.addAll(data.accountLogList);
@@ -185,6 +190,10 @@ public class MoneyDetailAct extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail() {
+                if (page != mPage || !cid.equals(classId)) {
+                    return;
+                }
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         }, UserSession.getUserId(this), mPage + "", classId, "0");
