@@ -122,6 +122,7 @@ public class MonthDynamicAct extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFail() {
+                    mPtrFrameLayout.stopPtrRefresh();
                     dismissProgressHUD();
                 }
             }, "2", mPage + "");
@@ -155,6 +156,7 @@ public class MonthDynamicAct extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFail() {
+                    mPtrFrameLayout.stopPtrRefresh();
                     dismissProgressHUD();
                 }
             }, "3", mPage + "");
