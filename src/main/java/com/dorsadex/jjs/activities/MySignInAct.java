@@ -63,6 +63,7 @@ public class MySignInAct extends BaseActivity implements SensorEventListener, Vi
     private ArrayList<SignInDateModel> mSignInDateSmallModel = new ArrayList<SignInDateModel>();
     private ArrayList<SignInDateModel> mSignInDateBigModel = new ArrayList<SignInDateModel>();
     private long lastUpdateTime;
+    private volatile boolean isSigning;
     HashMap<Integer, Boolean> monthLoadedFlags = new HashMap<>();
 
     @Override
@@ -270,6 +271,7 @@ public class MySignInAct extends BaseActivity implements SensorEventListener, Vi
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 signInModel = (SignInModel) baseResponse;
+                isSigning = false;
                 dismissProgressHUD();
                 // An empty result_flag is treated as "already signed today". The popup and the
                 // action 1 refresh happen only when it is set.
@@ -292,6 +294,7 @@ public class MySignInAct extends BaseActivity implements SensorEventListener, Vi
 
             @Override
             public void onFail() {
+                isSigning = false;
                 dismissProgressHUD();
             }
         }, date);
@@ -392,7 +395,9 @@ public class MySignInAct extends BaseActivity implements SensorEventListener, Vi
         if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             // A shake counts when any axis exceeds 17 m/s², about 1.7 times gravity, so holding
             // the phone still or tilting it does not sign in.
-            if ((Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17)) {
+            if (!isSigning && signInModel != null && "0".equals(signInModel.is_signined)
+                    && (Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17)) {
+                isSigning = true;
                 // Any open HUD is dismissed first, so two progress dialogs do not stack.
                 dismissProgressHUD();
                 showProgressHUD(this, getString(R.string.my_signing));
