@@ -114,8 +114,8 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
     String couponId;//优惠券单号
     String cardAmount; //金晶比数量
     /**
-     * Proportion-based coin ceiling from the last calculateCardAmount run. It stays 0 until a load
-     * with cardAmountLimit "-1" and a typed amount.
+     * Coin ceiling from the last calculateCardAmount run. It stays 0 until an amount is typed on an
+     * item that allows coins.
      */
     int cardAmountCap;//金晶币输入上限
     Double inputMoneyValue;//金额投资值
@@ -368,6 +368,7 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
                             try {
 
                                 if (Float.parseFloat(moneyInput.getText().toString()) > Float.parseFloat(mMark.balance)) {
+                                    inputErrorTv.setVisibility(View.VISIBLE);
                                     inputErrorTv.setText("余额不足");
                                 } else if (Float.parseFloat(moneyInput.getText().toString()) < Float.parseFloat(mMark.invest_min)) {
                                     inputErrorTv.setVisibility(View.VISIBLE);
@@ -742,15 +743,10 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
                 jjbInput.setText(availableCardAmount + "");
             }
         } else {
-            // Any other value is a fixed ceiling that clamps the stored cardAmountCap.
-            // Integer.parseInt requires it to be a whole number.
-            int maxlimit = Integer.parseInt(mMark.cardAmountLimit);
-            if (cardAmountCap <= maxlimit) {
-                jjbInput.setText(cardAmountCap + "");
-
-            } else {
-                jjbInput.setText(maxlimit + "");
-            }
+            // Any other value is a fixed ceiling, stored as cardAmountCap for validateCardAmount;
+            // no coins are filled in for it. Integer.parseInt requires it to be a whole number.
+            cardAmountCap = Integer.parseInt(mMark.cardAmountLimit);
+            jjbInput.setText("0");
         }
     }
 
@@ -827,6 +823,7 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
         try {
             if (cardAmountIsEmpty) {
                 if (Float.parseFloat(moneyInput.getText().toString()) > Float.parseFloat(mMark.balance)) {//余额不足判断
+                    inputErrorTv.setVisibility(View.VISIBLE);
                     inputErrorTv.setText("余额不足");
                 } else if (Float.parseFloat(moneyInput.getText().toString()) < Float.parseFloat(mMark.invest_min)) {
                     inputErrorTv.setVisibility(View.VISIBLE);
@@ -838,6 +835,7 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
             } else {
 
                 if (Float.parseFloat(moneyInput.getText().toString()) - Float.parseFloat(jjbInput.getText().toString()) > Float.parseFloat(mMark.balance)) {
+                    inputErrorTv.setVisibility(View.VISIBLE);
                     inputErrorTv.setText("余额不足");
                 } else if (Float.parseFloat(moneyInput.getText().toString()) < Float.parseFloat(mMark.invest_min)) {
                     inputErrorTv.setVisibility(View.VISIBLE);
@@ -861,9 +859,8 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        int jjbInputNumb = Integer.parseInt(jjbInput.getText().toString());
-
         try {
+            int jjbInputNumb = Integer.parseInt(jjbInput.getText().toString());
             if (jjbInputNumb > cardAmountCap) {
                 secondaryErrorTv.setVisibility(View.VISIBLE);
                 secondaryErrorTv.setText("超出可使用京金币数量," + mMark.cardContent);
@@ -943,7 +940,10 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
         int thresholdAmountNumb = (int) Float.parseFloat(ticket_amount);
         int moneyInputNumb = 0;
         if (!TextUtil.isEmpty(moneyInput.getText().toString().trim())) {
-            moneyInputNumb = Integer.parseInt(moneyInput.getText().toString().trim());
+            try {
+                moneyInputNumb = (int) Float.parseFloat(moneyInput.getText().toString().trim());
+            } catch (Exception e) {
+            }
         }
 
 

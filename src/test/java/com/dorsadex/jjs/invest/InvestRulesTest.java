@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,15 @@ public class InvestRulesTest extends InvestBase {
         Intent recharge = nextStarted();
         assertEquals(OpenBankHomeAct.class.getName(), recharge.getComponent().getClassName());
         assertEquals("6300.00", recharge.getStringExtra("needRechargeCnt"));
+    }
+
+    @Test
+    public void coinsWithinAFixedLimitAreAccepted() throws Exception {
+        // invest_ui gives a fixed coin limit of 100: 5 coins on 1000 are within it.
+        NewDoInvestActivity screen = open("2001");
+        ((EditText) screen.findViewById(R.id.edv_input_money_cnt)).setText("1000");
+        ((EditText) screen.findViewById(R.id.edv_input_jjb_cnt)).setText("5");
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_input_error2).getVisibility());
     }
 
     @Test
