@@ -219,6 +219,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
                     transaction = mFragmentManager.beginTransaction();
                     transaction.add(R.id.fragment_container1, openedFragment);
                     currentFragment = openedFragment;
+                    transaction.commitAllowingStateLoss();
                 }
             } else {
             	if(disbandFragment==null) {
@@ -228,9 +229,9 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
             		transaction = mFragmentManager.beginTransaction();
             		transaction.add(R.id.fragment_container1, disbandFragment);
             		currentFragment = disbandFragment;
+            		transaction.commitAllowingStateLoss();
             	}
             }
-            transaction.commitAllowingStateLoss();
             // A requestType of REQUEST_TYPE_TRADE_PASSWORD opens straight onto the trade-password
             // tab.
             if (getIntent().getIntExtra("requestType", 0) == BankAccountHelper.REQUEST_TYPE_TRADE_PASSWORD) {
@@ -365,17 +366,14 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
                         		mTabLayout.setVisibility(View.GONE);
                         	}
                         	// The first time, the bank fragment replaces the container. After
-                        	// that, the HuiFu fragment is hidden and the bank fragment shown. That
-                        	// path uses commit(), which throws IllegalStateException once state
-                        	// has been saved.
+                        	// that, the current fragment is hidden and the bank fragment shown.
                         	if(bankRechargeFragment==null) {
                         		bankRechargeFragment = new BankRechargeFragment();
                         		transaction = mFragmentManager.beginTransaction();
                         		transaction.replace(R.id.fragment_container1, bankRechargeFragment);
                         		transaction.commitAllowingStateLoss();
                         	} else{
-								transaction = mFragmentManager.beginTransaction();
-		    	                transaction.hide(huiFuRechargeFragment).show(bankRechargeFragment).commit();
+		    	                showFragment(bankRechargeFragment);
                         	}
                         } else {
                                 refreshOpenedPage();
@@ -407,8 +405,7 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
                 		transaction.replace(R.id.fragment_container1, bankWithdrawFragment);
                 		transaction.commitAllowingStateLoss();
                 	} else{
-						transaction = mFragmentManager.beginTransaction();
-    	                transaction.hide(huiFuWithdrawFragment).show(bankWithdrawFragment).commit();
+    	                showFragment(bankWithdrawFragment);
                 	}
                 } else {
                         refreshOpenedPage();
