@@ -168,10 +168,15 @@ public class OpenUniteBankActivity extends BaseActivity implements View.OnClickL
      * 加载数据
      */
     private void loadData() {
+        final String requestKeyword = searchKeyword;
+        final int requestPage = mPage;
         UserApi.getOpenUniteBankList(this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 dismissProgressHUD();
+                if (requestPage != mPage || !requestKeyword.equals(searchKeyword)) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     bankList = (OpenUniteBankList) response;
                     bankName = bankList.bank;
@@ -197,6 +202,7 @@ public class OpenUniteBankActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, searchKeyword, bankNum, mPage + "", bankName);
     }
@@ -225,7 +231,7 @@ public class OpenUniteBankActivity extends BaseActivity implements View.OnClickL
             bankAdapter.notifyDataSetChanged();
         }
 
-        if (list.size() < AppInfo.imageLoadThreads) {
+        if (bankList.retList.size() < AppInfo.imageLoadThreads) {
             bankAdapter.canLoadMore(false);
         } else {
             bankAdapter.canLoadMore(true);
@@ -259,7 +265,7 @@ public class OpenUniteBankActivity extends BaseActivity implements View.OnClickL
                 mEditText.setText("");
                 searchBackground.setBackgroundResource(R.drawable.input_background_hui);
                 //隐藏输入法
-                mInputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                mInputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.open_unite_button_layout:
                 submitBankSelection();
