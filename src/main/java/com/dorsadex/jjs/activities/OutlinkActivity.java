@@ -295,13 +295,13 @@ public class OutlinkActivity extends BaseActivity implements View.OnClickListene
                             public void run() {
                                 mErrorLayout.setVisibility(View.VISIBLE);
                                 String errorDesc = aHuifuCashModel.ret_desc;
-                                if (aHuifuCashModel.ret_desc.contains("篡改") ||
+                                if (aHuifuCashModel.ret_desc != null && (aHuifuCashModel.ret_desc.contains("篡改") ||
                                         aHuifuCashModel.ret_desc.contains("非法") ||
                                         aHuifuCashModel.ret_desc.contains("生利宝") ||
                                         aHuifuCashModel.ret_desc.contains("异常") ||
                                         aHuifuCashModel.ret_desc.contains("不正常") ||
                                         aHuifuCashModel.ret_desc.contains("未配置") ||
-                                        aHuifuCashModel.ret_desc.contains("不合法")) {
+                                        aHuifuCashModel.ret_desc.contains("不合法"))) {
 
                                     errorDesc = "服务器累了,请让她休息一会!(" + aHuifuCashModel.ret_code + ")";
                                 }
