@@ -105,7 +105,7 @@ public class PayBackDetailAct extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail() {
-
+                mPtrFrameLayout.stopPtrRefresh();
             }
         },UserSession.getUserId(this),investId);
 
