@@ -74,6 +74,7 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
     int paybackTypeIndex;//回款方式index
 
     ExpectedEarning expectedEarning;//预期收益实体类
+    int earningRequestSeq;//最近一次预期收益请求序号
 
 
     @Override
@@ -99,6 +100,7 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
 
         investCountInput.setSelection(investCountInput.getText().toString().trim().length());
         addInvestBtn.setOnClickListener(this);
+        deleteInvestBtn.setOnClickListener(this);
         investCountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -227,9 +229,11 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
             numberMoney = Float.parseFloat(investCountInput.getText().toString().trim())*10000;//输入以万为单位，换算成元提交服务器
         }catch (Exception e){}
 
+        final int requestSeq = ++earningRequestSeq;
         UserApi.calculateExpectedEarning(this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if(requestSeq!=earningRequestSeq)return;
                 // This response is the gate for the order button, and its income is sent again by
                 // submitCreate.
                 expectedEarning = (ExpectedEarning) response;
@@ -299,7 +303,11 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
                 }
 
                 //2.判断筹款金额
-                if(Integer.parseInt(investCountInput.getText().toString().trim())<10){
+                int amount=0;
+                try {
+                    amount = Integer.parseInt(investCountInput.getText().toString().trim());
+                }catch (Exception e){}
+                if(amount<10){
                     SuperToast.show("预定金额10万元起",this);
                     return;
                 }
@@ -339,7 +347,9 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
     }
 
     private void increaseInvest(){//增加投资额度
-        investCount=Integer.parseInt(investCountInput.getText().toString().trim());
+        try {
+            investCount=Integer.parseInt(investCountInput.getText().toString().trim());
+        }catch (Exception e){}
         investCount++;
         investCountInput.setText(investCount+"");
         investCountInput.setSelection(investCountInput.getText().toString().trim().length());
@@ -348,7 +358,9 @@ public class PersonnalBorrowCreatAct extends BaseActivity implements View.OnClic
 
 
     private void decreaseInvest(){//减少投资额度
-        investCount=Integer.parseInt(investCountInput.getText().toString().trim());
+        try {
+            investCount=Integer.parseInt(investCountInput.getText().toString().trim());
+        }catch (Exception e){}
         investCount--;
         // Going below the minimum is undone, so the amount never drops under 10 through this
         // button.

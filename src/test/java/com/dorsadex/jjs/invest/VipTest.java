@@ -22,6 +22,7 @@ import com.dorsadex.jjs.views.adapter.InvestStyleType2Adapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J19 personal custom loans: my custom loans, ordering one. */
 public class VipTest extends InvestBase {
@@ -74,7 +75,15 @@ public class VipTest extends InvestBase {
         // the rate buttons, tapped before any field, hide the keyboard of the field that has focus
         create.findViewById(R.id.bt_add_percent_cnt).performClick();
         create.findViewById(R.id.bt_delete_percent_cnt).performClick();
+        EditText amount = create.findViewById(R.id.invest_cnt);
+        create.findViewById(R.id.bt_add_invest_cnt).performClick();          // 10 -> 11 -> 10 (万元)
+        create.findViewById(R.id.bt_delete_invest_cnt).performClick();
+        assertEquals("10", amount.getText().toString());
         ((EditText) create.findViewById(R.id.date_cnt)).setText("90");
+        amount.setText("");                                                    // an empty amount is refused
+        create.findViewById(R.id.order_now_layout).performClick();
+        assertEquals("预定金额10万元起", ShadowToast.getTextOfLatestToast());
+        amount.setText("10");
         // 100000 at 9% in three monthly instalments.
         TextView income = create.findViewById(R.id.center_title);
         waitFor(() -> "期望利息：1503.74元".equals(income.getText().toString()));
