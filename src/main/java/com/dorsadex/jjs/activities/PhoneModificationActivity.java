@@ -185,6 +185,9 @@ public class PhoneModificationActivity extends BaseActivity implements
     }
 
     private void startSchedule() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mSecond = 60;
         mIsInSchedule = true;
         mTimer = new Timer();
@@ -243,5 +246,13 @@ public class PhoneModificationActivity extends BaseActivity implements
         if(mIsInSchedule){
             mTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
