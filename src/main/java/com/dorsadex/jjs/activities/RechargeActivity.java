@@ -143,7 +143,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             mBankName.setText(mCurrentBank.bank_name);
             mBankLimit.setText(BankCardUtils.formatBankNum(mCurrentBank.bank_num));
         } else {// 没有绑定过银行卡
-
+            mCurrentBank = null;
             mBankName.setVisibility(View.GONE);
             mBankLimit.setVisibility(View.GONE);
             mAddBankImg.setVisibility(View.VISIBLE);
@@ -226,7 +226,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override protected void onResume() {
         super.onResume();
+        String inputed = mInputedMoney.getText().toString();
         initData();
+        mInputedMoney.setText(inputed);
+        mInputedMoney.setSelection(mInputedMoney.length());
     }
 
     private void showPopWindow() {
