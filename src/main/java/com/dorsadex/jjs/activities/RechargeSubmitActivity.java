@@ -128,7 +128,7 @@ public class RechargeSubmitActivity extends BaseActivity {
             if (type == 4) {
                 CallbackHub.instance.notifyInvestSuccess();
                 if (type == 4) {
-                    new Timer().schedule(new TimerTask() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override public void run() {
                             finish();
                             mRetryEnabled = false;
@@ -153,7 +153,7 @@ public class RechargeSubmitActivity extends BaseActivity {
 
             if (mRetryEnabled) mHandler.postDelayed(new Runnable() {
                 @Override public void run() {
-                    requestTransaction(ApiUrls.v20InvestSaveInvestRespondUrl);
+                    submitByType();
                 }
             }, 2500);
         } else {
