@@ -397,17 +397,19 @@ public class RegistAcitityNew extends BaseActivity implements View.OnClickListen
 			public void onSuccess(BaseResponse response) {
 				dismissProgressHUD();
 				if (response.isSuccess()) {
-					// Only a successful send starts the countdown; a failure just shows the server
-					// message.
+					// Only a successful send starts the countdown; a refused send restores the
+					// label and shows the server message.
 					startSchedule();
 				} else {
+					mTimeText.setText(getString(R.string.reget));
 					SuperToast.show(((BaseResponse) response).ret_desc, RegistAcitityNew.this);
 				}
 			}
 
 			@Override
 			public void onFail() {
-
+				dismissProgressHUD();
+				mTimeText.setText(getString(R.string.reget));
 			}
 		}, phoneInput.getText().toString().trim(), "2");
 	}
@@ -416,6 +418,9 @@ public class RegistAcitityNew extends BaseActivity implements View.OnClickListen
 		mIsInSchedule = true;
 
 		// Ticks once per second; the handler updates the countdown on the UI thread
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
@@ -489,10 +494,18 @@ public class RegistAcitityNew extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onFail() {
-
+				dismissProgressHUD();
 			}
 		}, phoneInput.getText().toString().trim(), mCorrectNum.getText().toString().trim(), passwordInput.getText().toString()
 				.trim(), "", inviteNumInput.getText().toString().trim());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void navigateAfterRegist(String skip) {
