@@ -49,6 +49,11 @@ public class ReturnMoneyCalendarAct extends BaseActivity implements View.OnClick
 
     private CalendarPickerView calendarView;
 
+    // Day key of the most recent day-list request; older responses are ignored.
+    private String latestRepaymentDate;
+    // Month key of the most recent month-total request; older responses are ignored.
+    private String latestMonthPayDate;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature has to run before setContentView, because Android throws once
@@ -173,11 +178,15 @@ public class ReturnMoneyCalendarAct extends BaseActivity implements View.OnClick
         loadMonthPay(DateTimeUtil.getFormatCurrentTime("" + date.getTime(), "yyyyMM"));
     }
 
-    private void loadMonthPay(String date) {
+    private void loadMonthPay(final String date) {
+        latestMonthPayDate = date;
         UserApi.getMonthPay(ReturnMoneyCalendarAct.this,
                 new RequestManager.ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (!date.equals(latestMonthPayDate)) {
+                            return;
+                        }
                         // updateSummary reads monthPay, so it may run only after a successful
                         // month load. It still runs if setting the markers throws.
                         monthPay = (MonthPayModel) response;
@@ -203,11 +212,15 @@ public class ReturnMoneyCalendarAct extends BaseActivity implements View.OnClick
         paidAmountView.setText(TextUtil.isEmpty(monthPay.paidAmount) ? "暂无" : monthPay.paidAmount);
     }
 
-    private void loadRepaymentInfo(String date) {
+    private void loadRepaymentInfo(final String date) {
+        latestRepaymentDate = date;
         UserApi.getRepaymentInfo(ReturnMoneyCalendarAct.this,
                 new RequestManager.ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (!date.equals(latestRepaymentDate)) {
+                            return;
+                        }
                         repaymentInfo = (RepaymentInfoModel) response;
                         // Clearing and refilling keeps the list instance the adapter already
                         // holds.
