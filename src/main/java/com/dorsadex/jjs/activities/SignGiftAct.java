@@ -133,6 +133,11 @@ public class SignGiftAct extends BaseActivity implements View.OnClickListener, P
                     @Override
                     public void onFail() {
                         dismissProgressHUD();
+                        // initView's first loadData runs before mPtrFrameLayout exists, and
+                        // offline onFail comes at once.
+                        if (mPtrFrameLayout != null) {
+                            mPtrFrameLayout.stopPtrRefresh();
+                        }
                     }
                 }, mPage + "");
     }
