@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -336,6 +337,7 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
 
                                             @Override
                                             public void onLoadingFailed(String arg0, View arg1, FailReason failReason) {
+                                                dismissProgressHUD();
                                                 Toast.makeText(SimpleOutlinkActivity.this, "保存图片失败,请查看网络!",
                                                         Toast.LENGTH_SHORT).show();
 
@@ -358,7 +360,7 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
 
                                             @Override
                                             public void onLoadingCancelled(String arg0, View arg1) {
-
+                                                dismissProgressHUD();
                                             }
                                         });
                                 break;
@@ -390,21 +392,31 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (!TextUtil.isEmpty(mLastUrl) && !mLastUrl.contains("userId")) {
+        if (isOwnHost(mLastUrl) && !mLastUrl.contains("userId")) {
             mLastUrl = ApiUrls.signUrl(this, mLastUrl);
         } else if (!TextUtil.isEmpty(mLastUrl) && mLastUrl.contains(getIntent().getStringExtra("openUrl"))) {
             mLastUrl = ApiUrls.signUrl(this, getIntent().getStringExtra("openUrl"));
         }
-        if (UserSession.isLoggedIn(this)) {
+        if (UserSession.isLoggedIn(this) && isOwnHost(mLastUrl) && !mLastUrl.contains("&userId = ")) {
             mLastUrl += "&userId = " + UserSession.getUserId(this);
         }
         mWebView.loadUrl(mLastUrl);
+    }
+
+    private boolean isOwnHost(String url) {
+        String openUrl = getIntent().getStringExtra("openUrl");
+        if (TextUtil.isEmpty(url) || TextUtil.isEmpty(openUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(openUrl).getHost());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mWebView.clearCache(true);
+        mWebView.destroy();
     }
 
     class MyWebClient extends WebViewClient {
@@ -459,7 +471,7 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
                 mLastUrl = url;
                 view.loadUrl(url);
             }
-            return false;
+            return true;
         }
 
     }
