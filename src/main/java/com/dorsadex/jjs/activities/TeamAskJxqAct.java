@@ -62,7 +62,7 @@ public class TeamAskJxqAct extends BaseActivity implements View.OnClickListener,
         reqOperate = new ReqOperate(this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.Team_FinaniceFirst_layout);
         setDropDownActionBar(linearLayout);
-        // Dismissed in initData's success path, once a "000000" response arrives.
+        // Dismissed in initData's callbacks, once a response or failure arrives.
         showProgressHUD(this, getString(R.string.bbs_proress_content));
         mCanSwipeBack = false;
         initUI();
@@ -125,13 +125,12 @@ public class TeamAskJxqAct extends BaseActivity implements View.OnClickListener,
         TeamHttpClient.getClient().getMyCouponHistoryService(params, new Callback<MyCouponHistoryModel>() {
             @Override
             public void onResponse(Call<MyCouponHistoryModel> call, Response<MyCouponHistoryModel> response) {
+                mPtrClassicFrameLayout.refreshComplete();
+                dismissProgressHUD();
                 if (response.isSuccessful()) {
                     MyCouponHistoryModel myCouponHistoryModel = response.body();
-                    // Only ret_code "000000" shows the history and closes the refresh header and
-                    // progress HUD.
+                    // Only ret_code "000000" shows the history.
                     if (myCouponHistoryModel.ret_code.equals("000000")) {
-                        mPtrClassicFrameLayout.refreshComplete();
-                        dismissProgressHUD();
                         showHistory(myCouponHistoryModel);
                     }
                 }
@@ -140,6 +139,7 @@ public class TeamAskJxqAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(Call<MyCouponHistoryModel> call, Throwable t) {
                 mPtrClassicFrameLayout.refreshComplete();
+                dismissProgressHUD();
                 Toast.makeText(TeamAskJxqAct.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
