@@ -161,7 +161,7 @@ public class TeamCreateAct extends BaseActivity implements View.OnClickListener,
         switch (id) {
             case R.id.iv_basetitle_leftimg:
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromInputMethod(backButton.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(backButton.getWindowToken(), 0);
                 finish();
                 break;
             case R.id.tv_create_team:
