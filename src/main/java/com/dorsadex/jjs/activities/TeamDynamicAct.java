@@ -93,6 +93,7 @@ public class TeamDynamicAct extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.stopPtrRefresh();
             }
         };
         UserApi.getTeamDynamic(this, mListener, mPage + "");
@@ -116,12 +117,13 @@ public class TeamDynamicAct extends BaseActivity implements View.OnClickListener
         ArrayList<DynamicModel> data = model.remindList;
         if (dynamicAdapter == null) {
             dynamicAdapter = new TeamDynamicAdapter(this, data);
-            // in_team_flag is taken only from the first response.
+            // in_team_flag is taken from each response.
             dynamicAdapter.setIn_team_flag(model.in_team_flag);
             dynamicAdapter.setOnRedresh(new TeamDynamicAdapter.onRefresh() {
                 @Override
                 public void OnRefresh() {
-                    // Reloads with mPage unchanged.
+                    // Reloads from page 1.
+                    mPage = 1;
                     showProgressHUD(TeamDynamicAct.this, getString(R.string.bbs_proress_content));
                     loadData();
                 }
@@ -136,6 +138,7 @@ public class TeamDynamicAct extends BaseActivity implements View.OnClickListener
                 }
             });
         } else {
+            dynamicAdapter.setIn_team_flag(model.in_team_flag);
             dynamicAdapter.setData(mDatas);
             dynamicAdapter.notifyDataSetChanged();
         }
