@@ -107,6 +107,8 @@ public class TeamFinaniceFifthAct extends BaseActivity implements View.OnClickLi
                     // An empty member_count returns before the count text, list or layout is
                     // updated.
                     if (TextUtils.isEmpty(signModel.member_count)) {
+                        mPtrClassicFrameLayout.refreshComplete();
+                        dismissProgressHUD();
                         return;
                     }
                     // "0" uses the no-sign text; any other value is formatted into
