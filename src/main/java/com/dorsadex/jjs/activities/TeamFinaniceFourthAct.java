@@ -123,6 +123,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
         myScrollView.smoothScrollTo(0, 20);
         // The recycler is built in code and added to the RelativeLayout container, filling it in
         // both directions.
+        rl.removeView(couponRecycler);
         couponRecycler = new RecyclerView(this);
         couponRecycler.hasFixedSize();
         couponRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -139,7 +140,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
     }
 
     private void loadCoupons() {
-        // The progress HUD is dismissed only on a successful response.
+        // The progress HUD is dismissed when the request completes, whatever the outcome.
         showProgressHUD(this, "加载中");
         String userId = UserSession.getUserId(this);
         // ParamAdapter.getParam reads these fields when it builds the request parameters, so they
@@ -161,6 +162,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
                     couponRecycler.setAdapter(couponAdapter);
 
                 } else {
+                    dismissProgressHUD();
                     LogUtil.log("onFailure", "失败");
                 }
             }
@@ -168,6 +170,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<Wrapper> call, Throwable t) {
                 refreshLayout.refreshComplete();
+                dismissProgressHUD();
                 LogUtil.log("onFailure", t);
             }
         });
