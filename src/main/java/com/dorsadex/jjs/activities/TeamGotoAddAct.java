@@ -239,6 +239,10 @@ public class TeamGotoAddAct extends BaseActivity implements
 																// failure, so it never stays open after the request
 																// ends.
 																mTeamMemberPopupWindow.dismiss();
+																if (send_messageModel == null) {
+																	SuperToast.show(response.message(), TeamGotoAddAct.this);
+																	return;
+																}
 																if (send_messageModel.ret_code.equals("000000")) {
 
 																	// On ret_code "000000", the device's messaging app
