@@ -111,10 +111,10 @@ public class TeamMyGiveAct extends BaseActivity implements View.OnClickListener,
 			public void onResponse(Call<MyCouponHistoryModel> call, Response<MyCouponHistoryModel> response) {
 				// The list is updated only for an HTTP success whose body has ret_code "000000".
 				// Any other response leaves the list as it was.
+				mPtrClassicFrameLayout.refreshComplete();
+				dismissProgressHUD();
 				if(response.isSuccessful()&&response.body().ret_code.equals("000000")) {
 					MyCouponHistoryModel historyModel = response.body();
-					mPtrClassicFrameLayout.refreshComplete();
-					dismissProgressHUD();
 					showHistory(historyModel);
 				}
 
@@ -123,6 +123,7 @@ public class TeamMyGiveAct extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onFailure(Call<MyCouponHistoryModel> call, Throwable t) {
 				mPtrClassicFrameLayout.refreshComplete();
+				dismissProgressHUD();
 				Toast.makeText(TeamMyGiveAct.this,t.toString(),Toast.LENGTH_LONG).show();
 			}
 		});
