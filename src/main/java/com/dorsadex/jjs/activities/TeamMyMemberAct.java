@@ -57,6 +57,7 @@ public class TeamMyMemberAct extends BaseActivity implements View.OnClickListene
     private boolean deleteMode = false;
     private boolean multipleMode;                           // 批量删除标志位
     private boolean changeLeaderMode = false;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,8 @@ public class TeamMyMemberAct extends BaseActivity implements View.OnClickListene
                 recyclerView.setAdapter(memberAdapter);
                 memberAdapter.setMultipleModeListener(TeamMyMemberAct.this);
 
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                recyclerView.removeOnScrollListener(mScrollListener);
+                mScrollListener = new RecyclerView.OnScrollListener() {
                     //监听RecyclerView滚动状态
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -148,7 +150,8 @@ public class TeamMyMemberAct extends BaseActivity implements View.OnClickListene
                             memberAdapter.closeOpenedSwipeItemLayoutWithAnim();
                         }
                     }
-                });
+                };
+                recyclerView.addOnScrollListener(mScrollListener);
                 confirmDeleteButton.setOnClickListener(TeamMyMemberAct.this);
                 initData();
                 // 加载完毕之后恢复上拉加载更多状态
@@ -162,6 +165,8 @@ public class TeamMyMemberAct extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
+                SuperToast.show("获取成员列表失败", TeamMyMemberAct.this);
             }
         });
     }
@@ -290,11 +295,11 @@ public class TeamMyMemberAct extends BaseActivity implements View.OnClickListene
                                                 UserNetRequests.requestQuitTeam(TeamMyMemberAct.this, new RequestManager.ResponseCallback() {
                                                     @Override
                                                     public void onSuccess(BaseResponse response) {
-                                                        if (memberModel.isSuccess()) {
+                                                        if (response.isSuccess()) {
                                                             TeamMyMemberAct.this.finish();
                                                             SuperToast.show("您已成功退出小队", TeamMyMemberAct.this);
                                                         } else {
-                                                            SuperToast.show(memberModel.ret_desc, TeamMyMemberAct.this);
+                                                            SuperToast.show(response.ret_desc, TeamMyMemberAct.this);
                                                         }
                                                     }
 
