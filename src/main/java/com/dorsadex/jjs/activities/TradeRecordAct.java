@@ -332,13 +332,14 @@ public class TradeRecordAct extends BaseActivity implements View.OnClickListener
                     investListAdapter.canLoadMore(true);
                 }
 
-                // The refresh indicator is stopped only after a successful response.
+                // The refresh indicator is stopped after both successful and failed responses.
                 mPtrFrameLayout.stopPtrRefresh();
             }
 
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, UserSession.getUserId(this), mPage + "", proClassId, class_id, transferStatusId, function, shortTermId);
     }
@@ -628,7 +629,7 @@ public class TradeRecordAct extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mSelectorTv2.setText(mShortTermRecords.get(position).class_name);
-                    transferStatusId = mShortTermRecords.get(position).class_id;
+                    shortTermId = mShortTermRecords.get(position).class_id;
                     mPage = 1;
                     loadData();
 
