@@ -103,13 +103,14 @@ public class UsableBalanceAct extends BaseActivity implements View.OnClickListen
 
     public void loadData() {
         showProgressHUD(this, "加载中...");
+        final String requestType = currentType;
         RequestManager.ResponseCallback responseCallback = new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 UserMoneyList result = (UserMoneyList) response;
                 // Page 1 replaces the tab's cache and later pages append to it. For example, pages
                 // 1 and 2 of 20 entries each leave 40 in the cache.
-                if (currentType.equals("1")) {
+                if (requestType.equals("1")) {
                     if (pageOne == 1) {
                         usableLogs.clear();
                     }
@@ -139,6 +140,7 @@ public class UsableBalanceAct extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         };
