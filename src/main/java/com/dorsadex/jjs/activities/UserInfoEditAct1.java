@@ -36,6 +36,8 @@ import com.standard.kit.graphic.BitmapUtils;
 import com.standard.kit.text.TextUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -324,7 +326,10 @@ public class UserInfoEditAct1 extends BaseActivity implements
         switch (requestCode) {
             // 如果是直接从相机获取
             case 20001:
-                photoPicker.startCrop(this, Uri.fromFile(photoPicker.getCameraFile()));
+                // A cancelled shot leaves no new photo; the camera file would be a leftover one.
+                if (resultCode == RESULT_OK) {
+                    photoPicker.startCrop(this, Uri.fromFile(photoPicker.getCameraFile()));
+                }
                 break;
             case 20002:
                 // RESULT_OK is required because a cancelled pick can deliver no intent, and
@@ -337,7 +342,9 @@ public class UserInfoEditAct1 extends BaseActivity implements
                 // Any exception from decoding or uploading the cropped image is logged and
                 // dropped, and the header keeps its old image.
                 try {
-                    uploadAvatar(data);
+                    if (resultCode == RESULT_OK) {
+                        uploadAvatar(data);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -389,7 +396,18 @@ public class UserInfoEditAct1 extends BaseActivity implements
             // This decodes at 1/8 of each dimension, which is 1/64 of the pixels: a 3000x4000
             // image becomes 375x500.
             options.inSampleSize = 8;
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
 
             return bitmap;
         } catch (FileNotFoundException e) {
@@ -442,7 +460,7 @@ public class UserInfoEditAct1 extends BaseActivity implements
         boolean flag2 = false;
         try {
             // 1、邮箱名称不允许有特殊符号
-            String check1 = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check1 = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern p1 = Pattern.compile(check1);
             Matcher m1 = p1.matcher(email);
             flag2 = m1.matches();
