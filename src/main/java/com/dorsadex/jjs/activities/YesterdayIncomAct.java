@@ -175,6 +175,8 @@ public class YesterdayIncomAct extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail()
             {
+                mPtrFrameLayout.stopPtrRefresh();
+
                 dismissProgressHUD();
             }
         }, UserSession.getUserId(this), mPage + "");
