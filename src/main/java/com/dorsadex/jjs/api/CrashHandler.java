@@ -45,7 +45,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Thread.sleep(3000);
         } catch (Exception e) {
         }
-        System.exit(0);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            ex.printStackTrace();
+            System.exit(1);
+        }
     }
 
     private void handleException(Throwable ex) {
