@@ -87,7 +87,7 @@ public class RequestManager {
                                   boolean showProgress, Class<? extends BaseResponse> responseClass,
                                   ResponseCallback callback, boolean cache, String cacheName) {
         Log.d("RequestParamsManager", params.toString());
-        execute(1, url, params, false, responseClass, callback, true, cacheName);
+        execute(1, url, params, false, responseClass, callback, cache, cacheName);
     }
 
     // reqType 为 0 时发 GET 请求，其余发 POST 请求
