@@ -210,6 +210,7 @@ public class UserSession {
 		prefs.putString("IsOpenHFSystem", "");
 		prefs.putString("isSetBankPsd", "");
 		prefs.putString("realName", "");
+		prefs.putString("real_name", "");
 		prefs.putString("bankAccountNum", "");
 		prefs.putString("isUserCate", "");
 		prefs.putString("sessonkey", "");
