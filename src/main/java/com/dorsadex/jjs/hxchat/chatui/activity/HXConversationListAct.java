@@ -173,6 +173,7 @@ public class HXConversationListAct extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		EMChatManager.getInstance().unregisterEventListener(this);
 		super.onDestroy();
 	}
 
