@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,9 @@ public class ConversationListTest extends ChatTestBase {
         Intent chat = nextStarted();
         assertEquals(HXChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1002", chat.getStringExtra("userId"));
+        // a tap on the header row, outside its shortcuts, opens no chat
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         int[] ids = {R.id.friend, R.id.invite, R.id.dynamic, R.id.group_chat, R.id.haotu};
         Class<?>[] targets = {HXContactsListAct.class, TYQInviteAct.class, JJSTimeLineAct.class, HXGroupsTypeListAct.class, RichListAct.class};

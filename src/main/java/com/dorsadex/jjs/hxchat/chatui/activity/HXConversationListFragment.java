@@ -72,6 +72,9 @@ public class HXConversationListFragment extends HXBaseConversationListFragment i
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Row 0 is the header, so the tapped row is shifted by one to index the
 				// conversation list. This assumes exactly one header view.
+				if (position < conversationListView.getHeaderViewsCount()) {
+					return;
+				}
 				EMConversation conversation = conversationListView.getItem(position-1);
 				String userId = conversation.getUserName();
 				Intent intent = new Intent(getActivity(), HXChatActivity.class);
