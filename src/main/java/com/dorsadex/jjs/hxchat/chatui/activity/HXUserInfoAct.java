@@ -202,8 +202,10 @@ public class HXUserInfoAct extends BaseActivity implements View.OnClickListener,
                             break;
                     }
                 } else {
+                    // mChatFriend is null until the profile answer arrives (or after a failure);
+                    // mUserId is the same id.
                     Intent intent3 = new Intent(HXUserInfoAct.this, HXInformActivity.class);
-                    intent3.putExtra("friendId", "" + mChatFriend.friend_id);
+                    intent3.putExtra("friendId", mUserId);
                     startActivity(intent3);
                 }
             }
@@ -255,6 +257,7 @@ public class HXUserInfoAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                SuperToast.show("操作失败", HXUserInfoAct.this);
             }
         });
     }
@@ -323,6 +326,7 @@ public class HXUserInfoAct extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFail() {
+                SuperToast.show("操作失败", HXUserInfoAct.this);
             }
         });
     }
@@ -346,6 +350,7 @@ public class HXUserInfoAct extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFail() {
+                SuperToast.show("操作失败", HXUserInfoAct.this);
             }
         });
     }
