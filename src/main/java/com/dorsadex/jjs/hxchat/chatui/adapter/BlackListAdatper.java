@@ -87,6 +87,7 @@ public class BlackListAdatper extends ArrayAdapter<ChatFriend> {
 
 		// Every keystroke re-runs the filter. The clear button is visible only while the query is
 		// non-empty.
+		if (query.getTag() == null)
 		query.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -109,6 +110,7 @@ public class BlackListAdatper extends ArrayAdapter<ChatFriend> {
 
 			}
 		});
+		query.setTag(Boolean.TRUE);
 		clearSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -160,12 +162,12 @@ public class BlackListAdatper extends ArrayAdapter<ChatFriend> {
 			} else {
 				String prefixString = prefix.toString();
 				// mOriginalList is the adapter's live list, which publishResults overwrites, so
-				// each non-empty query searches what the previous result left.
-				final int count = mOriginalList.size();
+				// each non-empty query searches the snapshot instead.
+				final int count = copyUserList.size();
 				final ArrayList<ChatFriend> newValues = new ArrayList<ChatFriend>();
 
 				for (int i = 0; i < count; i++) {
-					final ChatFriend user = mOriginalList.get(i);
+					final ChatFriend user = copyUserList.get(i);
 					final String username = user.getRemarkStr();
 					if (username.startsWith(prefixString)) {
 						newValues.add(user);
