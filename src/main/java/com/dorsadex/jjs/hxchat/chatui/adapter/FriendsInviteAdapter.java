@@ -146,6 +146,7 @@ public class FriendsInviteAdapter extends ArrayAdapter<FriendRequest> {
 				});
 
 			} else if (msg.all_stat.equals("4")) {
+				holder.status.setEnabled(false);
 				holder.status.setBackgroundResource(0);
 				holder.status.setTextColor(context.getResources().getColor(R.color.color_5d5d5d));
 				holder.status.setText("已同意");
@@ -153,6 +154,7 @@ public class FriendsInviteAdapter extends ArrayAdapter<FriendRequest> {
 				holder.refused.setVisibility(View.GONE);
 
 			} else if (msg.all_stat.equals("5")) {
+				holder.status.setEnabled(false);
 				holder.status.setBackgroundResource(0);
 				holder.status.setTextColor(context.getResources().getColor(R.color.color_5d5d5d));
 				holder.status.setText("已拒绝");
