@@ -52,6 +52,8 @@ public class InformAdapter extends BaseAdapter<InformModel> {
 
 		if (position == 5) {
 			viewHolder.mBottomDevider.setVisibility(View.GONE);
+		} else {
+			viewHolder.mBottomDevider.setVisibility(View.VISIBLE);
 		}
 
 		if (position == 7 || position == 8) {
