@@ -65,6 +65,7 @@ public class InvestGroupAdapter extends ArrayAdapter<ChatGroup> {
 
 		if (type == 0) {
 			// 搜索框
+			final boolean isNewView = convertView == null;
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.ease_search_bar_with_padding, null);
@@ -74,7 +75,7 @@ public class InvestGroupAdapter extends ArrayAdapter<ChatGroup> {
 			final ImageButton clearSearch = (ImageButton) convertView
 					.findViewById(R.id.search_clear);
 
-			query.addTextChangedListener(new TextWatcher() {
+			if (isNewView) query.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
@@ -117,10 +118,8 @@ public class InvestGroupAdapter extends ArrayAdapter<ChatGroup> {
 	@Override
 	public Filter getFilter() {
 		if (myFilter == null) {
-			// The filter searches userList itself, which publishResults refills. A narrower prefix
-			// therefore searches only the previous results, and a shorter non-empty prefix cannot
-			// bring back removed groups.
-			myFilter = new MyFilter(userList);
+			// The filter searches the snapshot, so every prefix is matched against all groups.
+			myFilter = new MyFilter(copyUserList);
 		}
 		return myFilter;
 	}
