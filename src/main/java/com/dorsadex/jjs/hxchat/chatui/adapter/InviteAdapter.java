@@ -129,9 +129,9 @@ public class InviteAdapter extends ArrayAdapter<InviteFriends> {
 	@Override
 	public Filter getFilter() {
 		if (myFilter == null) {
-			// The filter works on the adapter's own list, so each narrower prefix searches only
-			// the previous results.
-			myFilter = new MyFilter(list);
+			// The filter works on the constructor snapshot, so each prefix searches all the
+			// initial friends.
+			myFilter = new MyFilter(copyUserList);
 		}
 		return myFilter;
 	}
