@@ -152,6 +152,7 @@ public class ChatDetailHeader implements ChangeGroupInfoLayout.ChangeEditInfoCal
                                 @Override
                                 public void run() {
                                     mGroupName.setText(info);
+                                    mChatGroup.group_name = info;
                                     SuperToast.show("修改成功", mContext);
                                     try {
                                         // The server rename succeeds first, then the chat SDK's
@@ -185,6 +186,7 @@ public class ChatDetailHeader implements ChangeGroupInfoLayout.ChangeEditInfoCal
                             @Override
                             public void run() {
                                 mGroupDesc.setText(info);
+                                mChatGroup.group_notice = info;
                                 SuperToast.show("修改成功", mContext);
                             }
                         });
