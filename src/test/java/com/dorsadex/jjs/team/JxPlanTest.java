@@ -111,6 +111,8 @@ public class JxPlanTest extends AppTestBase {
         join.performClick();
         assertEquals("用户余额不足", Ui.toast());
         assertEquals("", input.getText().toString());
+        input.setText("100.5");                                    // not whole: the same hint
+        assertEquals("投资金额只能是 100 的整数倍", ((TextView) invest.findViewById(R.id.jx_plan_invest_error)).getText().toString());
         // A full plan reads as finished and can't be joined.
         Activity full = launch(JxPlanMarkDetailActivity.class, new Intent().putExtra("deptsId", "3002"));
         final TextView fullButton = (TextView) full.findViewById(R.id.jx_plan_mark_detail_join_btn);

@@ -148,8 +148,13 @@ public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 				// Gives live feedback only while the field has text; for example 250 % 100 = 50
 				// shows the hint, and 300 clears it.
 				if (s.length() > 0){
-					int has = Integer.parseInt(mInputSumText.getText().toString().trim());
-					int i = has % 100;
+					double has;
+					try {
+						has = Double.parseDouble(mInputSumText.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						has = 1; // not a number: shown as not a multiple of 100
+					}
+					double i = has % 100;
 					if (i != 0){
 						mErrorTv.setText("投资金额只能是 100 的整数倍");
 					}else {
@@ -183,6 +188,7 @@ public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 					mPtrFrameLayout.refreshComplete();
 					dismissProgressHUD();
 				}else {
+					mPtrFrameLayout.refreshComplete();
 					dismissProgressHUD();
 					SuperToast.show(result.ret_desc, JxPlanInvestActivity.this);
 				}
@@ -190,6 +196,7 @@ public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 
 			@Override
 			public void onFail() {
+				mPtrFrameLayout.refreshComplete();
 				dismissProgressHUD();
 			}
 		}, mDeptsId);
@@ -231,7 +238,15 @@ public class JxPlanInvestActivity extends BaseActivity implements PtrHandler {
 			SuperToast.show("请输入投资金额", this);
 			return;
 		}
-		double mShen = Integer.parseInt(mJoinSum);
+		if (mMarkEntity == null){
+			return;
+		}
+		double mShen;
+		try {
+			mShen = Double.parseDouble(mJoinSum);
+		} catch (NumberFormatException e) {
+			mShen = 1; // not a number: refused below as not a multiple of 100
+		}
 		double mThan = Double.parseDouble(mMarkEntity.amountUser);
 		double mSurThan = Double.parseDouble(mMarkEntity.surAmount);
 		// A balance below 100 cannot cover even one 100 step, so this is rejected before the
