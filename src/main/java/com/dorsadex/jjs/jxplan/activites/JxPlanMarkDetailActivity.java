@@ -278,6 +278,9 @@ public class JxPlanMarkDetailActivity extends BaseActivity implements BankSystem
 
 			// When isAuto is "0", the user is sent to auto-bid authorization first and does not
 			// reach the invest screen on this tap.
+			if (mMarkEntity == null) {
+				return;
+			}
 			if (mMarkEntity.isAuto.equals("0")) {
 				new JxPlanIsAutoBidPopWindow(this,mJoinBtn, new JxPlanIsAutoBidPopWindow.SureClickCallback() {
 					@Override
@@ -409,6 +412,14 @@ public class JxPlanMarkDetailActivity extends BaseActivity implements BankSystem
 	protected void onResume() {
 		super.onResume();
 		loadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
 	}
    
    @Override
