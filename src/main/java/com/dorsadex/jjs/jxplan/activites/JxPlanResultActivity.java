@@ -274,6 +274,9 @@ public class JxPlanResultActivity extends BaseActivity{
         // A retry finishes this screen and pops everything except JxPlanMarkDetailActivity. On
         // success, JxPlanUserHomeActivity opens on top of this one. mType is set only by
         // showSucceedDatas or showFailDatas.
+        if (mType == null) {
+            return;
+        }
         if (mType.equals("1")) {
             finish();
             ActivityStack.getInstance().popAllActivityExceptOne(JxPlanMarkDetailActivity.class);
