@@ -110,10 +110,11 @@ public class JxPlanUserHomeMarkDetailActivity extends BaseActivity{
                     mEveryDayList = (JxPlanUserMarkList)response;
                     mDatas.addAll(mEveryDayList.data);
                     loadAdapter(mEveryDayList.data);
-                    // The pull-to-refresh indicator is stopped only on a successful response.
+                    // The pull-to-refresh indicator is stopped here and on every failure path.
                     mPtrFrameLayout.stopPtrRefresh();
                     dismissProgressHUD();
                 }else {
+                    mPtrFrameLayout.stopPtrRefresh();
                     dismissProgressHUD();
                     SuperToast.show(response.ret_desc,JxPlanUserHomeMarkDetailActivity.this);
                 }
@@ -121,6 +122,7 @@ public class JxPlanUserHomeMarkDetailActivity extends BaseActivity{
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         },mDeptsId,""+mPage);
