@@ -120,6 +120,7 @@ public class JxPlanHomeFragment extends BaseFragment {
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, "" + mPage);
     }
