@@ -114,7 +114,9 @@ public class JxPlanUserHomeView {
             }
 
             @Override
-            public void onFail() {}
+            public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
+            }
         }, UserSession.getUserId(mContext), mPage + "",mFunction);
     }
 
