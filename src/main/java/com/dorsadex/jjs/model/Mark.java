@@ -181,12 +181,21 @@ public class Mark extends BaseResponse {
     public ArrayList<AprModel> getAprList() {
         ArrayList<AprModel> list = new ArrayList<AprModel>();
         float reward = 0, member_reward = 0, apr_label1 = 0, apr_label2 = 0;
-        // One try covers all four parses. The first value that fails stays 0, every later one
-        // stays 0 too, and all of them are left out.
+        // Each value is parsed on its own try. A value that fails stays 0 and is left out, and the
+        // rest still count.
         try {
             reward = Float.parseFloat("" + this.reward);
+        } catch (Exception e) {
+        }
+        try {
             member_reward = Float.parseFloat("" + this.member_reward);
+        } catch (Exception e) {
+        }
+        try {
             apr_label1 = Float.parseFloat("" + this.apr_label1);
+        } catch (Exception e) {
+        }
+        try {
             apr_label2 = Float.parseFloat("" + this.apr_label2);
         } catch (Exception e) {
         }
@@ -210,14 +219,23 @@ public class Mark extends BaseResponse {
      * 只显示单个优先 优先级 平台贴息 组队贴息 标签1 标签2
      */
     public String getSingleDesc() {
-        // Returns the content for the first positive rate, or "" when none is positive. The single
-        // try works as in getAprList, and the chosen content field may itself be null.
+        // Returns the content for the first positive rate, or "" when none is positive. Each value
+        // is parsed on its own as in getAprList, and the chosen content field may itself be null.
         String reutrnStr = "";
         float reward = 0, member_reward = 0, apr_label1 = 0, apr_label2 = 0;
         try {
             reward = Float.parseFloat("" + this.reward);
+        } catch (Exception e) {
+        }
+        try {
             member_reward = Float.parseFloat("" + this.member_reward);
+        } catch (Exception e) {
+        }
+        try {
             apr_label1 = Float.parseFloat("" + this.apr_label1);
+        } catch (Exception e) {
+        }
+        try {
             apr_label2 = Float.parseFloat("" + this.apr_label2);
         } catch (Exception e) {
         }
