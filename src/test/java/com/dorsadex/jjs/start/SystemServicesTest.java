@@ -108,6 +108,15 @@ public class SystemServicesTest extends AppTestBase {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MarkDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2002", opened.getStringExtra("borrowId"));
+        // A notice for another loan leaves the first notice's tap on its own loan.
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("title", "新标上线").putExtra("content", "快来出借")
+                .putExtra("custom_content", "{\"id\":\"43\",\"type\":\"borrow_detail\",\"borrow_id\":\"2003\"}"));
+        waitFor(() -> shadowOf(notices).getNotification(43) != null);
+        notice.contentIntent.send();
+        assertEquals("2002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("borrowId"));
+        shadowOf(notices).getNotification(43).contentIntent.send();
+        assertEquals("2003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("borrowId"));
     }
 
     /** The parser reads a good message; a malformed one gives null, and neither receiver posts a notice for it. */

@@ -85,10 +85,9 @@ public class NotificationHelper {
             intent.putExtra("openUrl", url);
         }
 
-        // This field is read by buildNotification, so it must be set first. With request code 0
-        // and FLAG_UPDATE_CURRENT, notices that open the same activity share one PendingIntent. A
-        // newer notice then replaces the extras of older ones still shown.
-        contentIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // This field is read by buildNotification, so it must be set first. Each notice gets its
+        // own request code, so its PendingIntent keeps its own extras.
+        contentIntent = PendingIntent.getActivity(mContext.getApplicationContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti = this.buildNotification(mContext.getString(R.string.app_name), msg.content, 0, true);
         // The custom view replaces the standard layout, so only msg.title is displayed.
