@@ -62,15 +62,16 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
         MyMemberImageBean bean = mDatas.get(position);
 
         String imagesrc = bean.imagesrc;
-        // The CDN prefix applies only to member rows; the tile in the last position uses the raw
-        // imagesrc.
+        // The CDN prefix applies only to member rows; the tile in the last position loads its
+        // imagesrc as a drawable resource id.
         final String img = UserSession.getCdnPath(context) + imagesrc;
 
         L.d("img", imagesrc);
 
         // Only the last position opens TeamGotoAddAct when clicked, and no name is set for it.
         if(mDatas.size() - 1 == position) {
-            ImageLoader.getInstance().displayImage(imagesrc, holder.circleImageView);
+            holder.tv_name.setText("");
+            ImageLoader.getInstance().displayImage("drawable://" + imagesrc, holder.circleImageView);
             holder.circleImageView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
@@ -78,11 +79,14 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
                 }
             });
         }else {
+            holder.circleImageView.setOnClickListener(null);
             String name = bean.name;
             Log.e("NAME",String.valueOf(name));
-            // A null name leaves the text view with whatever text it already holds.
+            // A null name clears the text view.
             if(name != null)
             holder.tv_name.setText(name);
+            else
+            holder.tv_name.setText("");
             ImageLoader.getInstance().displayImage(img,holder.circleImageView,ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
         }
 
