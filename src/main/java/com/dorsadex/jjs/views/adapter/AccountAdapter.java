@@ -45,7 +45,7 @@ public class AccountAdapter extends BaseAdapter<MoneyDetailModel>{
         } else {
             params.setMargins(AppUtil.dip2px(mContext, 10), 0, 0, 0);
         }
-        viewHolder.mTopDevider.setLayoutParams(params);
+        viewHolder.mBottomDevider.setLayoutParams(params);
         // The selected mark shows only on the row whose position equals index.
         if (index == poistion) {
             viewHolder.mSelectedImg.setVisibility(View.VISIBLE);
