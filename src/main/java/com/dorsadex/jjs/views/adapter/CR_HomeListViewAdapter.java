@@ -44,6 +44,8 @@ public class CR_HomeListViewAdapter extends BaseRecyclerAdapter<ChangeRealMark> 
         try{
             if(!TextUtil.isEmpty(data.is_1an) && data.is_1an.equals("1")){
                 itemHolder.mYiAaInsurance.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.mYiAaInsurance.setVisibility(View.GONE);
             }
         }catch(Exception e){
 
@@ -117,7 +119,12 @@ public class CR_HomeListViewAdapter extends BaseRecyclerAdapter<ChangeRealMark> 
 
         // Maps a 0–100 percentage onto 0–360. For example, "50.00" gives 180 and "12.5" gives 45.
         // Anything below 1, including 0, is raised to 1.
-        int process = (int) (Float.parseFloat(data.transfer_process) * 360 / 100);
+        int process = 0;
+        try {
+            process = (int) (Float.parseFloat(data.transfer_process) * 360 / 100);
+        } catch (Exception e) {
+
+        }
         if(process < 1)
             process = 1;
         itemHolder.mProgress.setProgress(process);
