@@ -194,6 +194,7 @@ public class ContactsForAddFriendAdapter extends RecyclerView.Adapter<RecyclerVi
                             }
                         }
                     });
+                    itemViewholder.team_right_tv.setClickable(unRegisterUser.clickItem != 1);
 
 
                 }
