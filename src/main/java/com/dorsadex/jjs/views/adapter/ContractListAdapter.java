@@ -53,6 +53,8 @@ public class ContractListAdapter extends  BaseRecyclerAdapter<ContractEntity>{
             });
         }else {
             contentHolder.mNubTv.setBackgroundColor(mContext.getResources().getColor(R.color.color_8c8c8c));
+            contentHolder.mNameTv.setOnClickListener(null);
+            contentHolder.mNameTv.setClickable(false);
         }
 
         // The whole-row click is wired only if a listener exists at bind time. It reports the
