@@ -46,13 +46,15 @@ public class DatePayAdapter extends BaseAdapter<RepaymentInfo> {
             });
         }
 
-        // Both values share one try. If interest fails to parse, amount is never parsed and both
-        // stay 0. If only amount fails, the parsed interest is kept. A null string also lands in
-        // the catch.
+        // Each value is parsed in its own try. A value that fails to parse stays 0 and does not
+        // affect the other. A null string also lands in the catch.
         float interest = 0.0f;
         float fAmount = 0.0f;
         try {
             interest = Float.parseFloat(amountCardVoucherInfo.interest);
+        } catch (Exception ex) {
+        }
+        try {
             fAmount = Float.parseFloat(amountCardVoucherInfo.amount);
         } catch (Exception ex) {
         }
