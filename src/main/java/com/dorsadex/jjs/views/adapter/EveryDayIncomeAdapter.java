@@ -47,6 +47,8 @@ public class EveryDayIncomeAdapter extends BaseRecyclerAdapter<EveryDayIncome> {
         if (everyDayIncome.flag_advance.equals("1")) {
             contentHolder.mAheadIncome.setText("提前还款");
             contentHolder.mAheadIncome.setTextColor(Color.RED);
+        } else {
+            contentHolder.mAheadIncome.setText("");
         }
 
         // The row click is wired only if a listener exists at bind time. It reports the position,
