@@ -119,6 +119,8 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
         try {
             if (!TextUtil.isEmpty(command.is_1an) && command.is_1an.equals("1")) {
                 itemHolder.mYiAaInsurance.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.mYiAaInsurance.setVisibility(View.GONE);
             }
         }catch (Exception e){
 
@@ -208,15 +210,16 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
         // 根据状态，设置相应的view
         if (command.nstatus.equals("2")) {
 
-            // With no open date the bind stops here. The click listener, the dividers and the text
-            // size set further down are not applied to this row.
+            // With no open date the status area stays hidden and the total amount is shown. The
+            // click listener, the dividers and the text size set further down are still applied.
             if (command.open_date == null) {
-                return;
+                itemHolder.mMoneyTitleTextView.setText(mContext.getResources().getString(R.string.fmoney_total_money));
+                itemHolder.mMoneyTextView.setText(CommonUtils.formatThousands("" + total));
             }
 
             // The server time is compared with open_date.time in the same unit, so the countdown
             // follows the server clock rather than the device clock.
-            if (UserNetRequests.getServerTime() < Long.parseLong(command.open_date.time)) {
+            else if (UserNetRequests.getServerTime() < Long.parseLong(command.open_date.time)) {
                 // 等待开标中
                 itemHolder.mProgressLayout.setVisibility(View.GONE);
                 itemHolder.mProgressCountLayout.setVisibility(View.VISIBLE);
@@ -295,14 +298,16 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
             itemHolder.mFinishTextView.setVisibility(View.VISIBLE);
 
             itemHolder.mFinishTextView.setTextColor(mContext.getResources().getColor(R.color.color_b4b4b4));
-            // Statuses other than 3, 4 and 5 keep whatever text the recycled view last had, shown
-            // in the grey color.
+            // Statuses other than 3, 4 and 5 show an empty text, so nothing from a recycled view
+            // remains.
             if (command.nstatus.equals("3")) {
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_complete_str));
             } else if(command.nstatus.equals("4")){
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_paying_str));
             } else if(command.nstatus.equals("5")){
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_payed_str));
+            } else {
+                itemHolder.mFinishTextView.setText("");
             }
         }
 
