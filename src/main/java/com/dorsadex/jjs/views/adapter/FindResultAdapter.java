@@ -103,6 +103,9 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
         if(position == bigName.size() - 1){
             itemHolder.mButtomLong.setVisibility(View.VISIBLE);
             itemHolder.mButtomDevider.setVisibility(View.GONE);
+        }else {
+            itemHolder.mButtomLong.setVisibility(View.GONE);
+            itemHolder.mButtomDevider.setVisibility(View.VISIBLE);
         }
         // Holders are recycled, and setHeader only ever adds views. The previous row's avatars
         // must therefore be removed first, or the new images would be appended after the old ones.
