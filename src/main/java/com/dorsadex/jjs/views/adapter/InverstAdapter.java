@@ -142,21 +142,24 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 reqOperate.userId=userId;
                                 reqOperate.operate_userId= invited_userId+"";
                                 Map<String, String> param = ParamAdapter.getParam(reqOperate);
-                                // The toast appears before the request returns. The response and
-                                // any failure are not acted on.
-                                SuperToast.show("已发出组队请求",mContext);
+                                // The toast appears only once the server accepts the invite.
+                                // A refusal shows the server's ret_desc, a failure its cause.
                                 TeamHttpClient.getClient().inviteByIdTeamService(param, new Callback<InviteByIdTeanBean>() {
                                     @Override
                                     public void onResponse(Call<InviteByIdTeanBean> call, Response<InviteByIdTeanBean> response) {
                                         if(response.isSuccessful()){
                                             InviteByIdTeanBean body = response.body();
-
+                                            if(body!=null&&body.ret_code==0){
+                                                SuperToast.show("已发出组队请求",mContext);
+                                            }else if(body!=null){
+                                                SuperToast.show(body.ret_desc,mContext);
+                                            }
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<InviteByIdTeanBean> call, Throwable t) {
-
+                                        SuperToast.show(t.toString(),mContext);
                                     }
                                 });
                             }
@@ -211,6 +214,9 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 @Override
                                 public void onResponse(Call<SendMessageBean> call, Response<SendMessageBean> response) {
                                     SendMessageBean body =  response.body();
+                                    if(body==null){
+                                        return;
+                                    }
                                     // "000000" is the only code treated as success. It marks the
                                     // row, redraws every row, then opens the SMS app addressed to
                                     // the mobile.
@@ -243,6 +249,7 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         }
                     });
+                    contentHold.team_right_tv.setClickable(unRegisterUser.clickItem!=1);
 
 
                 }
