@@ -68,9 +68,11 @@ public class InvestStyleAgainTestAdapter extends BaseRecyclerAdapter<TopicEntity
             });
         }
 
-        // Only the last row makes the bottom line visible. Nothing here hides it.
+        // Only the last row shows the bottom line. Other rows hide it.
         if(position == mDatas.size()-1){
             itemHolder.mBotomLineView.setVisibility(View.VISIBLE);
+        }else{
+            itemHolder.mBotomLineView.setVisibility(View.GONE);
         }
     }
 
