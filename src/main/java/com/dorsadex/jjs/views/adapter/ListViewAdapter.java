@@ -49,7 +49,17 @@ public abstract class ListViewAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return 2;
+        for (Category category : categories) {
+            if (position == 0) {
+                return 0;
+            }
+            int size = category.getAdapter().getCount() + 1;
+            if (position < size) {
+                return 1;
+            }
+            position -= size;
+        }
+        return 1;
     }
 
     /**
