@@ -71,6 +71,7 @@ public class MonthDynamicAdapter extends BaseRecyclerAdapter<TaskDynamicListMode
         }
         // task_reward_flag "1" means the reward can be claimed, and reward_receive_flag "1" then
         // marks it as already claimed.
+        itemViewHolder.mTvAgree.setOnClickListener(null);
         if (!TextUtils.isEmpty(mDynamicModel.task_reward_flag) && mDynamicModel.task_reward_flag.equals("1")) {//如果是1是可领取
             if (!TextUtils.isEmpty(mDynamicModel.reward_receive_flag) && mDynamicModel.reward_receive_flag.equals("1")) {//1是已领取
                 itemViewHolder.mTvAgree.setBackgroundResource(R.drawable.team_gray_right);
