@@ -70,6 +70,7 @@ public class MyAskItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.mDateTv.setText("有效期:" + couponClaimListBean.coupon_endDate);
         // Status 1 rows are actionable, while 2, 4, 5 and 0 only show a final label. Any other
         // value leaves the button as it was.
+        holder.mView.setOnClickListener(null);
         if (coupon_oper_nstatus == 1) {
             if (operate_code.equals("2")) {
                 if (couponClaimListBean.remind_status == 1) {
@@ -150,6 +151,7 @@ public class MyAskItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             public void onFailure(Call<ClaimCouponAgressBean> call, Throwable t) {
+                                SuperToast.show(t.toString(), mContext);
 
                             }
                         });
