@@ -83,7 +83,10 @@ public class MyCouPonAdapter extends RecyclerView.Adapter<MyCouPonAdapter.MyView
         builder.setSpan(yellowSpan, 7,8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.totalTv.setText(builder);
 
-        holder.mRecyclerView.addItemDecoration(mSpacesItemDecoration);
+        if (holder.mRecyclerView.getTag() == null) {
+            holder.mRecyclerView.addItemDecoration(mSpacesItemDecoration);
+            holder.mRecyclerView.setTag(mSpacesItemDecoration);
+        }
         // Every bind installs a new horizontal layout manager and a new TeamItemAdapter built from
         // this member's couponList.
         holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
