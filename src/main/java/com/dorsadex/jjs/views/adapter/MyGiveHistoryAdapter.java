@@ -170,6 +170,10 @@ public class MyGiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // 分割线
                     int dividerLength = DensityUtil2.px2dip(mContext, 35);
                     SpacesItemDecoration mSpacesItemDecoration = new SpacesItemDecoration(dividerLength);
+                    if (itemViewHolder.mItemDecoration != null) {
+                        itemViewHolder.mRecyclerView.removeItemDecoration(itemViewHolder.mItemDecoration);
+                    }
+                    itemViewHolder.mItemDecoration = mSpacesItemDecoration;
                     itemViewHolder.mRecyclerView.addItemDecoration(mSpacesItemDecoration);
 
                 } else if (obj instanceof MemberDoListBean) {
@@ -198,9 +202,10 @@ public class MyGiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemViewHolder.mDateTimeTv.setText(dateStr);
 
                     List<CouponBean> mCirculateDatas = teamAllChild.couponClaimList;
-                    // With no coupons the bind ends here, before the nested adapter and divider
-                    // are set up.
+                    // With no coupons the nested adapter is cleared and the bind ends here, before
+                    // a new adapter and divider are set up.
                     if (mCirculateDatas == null || mCirculateDatas.size() == 0) {
+                        itemViewHolder.mRecyclerView.setAdapter(null);
                         return;
                     }
                     // 初始化优惠卷列表
@@ -212,6 +217,10 @@ public class MyGiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     int dividerLength = DensityUtil2.px2dip(mContext, 35);
                     SpacesItemDecoration mSpacesItemDecoration = new SpacesItemDecoration(dividerLength);
+                    if (itemViewHolder.mItemDecoration != null) {
+                        itemViewHolder.mRecyclerView.removeItemDecoration(itemViewHolder.mItemDecoration);
+                    }
+                    itemViewHolder.mItemDecoration = mSpacesItemDecoration;
                     itemViewHolder.mRecyclerView.addItemDecoration(mSpacesItemDecoration);
                 }
                 break;
@@ -244,6 +253,7 @@ public class MyGiveHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView mButtomDevider;
         private TextView tv_leader_icon;
         private ImageView mButtomLong;
+        private SpacesItemDecoration mItemDecoration;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
