@@ -84,13 +84,11 @@ public class RecommandFinacingAdapter extends BaseRecyclerAdapter<Mark> {
 
         // Status "2" means open for bidding. Every other status goes to the finished branch.
         if (mark.nstatus.equals("2")) {//开始进行投标
-            if (mark.open_date == null){
-                return;
-            }
-
             // The opening time is compared with server time, not device time. open_date.time must
             // be a numeric string in the same unit getServerTime returns.
-            if (UserNetRequests.getServerTime() < (Long.parseLong(mark.open_date.time))) {//还没到开标时间
+            if (mark.open_date == null){
+                // Without an opening time all state blocks stay hidden.
+            } else if (UserNetRequests.getServerTime() < (Long.parseLong(mark.open_date.time))) {//还没到开标时间
                 itemHolder.mProgressLayout.setVisibility(View.GONE);
                 itemHolder.mProgressCountLayout.setVisibility(View.VISIBLE);
                 itemHolder.mProgress.setProgress(0);//还没开始投标的进度条不应该走
@@ -155,7 +153,7 @@ public class RecommandFinacingAdapter extends BaseRecyclerAdapter<Mark> {
             }
         } else {//结束
             // Finished loans show the full amount and a grey label. Statuses 3, 4 and 5 choose the
-            // label text, and any other status leaves the text unchanged.
+            // label text, and any other status shows an empty text.
             itemHolder.mProgress.setProgress(0);
             itemHolder.mMoneyTitleTextView.setText(mContext.getResources().getString(R.string.fmoney_total_money));
             itemHolder.mMoneyTextView.setText(CommonUtils.formatThousands("" + mMoneyInt));//总金额
@@ -170,6 +168,8 @@ public class RecommandFinacingAdapter extends BaseRecyclerAdapter<Mark> {
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_paying_str));
             } else if (mark.nstatus.equals("5")) {
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_payed_str));
+            } else {
+                itemHolder.mFinishTextView.setText("");
             }
         }
 
