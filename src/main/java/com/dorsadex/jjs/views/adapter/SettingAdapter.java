@@ -99,6 +99,8 @@ public class SettingAdapter extends BaseRecyclerAdapter<String> implements Toggl
         }
 
         //进行ICon图标的适配
+        itemViewHolder.togbutton.setVisibility(View.GONE);
+        itemViewHolder.mArrowImg.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
                 itemViewHolder.mIconImg.setImageResource(R.drawable.jsxx);
