@@ -24,6 +24,16 @@ public class AccountData {
         }
     }
 
+    /** Adds a daily sign-in (0.5 coins) of the user with this mobile, made that many days ago. */
+    public static void signedIn(StubServer s, String mobile, int daysAgo) {
+        long ms = System.currentTimeMillis() - daysAgo * Data.DAY;
+        synchronized (s.data) {
+            s.data.signins.add(new StubServer.Row().with("user_id", s.data.userByMobile(mobile).s("user_id"))
+                    .with("date", Handlers.fmt(ms, "yyyy-MM-dd")).with("amount", 0.5).with("sign_type", "0")
+                    .with("create_time", StubServer.date(ms)));
+        }
+    }
+
     /** Captions of the loans open for investing, in the server's order. */
     public static java.util.List<String> openLoans(StubServer s) {
         java.util.List<String> out = new java.util.ArrayList<String>();

@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.views.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -46,6 +47,7 @@ public class SignGiftAdapter extends BaseRecyclerAdapter<SignDetailList> {
 
         // create_time.time is formatted with the pattern yyyy.MM.dd.
         mHolder.mGiftTime.setText(DateTimeUtil.getFormatCurrentTime(mData.create_time.time,"yyyy.MM.dd"));
+        mHolder.mGiftCount.setTextColor(mHolder.mGiftCountColors);
         // A sign_type outside "0"–"3" sets neither count nor name, so a recycled row keeps its
         // previous text.
         if (mData.sign_type.equals("0")) {
@@ -72,9 +74,8 @@ public class SignGiftAdapter extends BaseRecyclerAdapter<SignDetailList> {
         } else if (mData.sign_type.equals("2")) {
             mHolder.mGiftCount.setText(Html.fromHtml("<font color=\"#fe0200\">+</font>"));
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(String.valueOf(Math.round(Double.parseDouble(mData.amount))));
-            // The span covers two characters, so a single-digit rounded amount (0 to 9) makes
-            // setSpan throw.
-            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fe0200)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers up to two characters of the rounded amount.
+            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fe0200)), 0, Math.min(2, stringBuilder.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mHolder.mGiftCount.append(stringBuilder);
             mHolder.mGiftName.setText(mContext.getResources().getString(R.string.sign_little_gift));
         } else if (mData.sign_type.equals("3")) {
@@ -121,6 +122,7 @@ public class SignGiftAdapter extends BaseRecyclerAdapter<SignDetailList> {
         private Context mContext;
         private RelativeLayout mGiftList;
         private TextView mGiftCount, mGiftName, mGiftTime;
+        private ColorStateList mGiftCountColors;
         private TextView mGiftShortLine, mGiftLongLine;
         private View mButtomView;
 
@@ -130,6 +132,7 @@ public class SignGiftAdapter extends BaseRecyclerAdapter<SignDetailList> {
             mView = v;
             mGiftList = (RelativeLayout) mView.findViewById(R.id.gift_list_layout);
             mGiftCount = (TextView) mView.findViewById(R.id.gift_kind_count);
+            mGiftCountColors = mGiftCount.getTextColors();
             mGiftName = (TextView) mView.findViewById(R.id.gift_kind_name);
             mGiftTime = (TextView) mView.findViewById(R.id.gift_kind_date);
             mGiftShortLine = (TextView) mView.findViewById(R.id.gift_kind_line);
