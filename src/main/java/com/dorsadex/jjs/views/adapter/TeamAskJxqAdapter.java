@@ -79,13 +79,15 @@ public class TeamAskJxqAdapter extends BaseRecyclerAdapter<String> {
         if (position == bigName.size() - 1) {
             itemHolder.mButtomLong.setVisibility(View.VISIBLE);
             itemHolder.mButtomDevider.setVisibility(View.GONE);
+        } else {
+            itemHolder.mButtomLong.setVisibility(View.GONE);
+            itemHolder.mButtomDevider.setVisibility(View.VISIBLE);
         }
 
         FullyLinearLayoutManager manager = new FullyLinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         manager.setSmoothScrollbarEnabled(true);
         itemHolder.mRecyclerView.setLayoutManager(manager);
-        itemHolder.mRecyclerView.addItemDecoration(new SpacesItemDecoration(16));
         // Returning true consumes every touch that reaches the nested list itself. ACTION_DOWN
         // notifies mOnClickListener with a null view, so that listener must not use its argument.
         itemHolder.mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -150,6 +152,7 @@ public class TeamAskJxqAdapter extends BaseRecyclerAdapter<String> {
             mButtomDevider = (ImageView) view.findViewById(R.id.img_bottom_devider);
             mButtomLong = (ImageView) view.findViewById(R.id.img_bottom_devider_long);
             mRecyclerView = (RecyclerView) view.findViewById(R.id.team_ask_item_recyclerview);
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(16));
         }
     }
 }
