@@ -194,6 +194,7 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
             itemViewHolder.mTvAgree.setVisibility(View.INVISIBLE);
             itemViewHolder.mTvAgree.setText(mDynamicModel.label);
         } else if (1 == flag) {  //可点击的状态
+            itemViewHolder.mTvAgree.setVisibility(View.VISIBLE);
             itemViewHolder.mTvAgree.setTextColor(mContext.getResources().getColor(R.color.white));
             itemViewHolder.mTvAgree.setBackgroundResource(R.drawable.bg_jxq_agree_blue);
             // Type 0 keeps the label from the server and only swaps in the inverst1 background.
@@ -246,10 +247,10 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
                     mDynamicModel.label = "邀请";
                     mDynamicModel.clickItem = 7;
                 } else {
-                    // This branch does not assign clickItem, so the model keeps the value from its
-                    // previous bind.
+                    // This branch clears clickItem, so no action is attached.
                     itemViewHolder.mTvAgree.setBackgroundResource(R.drawable.team_dynamic_agree_gray_bg);
                     mDynamicModel.label = "邀请";
+                    mDynamicModel.clickItem = 0;
                     itemViewHolder.mTvAgree.setClickable(false);
                 }
 
@@ -276,6 +277,7 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
             // background.
             mDynamicModel.clickItem = 0;
             itemViewHolder.mView.setClickable(false);
+            itemViewHolder.mTvAgree.setVisibility(View.VISIBLE);
             itemViewHolder.mTvAgree.setTextColor(mContext.getResources().getColor(R.color.white));
             itemViewHolder.mTvAgree.setBackgroundResource(R.drawable.team_dynamic_agree_gray_bg);
             if (type == 0) {
@@ -312,6 +314,7 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
         // the rules above decide which action each row gets. Values 2, 6 and any unlisted value
         // attach no listener here. Attaching a listener makes the view clickable again, so a
         // setClickable(false) before it no longer applies.
+        itemViewHolder.mTvAgree.setOnClickListener(null);
         switch (mDynamicModel.clickItem) {
             case 0:
                 itemViewHolder.mTvAgree.setClickable(false);
