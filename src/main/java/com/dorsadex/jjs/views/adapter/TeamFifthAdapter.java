@@ -92,8 +92,9 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
             mItemViewHolder.mType.setText(mContext.getResources().getString(R.string.team_invest_make_group));
             mItemViewHolder.mLeader.setVisibility(View.GONE);
         }else if(type.equals("3")){
-            // Signed rows show grey text on white and get no new click listener here.
+            // Signed rows show grey text on white and have their click listener cleared here.
             if (!TextUtils.isEmpty(mSignFirstPageListModel.sign_nstatus)&&mSignFirstPageListModel.sign_nstatus.equals("1")){
+                mItemViewHolder.mType.setOnClickListener(null);
                 mItemViewHolder.mType.setText(mContext.getString(R.string.team_sign_state_already));
                 mItemViewHolder.mType.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 mItemViewHolder.mType.setBackgroundColor(mContext.getResources().getColor(R.color.color_ffffff));
@@ -144,6 +145,9 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
         if (position==bigName.size()-1){
             mItemViewHolder.mButtomLong.setVisibility(View.VISIBLE);
             mItemViewHolder.mButtomDevider.setVisibility(View.GONE);
+        }else{
+            mItemViewHolder.mButtomLong.setVisibility(View.GONE);
+            mItemViewHolder.mButtomDevider.setVisibility(View.VISIBLE);
         }
 
     }
