@@ -66,7 +66,7 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
         // The last row is the add button: its imagesrc is used without the CDN prefix, and tapping
         // it opens TeamGotoAddAct.
         if (mDatas.size() - 1 == i) {
-            ImageLoader.getInstance().displayImage(imagesrc, itemViewHolder.circleImageView);
+            ImageLoader.getInstance().displayImage("drawable://" + imagesrc, itemViewHolder.circleImageView);
             itemViewHolder.circleImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,9 +76,12 @@ public class TeamGroupAdapter extends RecyclerView.Adapter<TeamGroupAdapter.Item
             });
         } else {
             String name = mMyMemberImageBean.name;
-            // A null name leaves whatever text the recycled view already shows.
+            itemViewHolder.circleImageView.setOnClickListener(null);
+            // A null name clears whatever text the recycled view already shows.
             if (name != null) {
                 itemViewHolder.tv_name.setText(name);
+            } else {
+                itemViewHolder.tv_name.setText("");
             }
             ImageLoader.getInstance().displayImage(path,itemViewHolder.circleImageView, ImageOptions.getExactSizeOptions(R.drawable.message_header_img));
         }
