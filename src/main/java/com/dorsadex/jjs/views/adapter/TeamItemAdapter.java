@@ -75,6 +75,7 @@ public class TeamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             myHolder.mContentTv.setTextColor(context.getResources().getColor(R.color.done_text_color_disabled));
             myHolder.mContentTv.setText("加息券" + couponInfo.coupon_amount + "%");
             myHolder.mDateTv.setText("索要中");
+            myHolder.mView.setOnClickListener(null);
             // Pending coupons only show a toast; the listener sits on the inner layout, so it
             // takes taps inside that area.
             myHolder.id_index_image_layout.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +85,8 @@ public class TeamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         }else{
+            myHolder.id_index_image_layout.setOnClickListener(null);
+            myHolder.id_index_image_layout.setClickable(false);
             // Claimable coupons take the tap on the whole item view.
             myHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,7 +100,7 @@ public class TeamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TeamHttpClient.getClient().claimCouponService(param, new Callback<ClaimCoupon>() {
                             @Override
                             public void onResponse(Call<ClaimCoupon> call, Response<ClaimCoupon> response) {
-                                // A non-2xx response does nothing; a 2xx response is assumed to
+                                // A non-2xx response shows a toast; a 2xx response is assumed to
                                 // carry a body.
                                 if (response.isSuccessful()){
                                     ClaimCoupon claimCoupon=response.body();
@@ -111,6 +114,8 @@ public class TeamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         SuperToast.show(claimCoupon.ret_desc,context);
                                     }
 
+                                }else {
+                                    SuperToast.show("索要失败，请稍后重试",context);
                                 }
                             }
 
