@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -196,11 +197,9 @@ public class TeamTest extends AppTestBase {
         Ui.click(root(tasks), "领取");
         waitToast("领取成功");
         waitFor(() -> Ui.text(root(tasks), "已领取") != null);
-        // The server keeps the claim: a fresh screen shows it claimed, and refuses it again (the row's
-        // recycled holder keeps an earlier row's listener).
+        // The server keeps the claim: a fresh screen shows it claimed, and the claimed button claims no more.
         Activity again = start(TeamFinaniceThirdAct.class, "已领取");
-        Ui.click(root(again), "已领取");
-        waitToast("奖励已领取");
+        assertFalse(Ui.text(root(again), "已领取").hasOnClickListeners());
         Ui.click(root(again), "查看历史记录");
         final Activity month = open(nextStarted(), MonthDynamicAct.class);
         waitFor(() -> Ui.text(root(month), "战队本月投资10000元") != null);

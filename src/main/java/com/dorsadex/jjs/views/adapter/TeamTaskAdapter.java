@@ -154,6 +154,7 @@ public class TeamTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The click listener is attached only when task_reward_flag is "1" and
                 // reward_receive_flag is "0". Empty or other flag values leave the button as it
                 // was styled before.
+                normalviewHolder.btnGet.setOnClickListener(null);
                 if(!TextUtils.isEmpty(normalviewHolder.listBean.task_reward_flag) &&  normalviewHolder.listBean.task_reward_flag.equals("1")){
                     if(!TextUtils.isEmpty(normalviewHolder.listBean.reward_receive_flag) &&  normalviewHolder.listBean.reward_receive_flag.equals("0")){
                         normalviewHolder.btnGet.setBackgroundResource(R.drawable.yello);
@@ -180,6 +181,8 @@ public class TeamTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     reParams.setMargins(0, 0, DensityUtil2.dip2px(mContext,21), 0);
                     normalviewHolder.btnGet.setLayoutParams(reParams);
                     normalviewHolder.btnGet.setText(mContext.getString(R.string.dynamic_member_number, normalviewHolder.listBean.task_team_data2));
+                }else{
+                    normalviewHolder.btnGet.setLayoutParams(normalviewHolder.defaultParams);
                 }
 
                 // The top divider is hidden at indices 1 and 9 and on the last row.
@@ -269,10 +272,12 @@ public class TeamTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView topDivider;
 
         ListBean listBean;
+        ViewGroup.LayoutParams defaultParams;
 
         public NormalViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultParams = btnGet.getLayoutParams();
         }
 
         @Override
