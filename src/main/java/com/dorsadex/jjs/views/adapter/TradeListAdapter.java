@@ -79,7 +79,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter<UserMoney> {
         try {
             // A negative amount is shown by its absolute value with the minus format in red. For
             // example, "-12.5" passes "12.5" to formatFloatTwoDecimals. A null or unparsable
-            // amount is swallowed, and the count text is not set in this bind.
+            // amount is swallowed, and the count text is cleared in this bind.
             float cnt = Float.parseFloat(bean.amount);
             if (cnt < 0) {
                 itemViewHolder.mCntTextView.setText(mContext.getString(R.string.rmb_cnt_minus, CommonUtils.formatFloatTwoDecimals("" + (-cnt))));
@@ -93,7 +93,7 @@ public class TradeListAdapter extends BaseRecyclerAdapter<UserMoney> {
 
 
         }catch(Exception e){
-
+            itemViewHolder.mCntTextView.setText("");
         }
 
     }
