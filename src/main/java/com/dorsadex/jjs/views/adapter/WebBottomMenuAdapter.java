@@ -31,14 +31,14 @@ public class WebBottomMenuAdapter extends BaseAdapter<Integer> {
             case 0:
                 // The icon is chosen from the activity's canGoBack state when the row is bound. It
                 // changes only when the list binds the row again.
-                if (((OutlinkActivity) mContext).canGoBack()) {
+                if (!((OutlinkActivity) mContext).canGoBack()) {
                     hodler.IconImg.setImageResource(R.drawable.fl_forum_web_menu_back_disable);
                 } else {
                     hodler.IconImg.setImageResource(R.drawable.fl_forum_web_menu_back_normal);
                 }
                 break;
             case 1:
-                if (((OutlinkActivity) mContext).canGoForward()) {
+                if (!((OutlinkActivity) mContext).canGoForward()) {
                     hodler.IconImg.setImageResource(R.drawable.fl_forum_web_menu_go_disable);
                 } else {
                     hodler.IconImg.setImageResource(R.drawable.fl_forum_web_menu_go_normal);
