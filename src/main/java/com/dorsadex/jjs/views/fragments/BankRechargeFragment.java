@@ -173,7 +173,7 @@ public class BankRechargeFragment extends BaseFragment implements OnClickListene
         }
 
         // Amounts below 100 stop here. If the text does not parse as a float, the exception is
-        // only logged and the submit still goes ahead with the raw text.
+        // logged and the submit does not go ahead.
         try {
             float money = Float.parseFloat(mInputCount.getText().toString().trim());
             float min_money = Float.parseFloat("100");
@@ -183,6 +183,8 @@ public class BankRechargeFragment extends BaseFragment implements OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SuperToast.show("请输入正确的金额", getActivity());
+            return;
         }
 
         showProgressHUD(getActivity(), "加载中");
