@@ -105,13 +105,14 @@ public class BankRecordListFragment extends BaseFragment{
     }
 
     private void requestData() {
+        final int page = mPage;
         UserApi.getUserMoneyList(getActivity(), new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 UserMoneyList userMoneyList = (UserMoneyList)response;
                 // Only a first-page response replaces the list. Pull-to-refresh and refreshList
                 // must reset mPage to 1 first.
-                if (mPage == 1)
+                if (page == 1)
                     mDatas.clear();
                 mDatas.addAll(userMoneyList.accountLogList);
                 loadAdapter(mDatas);
@@ -137,6 +138,9 @@ public class BankRecordListFragment extends BaseFragment{
 
             @Override
             public void onFail() {
+                if (page > 1 && mPage == page)
+                    mPage = page - 1;
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         }, UserSession.getUserId(getActivity()),"" +mPage, mSelectedId, mBalanceType);
