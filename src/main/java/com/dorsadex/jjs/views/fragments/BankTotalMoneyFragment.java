@@ -77,10 +77,10 @@ public class BankTotalMoneyFragment extends BaseFragment implements View.OnClick
         // This call overwrites the text set just above, so the total shown is the value parsed and
         // formatted as a double.
         mTotalMoneyTv.setText(CommonUtils.formatDoubleTwoDecimals((Double.parseDouble(filterNullStr(mTotalMoneyModel.accountTotal))) + ""));
-        mBalanceTv.setText(CommonUtils.formatFloatTwoDecimals((Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_balance))) + ""));
-        mFrenzingTv.setText(CommonUtils.formatFloatTwoDecimals((Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_frozen_bal))) + ""));
-        mWaitGetTv.setText(CommonUtils.formatFloatTwoDecimals((Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_loanAmount))) + ""));
-        mInstritTv.setText(CommonUtils.formatFloatTwoDecimals((Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_loanInterest))) + ""));
+        mBalanceTv.setText(CommonUtils.formatDoubleTwoDecimals((Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_balance))) + ""));
+        mFrenzingTv.setText(CommonUtils.formatDoubleTwoDecimals((Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_frozen_bal))) + ""));
+        mWaitGetTv.setText(CommonUtils.formatDoubleTwoDecimals((Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_loanAmount))) + ""));
+        mInstritTv.setText(CommonUtils.formatDoubleTwoDecimals((Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_loanInterest))) + ""));
 
         // Only the label is styled grey. invest_style is appended as-is and parsed as HTML along
         // with it.
