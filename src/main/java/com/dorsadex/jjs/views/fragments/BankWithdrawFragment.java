@@ -330,6 +330,9 @@ public class BankWithdrawFragment extends BaseFragment implements View.OnClickLi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((OpenBankHomeAct) getActivity()).resetTabTitles();
                     ((OpenBankHomeAct) getActivity()).isTabRight = false;
                     ((OpenBankHomeAct) getActivity()).refreshCurrentPage();
