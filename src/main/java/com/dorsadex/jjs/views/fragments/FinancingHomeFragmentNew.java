@@ -403,5 +403,15 @@ public class FinancingHomeFragmentNew extends BaseFragment
         public Fragment getItem(int position) {
             return mDatas.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            FinancingTabFragment fragment = (FinancingTabFragment) super.instantiateItem(container, position);
+            mDatas.set(position, fragment);
+            if (position == 0) shortTiantianliFragment = fragment;
+            else if (position == 1) middleTiantianliFragment = fragment;
+            else if (position == 2) longTiantianliFragment = fragment;
+            return fragment;
+        }
     }
 }
