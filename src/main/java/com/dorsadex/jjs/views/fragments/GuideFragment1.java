@@ -11,8 +11,12 @@ import android.widget.ImageView;
 
 import com.dorsadex.jjs.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GuideFragment1 extends BaseFragment{
 	ImageView img1,img2,img3,img4,img5,img6,img7,img8,img9,img10;
+	private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -27,6 +31,18 @@ public class GuideFragment1 extends BaseFragment{
 		initView();
 		showSmallAnite();
 		showCenterImg();
+	}
+	@Override
+	public void onDestroyView() {
+		for (ObjectAnimator animator : mAnimators) {
+			animator.cancel();
+		}
+		mAnimators.clear();
+		super.onDestroyView();
+	}
+	private void startLooping(ObjectAnimator animator) {
+		animator.start();
+		mAnimators.add(animator);
 	}
 	private void initView(){
 		img1 = (ImageView) mView.findViewById(R.id.guide1_img1);
@@ -68,31 +84,31 @@ public class GuideFragment1 extends BaseFragment{
 		animator.setDuration(1700);
 		animator.setRepeatMode(ValueAnimator.REVERSE);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
-		animator.start();
+		startLooping(animator);
 		
 		ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(img3, pvhX, pvhY);
 		animator2.setDuration(1800);
 		animator2.setRepeatMode(ValueAnimator.REVERSE);
 		animator2.setRepeatCount(ValueAnimator.INFINITE);
-		animator2.start();
+		startLooping(animator2);
 		
 		ObjectAnimator animator3 = ObjectAnimator.ofPropertyValuesHolder(img4, pvhX, pvhY);
 		animator3.setDuration(1700);
 		animator3.setRepeatMode(ValueAnimator.REVERSE);
 		animator3.setRepeatCount(ValueAnimator.INFINITE);
-		animator3.start();
+		startLooping(animator3);
 		
 		ObjectAnimator animator4 = ObjectAnimator.ofPropertyValuesHolder(img5, pvhX, pvhY);
 		animator4.setDuration(1900);
 		animator4.setRepeatMode(ValueAnimator.REVERSE);
 		animator4.setRepeatCount(ValueAnimator.INFINITE);
-		animator4.start();
+		startLooping(animator4);
 		
 		ObjectAnimator animator5 = ObjectAnimator.ofPropertyValuesHolder(img6, pvhX, pvhY);
 		animator5.setDuration(1500);
 		animator5.setRepeatMode(ValueAnimator.REVERSE);
 		animator5.setRepeatCount(ValueAnimator.INFINITE);
-		animator5.start();
+		startLooping(animator5);
 		
 		// Translation is in pixels: with REVERSE the images drift 10 px left and 15 px up and
 		// back, and alpha never drops below 0.6.
@@ -103,25 +119,25 @@ public class GuideFragment1 extends BaseFragment{
 		animator6.setDuration(1600);
 		animator6.setRepeatMode(ValueAnimator.REVERSE);
 		animator6.setRepeatCount(ValueAnimator.INFINITE);
-		animator6.start();
+		startLooping(animator6);
 		
 		ObjectAnimator animator7 = ObjectAnimator.ofPropertyValuesHolder(img8, pvhX2, pvhY2,alpha);
 		animator7.setDuration(1700);
 		animator7.setRepeatMode(ValueAnimator.REVERSE);
 		animator7.setRepeatCount(ValueAnimator.INFINITE);
-		animator7.start();
+		startLooping(animator7);
 		
 		ObjectAnimator animator8 = ObjectAnimator.ofPropertyValuesHolder(img9, pvhX2, pvhY2,alpha);
 		animator8.setDuration(1800);
 		animator8.setRepeatMode(ValueAnimator.REVERSE);
 		animator8.setRepeatCount(ValueAnimator.INFINITE);
-		animator8.start();
+		startLooping(animator8);
 		
 		ObjectAnimator animator9 = ObjectAnimator.ofPropertyValuesHolder(img10, pvhX2, pvhY2,alpha);
 		animator9.setDuration(1900);
 		animator9.setRepeatMode(ValueAnimator.REVERSE);
 		animator9.setRepeatCount(ValueAnimator.INFINITE);
-		animator9.start();
+		startLooping(animator9);
 		
 	}
 }
