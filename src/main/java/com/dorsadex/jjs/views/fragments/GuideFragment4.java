@@ -16,6 +16,9 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.util.ActivityNavigator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Last guide page: a coin spins once, then the amount layout, an image and the enter button fade
  * in. The button opens the home screen.
@@ -31,6 +34,8 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
     RelativeLayout moneyLayout;
 
     ImageView imgButton;
+
+    private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -48,6 +53,20 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
         // initView must run first, since both animations read the fields it sets.
         showSmallAnite();
         showCenterImg();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ObjectAnimator animator : mAnimators) {
+            animator.cancel();
+        }
+        mAnimators.clear();
+        super.onDestroyView();
+    }
+
+    private void startLooping(ObjectAnimator animator) {
+        animator.start();
+        mAnimators.add(animator);
     }
 
     private void initView() {
@@ -97,13 +116,13 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
         scaleAnimator1.setDuration(1700);
         scaleAnimator1.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator1.start();
+        startLooping(scaleAnimator1);
 
         ObjectAnimator scaleAnimator2 = ObjectAnimator.ofPropertyValuesHolder(img6, scaleXValueHolder, scaleYValueHolder);
         scaleAnimator2.setDuration(1500);
         scaleAnimator2.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator2.start();
+        startLooping(scaleAnimator2);
 
         // Drifts up to 10 px left and 15 px up, reversing back each cycle.
         PropertyValuesHolder translateXHolder = PropertyValuesHolder.ofFloat("translationX", 0.0f, -10.0f);
@@ -112,13 +131,13 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
         translateYAnimator5_1.setDuration(1600);
         translateYAnimator5_1.setRepeatMode(ValueAnimator.REVERSE);
         translateYAnimator5_1.setRepeatCount(ValueAnimator.INFINITE);
-        translateYAnimator5_1.start();
+        startLooping(translateYAnimator5_1);
 
         ObjectAnimator translateYAnimator6_1 = ObjectAnimator.ofPropertyValuesHolder(img6, translateXHolder,translateYHolder);
         translateYAnimator6_1.setDuration(1700);
         translateYAnimator6_1.setRepeatMode(ValueAnimator.REVERSE);
         translateYAnimator6_1.setRepeatCount(ValueAnimator.INFINITE);
-        translateYAnimator6_1.start();
+        startLooping(translateYAnimator6_1);
     }
 
     /**
