@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.util.DensityUtil2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Guide page with six images scrolling left endlessly, a page image that bobs and pulses in alpha,
  * a second page image that slides in once, and five small images pulsing in scale.
@@ -36,6 +39,8 @@ public class GuideFragmentNew3 extends BaseFragment {
     ImageView mSmallImage13;
 
     float mWindowWidth;
+
+    private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -53,6 +58,20 @@ public class GuideFragmentNew3 extends BaseFragment {
         initData();
         showTitleAnite();
         showSmallAnite();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ObjectAnimator animator : mAnimators) {
+            animator.cancel();
+        }
+        mAnimators.clear();
+        super.onDestroyView();
+    }
+
+    private void startLooping(ObjectAnimator animator) {
+        animator.start();
+        mAnimators.add(animator);
     }
 
     private void initView() {
@@ -107,42 +126,42 @@ public class GuideFragmentNew3 extends BaseFragment {
         // RESTART jumps each image back to its start position at the end of every cycle instead of
         // sliding it back.
         imageAnimator1.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator1.start();
+        startLooping(imageAnimator1);
 
         PropertyValuesHolder translateXHolder2 = PropertyValuesHolder.ofFloat("translationX", 0.0f, -mWindowWidth - DensityUtil2.dip2px(getActivity(), 400.0f));
         ObjectAnimator imageAnimator2 = ObjectAnimator.ofPropertyValuesHolder(mImage2, translateXHolder2);
         imageAnimator2.setDuration(7400);
         imageAnimator2.setRepeatCount(ValueAnimator.INFINITE);
         imageAnimator2.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator2.start();
+        startLooping(imageAnimator2);
 
         PropertyValuesHolder translateXHolder3 = PropertyValuesHolder.ofFloat("translationX", 0.0f, -mWindowWidth - DensityUtil2.dip2px(getActivity(), 400.0f));
         ObjectAnimator imageAnimator3 = ObjectAnimator.ofPropertyValuesHolder(mImage3, translateXHolder3);
         imageAnimator3.setDuration(7800);
         imageAnimator3.setRepeatCount(ValueAnimator.INFINITE);
         imageAnimator3.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator3.start();
+        startLooping(imageAnimator3);
 
         PropertyValuesHolder translateXHolder4 = PropertyValuesHolder.ofFloat("translationX", 0.0f, -mWindowWidth - DensityUtil2.dip2px(getActivity(), 400.0f));
         ObjectAnimator imageAnimator4 = ObjectAnimator.ofPropertyValuesHolder(mImage4, translateXHolder4);
         imageAnimator4.setDuration(8200);
         imageAnimator4.setRepeatCount(ValueAnimator.INFINITE);
         imageAnimator4.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator4.start();
+        startLooping(imageAnimator4);
 
         PropertyValuesHolder translateXHolder5 = PropertyValuesHolder.ofFloat("translationX", 0.0f, -mWindowWidth - DensityUtil2.dip2px(getActivity(), 400.0f));
         ObjectAnimator imageAnimator5 = ObjectAnimator.ofPropertyValuesHolder(mImage5, translateXHolder5);
         imageAnimator5.setDuration(8600);
         imageAnimator5.setRepeatCount(ValueAnimator.INFINITE);
         imageAnimator5.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator5.start();
+        startLooping(imageAnimator5);
 
         PropertyValuesHolder translateXHolder6 = PropertyValuesHolder.ofFloat("translationX", 0.0f, -mWindowWidth - DensityUtil2.dip2px(getActivity(), 400.0f));
         ObjectAnimator imageAnimator6 = ObjectAnimator.ofPropertyValuesHolder(mImage6, translateXHolder6);
         imageAnimator6.setDuration(9000);
         imageAnimator6.setRepeatCount(ValueAnimator.INFINITE);
         imageAnimator6.setRepeatMode(ValueAnimator.RESTART);
-        imageAnimator6.start();
+        startLooping(imageAnimator6);
     }
 
     /**
@@ -160,7 +179,7 @@ public class GuideFragmentNew3 extends BaseFragment {
         alphaAnimator.setDuration(1800);
         alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        alphaAnimator.start();
+        startLooping(alphaAnimator);
 
         // Plays once for 1 s: moves 265 dp left and 230 dp up while fading in from 0. With no
         // repeat it stays at the end position.
@@ -192,29 +211,29 @@ public class GuideFragmentNew3 extends BaseFragment {
         scaleAnimator1.setDuration(1500);
         scaleAnimator1.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator1.start();
+        startLooping(scaleAnimator1);
 
         ObjectAnimator scaleAnimator2 = ObjectAnimator.ofPropertyValuesHolder(mSmallImage9, scaleXValueHolder, scaleYValueHolder);
         scaleAnimator2.setDuration(1500);
         scaleAnimator2.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator2.start();
+        startLooping(scaleAnimator2);
 
         ObjectAnimator scaleAnimator3 = ObjectAnimator.ofPropertyValuesHolder(mSmallImage11, scaleXValueHolder, scaleYValueHolder);
         scaleAnimator3.setDuration(1700);
         scaleAnimator3.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator3.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator3.start();
+        startLooping(scaleAnimator3);
         ObjectAnimator scaleAnimator4 = ObjectAnimator.ofPropertyValuesHolder(mSmallImage12, scaleXValueHolder, scaleYValueHolder);
         scaleAnimator4.setDuration(1900);
         scaleAnimator4.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator4.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator4.start();
+        startLooping(scaleAnimator4);
         ObjectAnimator scaleAnimator5 = ObjectAnimator.ofPropertyValuesHolder(mSmallImage13, scaleXValueHolder, scaleYValueHolder);
         scaleAnimator5.setDuration(1400);
         scaleAnimator5.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator5.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator5.start();
+        startLooping(scaleAnimator5);
     }
 
 
