@@ -107,7 +107,7 @@ public class HuiFuRechargeFragment extends BaseFragment implements
     }
 
     private void initData() {
-        // Clears the amount on every reload, including each resume and each successful result.
+        // Clears the amount on every reload; onResume puts the typed amount back afterwards.
         mInputedMoney.setText("");
         ApiRequests.fetchBankList(getActivity(),
                 new RequestManager.ResponseCallback() {
@@ -136,7 +136,7 @@ public class HuiFuRechargeFragment extends BaseFragment implements
     private void refreshUI() {
         mCurrentMoney.setText(getString(R.string.total_money_cnt, CommonUtils.formatFloatTwoDecimals(mBankInfoList.balance)));
         // Exactly one card is selected automatically. With zero or several cards, mCurrentBank
-        // keeps its previous value and the add or select prompt is shown.
+        // is cleared and the add or select prompt is shown.
         if (mBankInfoList.bankList.size() == 1) {
             // 如果只有一个银行卡，则直接显示默认卡
             mBankName.setVisibility(View.VISIBLE);
@@ -151,6 +151,7 @@ public class HuiFuRechargeFragment extends BaseFragment implements
             mBankName.setText(mCurrentBank.bank_name);
             mBankLimit.setText(BankCardUtils.formatBankNum(mCurrentBank.bank_num));
         } else {
+            mCurrentBank = null;
             mBankName.setVisibility(View.GONE);
             mBankLimit.setVisibility(View.GONE);
             mAddBankImg.setVisibility(View.VISIBLE);
@@ -252,8 +253,11 @@ public class HuiFuRechargeFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        String inputed = mInputedMoney.getText().toString();
         // Reloads balance and cards on every resume, including the first display.
         initData();
+        mInputedMoney.setText(inputed);
+        mInputedMoney.setSelection(mInputedMoney.length());
     }
 
     private void showPopWindow() {
