@@ -23,6 +23,8 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
+import stubserver.AccountData;
+
 /** J21 repayment calendar, J22 my assets. */
 public class AssetsTest extends InvestBase {
 
@@ -85,5 +87,16 @@ public class AssetsTest extends InvestBase {
         waitFor(() -> records.getAdapter().getItemCount() == 7);
         RecyclerView logs = list(launch(BankUserBalanceAct.class, new Intent()));
         waitFor(() -> logs.getAdapter().getItemCount() >= 7);
+    }
+
+    @Test
+    public void totalsKeepTheCentsOfTheBalance() throws Exception {
+        // With a HuiFu account the totals add its part to the bank's: 150000.01 + 0.00 must stay 150000.01.
+        AccountData.set(server, "13800000001", "is_open_chinapnr", "1");
+        AccountData.set(server, "13800000001", "balance", "150000.01");
+        login("13800000001");
+        Activity total = launch(BankTotalMoneyAct.class, new Intent());
+        waitFor(() -> total.findViewById(R.id.hf_count) != null && ((TextView) total.findViewById(R.id.ye_count)).length() > 0);
+        assertEquals("150000.01", ((TextView) total.findViewById(R.id.ye_count)).getText().toString());
     }
 }

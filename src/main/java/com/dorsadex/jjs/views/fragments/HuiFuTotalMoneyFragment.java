@@ -109,22 +109,22 @@ public class HuiFuTotalMoneyFragment extends BaseFragment implements View.OnClic
     private void initData() {
         mTotalMoneyTv.setText(CommonUtils.formatFloatTwoDecimals(mTotalMoneyModel.accountTotal));
         // Each total is the bank part plus the hf part, with empty strings read as "0". For
-        // example, "12.50" and "" give 12.5. Any non-numeric text makes Float.parseFloat throw
+        // example, "12.50" and "" give 12.5. Any non-numeric text makes Double.parseDouble throw
         // NumberFormatException.
         mFreenZTV.setText(CommonUtils.formatFloatTwoDecimals(
-                Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_frozen_bal)) +
-                        Float.parseFloat(filterNullStr(mTotalMoneyModel.hf_frozen_bal)) + ""));
+                Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_frozen_bal)) +
+                        Double.parseDouble(filterNullStr(mTotalMoneyModel.hf_frozen_bal)) + ""));
         mBalanceTv.setText(CommonUtils.formatFloatTwoDecimals(
-                Float.parseFloat(filterNullStr(mTotalMoneyModel.bank_balance)) +
-                        Float.parseFloat(filterNullStr(mTotalMoneyModel.hf_balance)) + ""));
+                Double.parseDouble(filterNullStr(mTotalMoneyModel.bank_balance)) +
+                        Double.parseDouble(filterNullStr(mTotalMoneyModel.hf_balance)) + ""));
 
         // This applies the same empty-to-"0" rule as filterNullStr, written inline.
         mWaitGetBen.setText(CommonUtils.formatFloatTwoDecimals(
-                (Float.parseFloat(TextUtil.isEmpty(mTotalMoneyModel.bank_loanAmount) ? "0" : mTotalMoneyModel.bank_loanAmount) +
-                        Float.parseFloat(TextUtil.isEmpty(mTotalMoneyModel.hf_loanAmount) ? "0" : mTotalMoneyModel.hf_loanAmount) + "")));
+                (Double.parseDouble(TextUtil.isEmpty(mTotalMoneyModel.bank_loanAmount) ? "0" : mTotalMoneyModel.bank_loanAmount) +
+                        Double.parseDouble(TextUtil.isEmpty(mTotalMoneyModel.hf_loanAmount) ? "0" : mTotalMoneyModel.hf_loanAmount) + "")));
         mWaitGetInterest.setText(CommonUtils.formatFloatTwoDecimals(
-                (Float.parseFloat(TextUtil.isEmpty(mTotalMoneyModel.bank_loanInterest) ? "0" : mTotalMoneyModel.bank_loanInterest) +
-                        Float.parseFloat(TextUtil.isEmpty(mTotalMoneyModel.hf_loanInterest) ? "0" : mTotalMoneyModel.hf_loanInterest) + "")));
+                (Double.parseDouble(TextUtil.isEmpty(mTotalMoneyModel.bank_loanInterest) ? "0" : mTotalMoneyModel.bank_loanInterest) +
+                        Double.parseDouble(TextUtil.isEmpty(mTotalMoneyModel.hf_loanInterest) ? "0" : mTotalMoneyModel.hf_loanInterest) + "")));
 
         // The screen opens on tab 0, the balance pair.
         setBottomDada(0);
@@ -242,11 +242,18 @@ public class HuiFuTotalMoneyFragment extends BaseFragment implements View.OnClic
         ActivityNavigator.startActivity(getActivity(), DoOpenBankAct.class);
     }
 
+    @Override
+    public void onDestroy() {
+        CallbackHub.instance.setmForwardToOpenCallback(null);
+        super.onDestroy();
+    }
+
     /**
      * Redraws with tab 0, so the bank slot now shows the bank balance instead of the prompt.
      */
     @Override
     public void onOpenSystemSuccss() {
-        setBottomDada(0);
+        mForwardLine.setVisibility(View.GONE);
+        onClick(mtitle1);
     }
 }
