@@ -183,9 +183,10 @@ public class HuiFuWithdrawFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadAdapter() {
-        // The adapter is built once, over the userBankList present at that moment; later calls
-        // only notify it.
-        if (mAdapter == null) {
+        // The adapter is built over the userBankList present at that moment; when the list object
+        // has been replaced by a reload, a new adapter is built over it.
+        if (mAdapter == null || mAdapter.getCount() != mBankInfoList.userBankList.size()
+                || (mAdapter.getCount() > 0 && mAdapter.getItem(0) != mBankInfoList.userBankList.get(0))) {
             mAdapter = new BankAdapter(getActivity(), mBankInfoList.userBankList);
             mListView.setAdapter(mAdapter);
         } else {
