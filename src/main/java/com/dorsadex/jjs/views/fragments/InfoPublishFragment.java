@@ -220,11 +220,10 @@ public class InfoPublishFragment extends BaseFragment {
     };
 
     /**
-     * Steps back one page, then clears the WebView's back/forward list.
+     * Steps back one page in the WebView's back/forward list.
      */
     private void webViewGoBack() {
         mWebView.goBack();
-        mWebView.clearHistory();
     }
 
 }
