@@ -94,12 +94,13 @@ public class MessageFragment extends BaseFragment {
             return;
         }
         Log.i("TAG", "" + mPage);
+        final int page = mPage;
         UserApi.getMessageList(getActivity(), new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 MessageList list = ((MessageList) response);
                 // Only page 1 replaces the list; later pages append to it.
-                if (mPage == 1) {
+                if (page == 1) {
                     mDatas.clear();
                 }
                 mDatas.addAll(list.messageList);
@@ -115,12 +116,13 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     mAdapter.canLoadMore(true);
                 }
-                // The refresh indicator is stopped only on success.
+                // The refresh indicator is stopped on success and on failure.
                 mPtrFrameLayout.stopPtrRefresh();
             }
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, UserSession.getUserId(getActivity()), mPage + "", mType);
     }
