@@ -213,6 +213,9 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
             public void onClick(View view) {
                 // borr_type must be numeric. 0 and 1 select their own hints, and every other value
                 // shares the last one.
+                if (mRecommandMark == null) {
+                    return;
+                }
                 int borrType=Integer.parseInt(mRecommandMark.borr_type);
                 if(borrType==0){
                     new NewRecommendPopWindow(getActivity(), mLeftLayout, "更好的资金流动性").showPopupWindow();
@@ -227,6 +230,9 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
         mCenterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mRecommandMark == null) {
+                    return;
+                }
                 if(mRecommandMark.class_id.equals("4")){
                     new NewRecommendPopWindow(getActivity(), mCenterLayout, "仅限新用户,上限 1 万元").showPopupWindow();
                 }else{
@@ -798,6 +804,14 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    @Override
     protected void updatePlatInfo() {
         super.updatePlatInfo();
         // The null check covers calls that arrive before initView has run.
@@ -820,8 +834,9 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
                 }
             } catch (Exception e) {
             }
+        }else{
+            App.getInstance().hideFloatAd();
         }
-        App.getInstance().hideFloatAd();
     }
 
     private void initBanner(){
