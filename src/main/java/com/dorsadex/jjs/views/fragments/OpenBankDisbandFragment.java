@@ -97,7 +97,7 @@ public class OpenBankDisbandFragment extends BaseFragment implements View.OnClic
 
     private void clickSendSms() {
         // The button shows the "refreshing" label while the request is pending. A response with
-        // isSuccess false restores "发送验证码"; onFail leaves the label unchanged.
+        // isSuccess false and onFail both restore "发送验证码".
         mSendSmsTv.setText(getString(R.string.pull_to_refresh_refreshing_label));
         BankApi.sendSmsCode(getActivity(), new RequestManager.ResponseCallback() {
             @Override
@@ -113,6 +113,7 @@ public class OpenBankDisbandFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFail() {
+                mSendSmsTv.setText("发送验证码");
             }
         }, "autoBidAuthPlus");
     }
@@ -125,6 +126,10 @@ public class OpenBankDisbandFragment extends BaseFragment implements View.OnClic
      * "reget"; the tick after that cancels the timer, so it runs for 61 ticks.
      */
     private void startSchedule() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mSecond = 60;
         mIsInSchedule = true;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
