@@ -201,6 +201,13 @@ public class OpenBankNotOpenFragment extends BaseFragment implements View.OnClic
         forwardToOpen();
     }
 
+    @Override
+    public void onDestroy() {
+        CallbackHub.instance.ForwardToOpenBankCallback(null);
+        CallbackHub.instance.setmForwardToOpenCallback(null);
+        super.onDestroy();
+    }
+
     public interface ShowBindbankFragemt {
         void showBindbank();
     }
