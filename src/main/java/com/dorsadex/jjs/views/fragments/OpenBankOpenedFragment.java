@@ -76,9 +76,13 @@ public class OpenBankOpenedFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(BaseResponse response) {
                 dismissProgressHUD();
-                // Every onSuccess response is cast and rendered; isSuccess is not consulted here.
-                mBankInfoFont = (BankInfoFont) response;
-                refreshUI();
+                // Only a successful response is cast and rendered; otherwise its message is shown.
+                if (response.isSuccess()) {
+                    mBankInfoFont = (BankInfoFont) response;
+                    refreshUI();
+                } else {
+                    SuperToast.show(response.ret_desc, getActivity());
+                }
 
             }
 
@@ -114,6 +118,10 @@ public class OpenBankOpenedFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlv_disband:
+                // No card to unbind until a successful bank-info answer has arrived.
+                if (mBankInfoFont == null) {
+                    break;
+                }
 
                 // "unclear" and "unzero" lead to tip dialogs instead of unbinding. Any other
                 // value, including null, leads to the confirm dialog; calling equals on the
