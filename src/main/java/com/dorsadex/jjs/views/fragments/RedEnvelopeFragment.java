@@ -104,8 +104,8 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
         initTitle();
         initClick();
         // Every edit re-derives the button and label state from the current text. The checks below
-        // write the same views one after another, so for a parsed amount the 200 check, which runs
-        // last, decides the final state.
+        // write the same views one after another, so for a parsed amount of at least 0.01 the 200
+        // check, which runs last, decides the final state.
         edMoney.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,11 +128,13 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
                     initClick();
                     // Listed punctuation is stripped before validation, so "1,000" becomes "1000".
                     String totalA = StringFilter(sum).trim();
-                    // Non-numeric input turns the labels red and returns early. The button stays
-                    // as it was set just above.
+                    // Non-numeric input turns the labels red, disables the button and returns
+                    // early.
                     if (!totalA.matches("([0-9]\\d*\\.?\\d*)|(0\\.\\d*[1-9])")) {//正则判断是否问数字
                         singleMoney.setTextColor(getResources().getColor(R.color.red));//单个红包金额字体色
                         tvYuan.setTextColor(getResources().getColor(R.color.red));
+                        sendBt.setBackgroundResource(R.drawable.red_send_noclick);
+                        sendBt.setClickable(false);
                         return;
                     }
                     if (totalA.indexOf(".") > 0) {
@@ -162,12 +164,11 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
                         DecimalFormat decimalFormat = new DecimalFormat("#" + "." + "00");
                         double totalD = Double.parseDouble(totalA.trim());
                         String totalS = decimalFormat.format(totalD);
-                        // Rounding up to whole units comes before the range checks. Any positive
-                        // amount becomes at least 1, so the 0.01 check is met only by zero, and
-                        // 200.01 becomes 201, which is over the limit.
+                        // Rounding up to whole units applies to the 200 check, so 200.01 becomes
+                        // 201, which is over the limit. The 0.01 check uses the unrounded amount.
                         double total = Math.ceil(totalD);
 
-                        if (total<0.01){
+                        if (totalD<0.01){
                             tvYuan.setTextColor(getResources().getColor(R.color.red));
                             singleMoney.setTextColor(getResources().getColor(R.color.red));
                             sendBt.setBackgroundResource(R.drawable.red_send_noclick);
@@ -185,7 +186,7 @@ public class RedEnvelopeFragment extends Fragment implements View.OnClickListene
                             singleMoney.setTextColor(getResources().getColor(R.color.red));
                             sendBt.setBackgroundResource(R.drawable.red_send_noclick);
                             sendBt.setClickable(false);
-                        }else{
+                        }else if (totalD>=0.01){
                             singleMoney.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                             tvYuan.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                             sendBt.setBackgroundResource(R.drawable.red_btn);
