@@ -57,6 +57,8 @@ public class RedEnvelopeTest extends MiscTestBase {
         ((EditText) lucky.findViewById(R.id.ed_number)).setText("200");
         ((EditText) lucky.findViewById(R.id.ed_money)).setText("1");
         assertEquals("¥1.00", text(lucky, R.id.red_money));
+        assertFalse(lucky.findViewById(R.id.send_bt).isClickable());     // half a cent each
+        ((EditText) lucky.findViewById(R.id.ed_money)).setText("2");
         assertTrue(lucky.findViewById(R.id.send_bt).isClickable());
         ((EditText) lucky.findViewById(R.id.ed_money)).setText("300");
         assertFalse(lucky.findViewById(R.id.send_bt).isClickable());

@@ -178,6 +178,8 @@ public class RedGroupSendFragment extends Fragment implements View.OnClickListen
                     if (!c.matches("([0-9]\\d*\\.?\\d*)|(0\\.\\d*[1-9])")) {
                         tvTotal.setTextColor(getResources().getColor(R.color.red));
                         tvYuan.setTextColor(getResources().getColor(R.color.red));
+                        sendBt.setClickable(false);
+                        sendBt.setBackgroundResource(R.drawable.red_send_noclick);
                         return;
                     }
                     // Trailing zeros are stripped only after a dot: "12.50" becomes "12.5" and
@@ -189,8 +191,8 @@ public class RedGroupSendFragment extends Fragment implements View.OnClickListen
                         return;
                     }
 
-                    // The checks below always run and overwrite these colours and the button
-                    // state. The last check, the 200 limit, decides the final state.
+                    // The checks below always run. A failed check disables the button, and a later
+                    // check resets the colours and button only while it is still clickable.
                     if (c.length() == 12) {
                         tvTotal.setTextColor(getResources().getColor(R.color.red));
                         tvYuan.setTextColor(getResources().getColor(R.color.red));
@@ -212,20 +214,20 @@ public class RedGroupSendFragment extends Fragment implements View.OnClickListen
                         // 12.0.
                         double num = Double.parseDouble(c.trim());
                         String a = df.format(num);
-                        // Rounds up, so 0.3 becomes 1.0. The per-person and 200 checks both use
-                        // this rounded total.
+                        // Rounds up, so 0.3 becomes 1.0. The 200 check uses this rounded
+                        // total.
                         double i = Math.ceil(num);
                         String number = sendNumber.getText().toString();
                         if (!TextUtil.isEmpty(number)) {
                             // The recipient count comes from sendNumber, and Double.valueOf throws
-                            // NumberFormatException on non-numeric text. A rounded total of 1
+                            // NumberFormatException on non-numeric text. A total of 1
                             // split among 200 gives 0.005, which is below 0.01 and is flagged.
-                            if (i / Double.valueOf(number) < 0.01) {
+                            if (num / Double.valueOf(number) < 0.01) {
                                 tvYuan.setTextColor(getResources().getColor(R.color.red));
                                 tvTotal.setTextColor(getResources().getColor(R.color.red));
                                 sendBt.setClickable(false);
                                 sendBt.setBackgroundResource(R.drawable.red_send_noclick);
-                            } else {
+                            } else if (sendBt.isClickable()) {
                                 tvTotal.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                                 tvYuan.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                                 sendBt.setClickable(true);
@@ -240,7 +242,7 @@ public class RedGroupSendFragment extends Fragment implements View.OnClickListen
                             tvTotal.setTextColor(getResources().getColor(R.color.red));
                             sendBt.setBackgroundResource(R.drawable.red_send_noclick);
                             sendBt.setClickable(false);
-                        } else {
+                        } else if (sendBt.isClickable()) {
                             tvTotal.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                             tvYuan.setTextColor(getResources().getColor(R.color.color_6d6d6d));
                             sendBt.setBackgroundResource(R.drawable.red_btn);
