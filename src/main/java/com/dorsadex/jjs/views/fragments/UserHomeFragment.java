@@ -360,6 +360,9 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
                 }
                 break;
             case R.id.spring_activity:
+                if (mMemberIndex == null) {
+                    break;
+                }
                 Intent intent = new Intent(mActivity, SimpleOutlinkActivity.class);
                 intent.putExtra("openUrl", ApiUrls.signUrl(mActivity, mMemberIndex.small_icon_url));
                 mActivity.startActivity(intent);
@@ -368,6 +371,9 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
                 // No invest style yet starts the test; otherwise the result page opens. The extra
                 // key is kept exactly as written; renaming it changes what the started activity
                 // receives.
+                if (mMemberIndex == null) {
+                    break;
+                }
                 if (TextUtil.isEmpty(mMemberIndex.invest_style)) {
                     Intent intent1 = new Intent(mActivity, InvestStyleAgainTestActivity.class);
                     intent1.putExtra("InvestStyleFrmo", "user");
@@ -491,7 +497,7 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener, O
         super.updatePlatInfo();
         // A user with a non-zero invest sum has personal figures in the headline, so platform
         // totals must not overwrite them.
-        if (!TextUtil.isEmpty(mMemberIndex.invest_sum) && !mMemberIndex.invest_sum.equals("0")) {
+        if (mMemberIndex != null && !TextUtil.isEmpty(mMemberIndex.invest_sum) && !mMemberIndex.invest_sum.equals("0")) {
             return;
         }
         if (mPtrFrameLayout != null) {
