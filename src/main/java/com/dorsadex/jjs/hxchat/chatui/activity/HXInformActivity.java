@@ -65,10 +65,14 @@ public class HXInformActivity extends BaseActivity implements View.OnClickListen
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i >= mInforms.size()) {
+                    return;
+                }
 
                 editState = true;
                 mAdapter.setEditState(editState);
-                // No header view is added, so position i indexes mInforms directly. isSelected
+                // No header view is added, so position i indexes mInforms directly (the footer's
+                // position, mInforms.size(), returns above). isSelected
                 // toggles between 0 and 1, and only 1 counts as selected.
                 if(mInforms.get(i).isSelected == 0){
                     mInforms.get(i).isSelected = 1;
