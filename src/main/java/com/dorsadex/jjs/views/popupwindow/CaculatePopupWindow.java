@@ -53,6 +53,8 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
 	 * requestExpectedIncome is used and the entered amount is added to expectIncome locally.
 	 */
 	boolean isChange = false;
+	/** Counts the amounts asked for; only the reply for the latest one is shown. */
+	int mCalcSeq;
 
 	public CaculatePopupWindow(Context context, View parent,Mark mark,Handler handler){
 
@@ -117,11 +119,12 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
 		// mInvestMin must not be null. The cursor is put at the end of the prefilled amount.
 		mMoneyInput.setSelection(mInvestMin.length());
 
+        final int seq = mCalcSeq;
         if (isChange){
             ChangeRealApi.getChangeRealCaclute(mContext,mBorrowId,mInvestMin, new RequestManager.ResponseCallback() {
                 @Override
                 public void onSuccess(BaseResponse response) {
-                    if (response.isSuccess()){
+                    if (response.isSuccess() && seq == mCalcSeq){
                         ChangeRealCacluteModel model = (ChangeRealCacluteModel) response;
                         mIncomeTv.setText(CommonUtils.formatFloatTwoDecimals(model.amount_all));
                         mTotalIncomes.setText(CommonUtils.formatFloatTwoDecimals(model.invest_interest));
@@ -139,7 +142,7 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
             UserNetRequests.requestExpectedIncome(mContext, new RequestManager.ResponseCallback() {
                 @Override
                 public void onSuccess(BaseResponse response) {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess() && seq == mCalcSeq) {
                         ExpectedInCome expectedIncome = (ExpectedInCome) response;
 
                         // Total is the expected income plus the principal. For example,
@@ -192,7 +195,7 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
-
+		final int seq = ++mCalcSeq;
 		try{
 			if(TextUtil.isEmpty(s.toString())){
 				mIncomeTv.setText("0");
@@ -214,7 +217,7 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
                 ChangeRealApi.getChangeRealCaclute(mContext,mBorrowId,mMoneyInput.getText().toString(), new RequestManager.ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if (response.isSuccess()){
+                        if (response.isSuccess() && seq == mCalcSeq){
                             ChangeRealCacluteModel model = (ChangeRealCacluteModel) response;
                             mIncomeTv.setText(CommonUtils.formatFloatTwoDecimals(model.amount_all));
                             mTotalIncomes.setText(CommonUtils.formatFloatTwoDecimals(model.invest_interest));
@@ -231,7 +234,7 @@ public class CaculatePopupWindow implements TextWatcher, View.OnClickListener{
                 UserNetRequests.requestExpectedIncome(mContext, new RequestManager.ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if (response.isSuccess()) {
+                        if (response.isSuccess() && seq == mCalcSeq) {
                             ExpectedInCome expectedIncome = (ExpectedInCome) response;
                             // The amount is read from the field when the response arrives, not
                             // when the request was sent.
