@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -99,6 +100,19 @@ public class RichListAct extends BaseActivity implements View.OnClickListener {
             @Override
             public Fragment getItem(int position) {
                 return mTabs.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reattaches the restored fragments instead of these.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mTabs.set(position, fragment);
+                if (position == 0) {
+                    leftFragment = (RichListFragment) fragment;
+                } else {
+                    rightFragment = (RichListFragment) fragment;
+                }
+                return fragment;
             }
 
         };
