@@ -103,6 +103,7 @@ public class FinancingView implements FinancingViewAdapter.NeedCountTime {
 
 						@Override
 						public void onFail() {
+							mPtrFrameLayout.stopPtrRefresh();
 						}
 					}, mType, mPage + "");
 		}
