@@ -89,6 +89,7 @@ public class InvestStyleType2 {
 			}
 			@Override
 			public void onFail() {
+				mPtrFrameLayout.stopPtrRefresh();
 			}
 		});
 	}
