@@ -107,7 +107,7 @@ public class RedBoxView {
 
             @Override
             public void onFail() {
-
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, UserSession.getUserId(mContext), "" + mPage, mFunction);
     }
