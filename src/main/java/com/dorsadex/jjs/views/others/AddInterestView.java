@@ -106,6 +106,7 @@ public class AddInterestView {
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, UserSession.getUserId(mContext), mPage + "", mFunction);
     }
