@@ -95,7 +95,7 @@ public class FullCutView {
 
 			@Override
 			public void onFail() {
-
+				mPtrFrameLayout.stopPtrRefresh();
 			}
 		}, "" + mType, "" + mPage);
 	}
