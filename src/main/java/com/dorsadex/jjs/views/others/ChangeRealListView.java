@@ -88,6 +88,7 @@ public class ChangeRealListView {
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, UserSession.getUserId(mContext), mCR_duation, mCR_earn, mPage + "");
     }
