@@ -159,6 +159,7 @@ public class ChangeRealView implements ChangeRealViewAdapter2.CancleChangeRealCa
 			@Override
 			public void onFail() {
 				((ChangeRealHomeListAct)mContext).dismissProgressHUD();
+				mPtrFrameLayout.stopPtrRefresh();
 			}
 		});
 	}
