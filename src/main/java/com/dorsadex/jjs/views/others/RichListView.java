@@ -91,6 +91,7 @@ public class RichListView{
 			@Override
 			public void onFail() {
 				((RichListAct)mContext).dismissProgressHUD();
+				mPtrFrameLayout.stopPtrRefresh();
 			}
 		},mType,mPage+"");
 	}
