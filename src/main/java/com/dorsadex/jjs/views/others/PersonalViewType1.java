@@ -113,7 +113,7 @@ public class PersonalViewType1 {
 
             @Override
             public void onFail() {
-
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, "2", " " + mPage);
     }
