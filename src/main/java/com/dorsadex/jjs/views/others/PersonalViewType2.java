@@ -118,7 +118,7 @@ public class PersonalViewType2 {
 
             @Override
             public void onFail() {
-
+                mPtrFrameLayout.stopPtrRefresh();
             }
         }, type, " " + mPage);
     }
