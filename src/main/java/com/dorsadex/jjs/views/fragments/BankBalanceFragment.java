@@ -105,6 +105,7 @@ public class BankBalanceFragment extends BaseFragment {
 
             @Override
             public void onFail() {
+                mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
         }, "", "" + page, mBalanceType);
