@@ -65,6 +65,9 @@ public class HXContactsListAct extends HXBaseContactsListAct{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 // getItemAtPosition goes through the list's header-aware adapter, so the position
                 // already counts the header row and lands on the tapped friend.
                 ChatFriend chatFriend = (ChatFriend) mListView.getItemAtPosition(position);
