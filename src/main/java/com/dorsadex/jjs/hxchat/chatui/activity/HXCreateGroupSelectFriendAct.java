@@ -138,6 +138,9 @@ public class HXCreateGroupSelectFriendAct extends BaseActivity implements View.O
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 // 有头部时列表位置需减一
                 if ("0".equals(isAddFriend)) {
                     position = position - 1;
