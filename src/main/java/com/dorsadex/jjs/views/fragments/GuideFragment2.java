@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.util.DensityUtil2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Guide page built from guide_layout2. It has looping pulse and falling-star animators, plus a
  * one-shot chain that moves imgguide1, flips in three people and then scales each one in turn.
@@ -24,6 +27,7 @@ public class GuideFragment2 extends BaseFragment {
 	ImageView people1, people2, people3;
 	ImageView showimg1,showimg2,showimg3,showimg4,showimg5,showimg6,showimg7
 	,showimg8,showimg9,showimg10,showimg11;
+	private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,6 +47,20 @@ public class GuideFragment2 extends BaseFragment {
 		showSmallAnite();
 		showShineAnimate();
 		showGuiAnimate();
+	}
+
+	@Override
+	public void onDestroyView() {
+		for (ObjectAnimator animator : mAnimators) {
+			animator.cancel();
+		}
+		mAnimators.clear();
+		super.onDestroyView();
+	}
+
+	private void startLooping(ObjectAnimator animator) {
+		animator.start();
+		mAnimators.add(animator);
 	}
 
 	private void initView() {
@@ -87,31 +105,31 @@ public class GuideFragment2 extends BaseFragment {
 		animator.setDuration(1700);
 		animator.setRepeatMode(ValueAnimator.REVERSE);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
-		animator.start();
+		startLooping(animator);
 		
 		ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(img3, pvhX, pvhY);
 		animator2.setDuration(1500);
 		animator2.setRepeatMode(ValueAnimator.REVERSE);
 		animator2.setRepeatCount(ValueAnimator.INFINITE);
-		animator2.start();
+		startLooping(animator2);
 		
 		ObjectAnimator animator3 = ObjectAnimator.ofPropertyValuesHolder(img4, pvhX, pvhY);
 		animator3.setDuration(1700);
 		animator3.setRepeatMode(ValueAnimator.REVERSE);
 		animator3.setRepeatCount(ValueAnimator.INFINITE);
-		animator3.start();
+		startLooping(animator3);
 		
 		ObjectAnimator animator4 = ObjectAnimator.ofPropertyValuesHolder(img5, pvhX, pvhY);
 		animator4.setDuration(1900);
 		animator4.setRepeatMode(ValueAnimator.REVERSE);
 		animator4.setRepeatCount(ValueAnimator.INFINITE);
-		animator4.start();
+		startLooping(animator4);
 		
 		ObjectAnimator animator5 = ObjectAnimator.ofPropertyValuesHolder(img6, pvhX, pvhY);
 		animator5.setDuration(1400);
 		animator5.setRepeatMode(ValueAnimator.REVERSE);
 		animator5.setRepeatCount(ValueAnimator.INFINITE);
-		animator5.start();
+		startLooping(animator5);
 		
 	}
 	/**
@@ -133,7 +151,7 @@ public class GuideFragment2 extends BaseFragment {
 		// comes at t ≈ 0.707, about 1061 ms into the 1500 ms run, so the star is moving fastest
 		// while it fades out.
 		animator6.setInterpolator(new AccelerateInterpolator());
-		animator6.start();
+		startLooping(animator6);
 		
 		PropertyValuesHolder pvhX3 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 150));
 		PropertyValuesHolder pvhY3 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 250));
@@ -143,7 +161,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator7.setRepeatCount(ValueAnimator.INFINITE);
 		animator7.setRepeatMode(ValueAnimator.RESTART);
 		animator7.setInterpolator(new AccelerateInterpolator());
-		animator7.start();
+		startLooping(animator7);
 		
 		// From showimg3 on, every star uses the same 100 and 270 arguments to dip2px and differs
 		// only in duration, from 1500 to 2500 ms.
@@ -155,7 +173,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator8.setRepeatCount(ValueAnimator.INFINITE);
 		animator8.setRepeatMode(ValueAnimator.RESTART);
 		animator8.setInterpolator(new AccelerateInterpolator());
-		animator8.start();
+		startLooping(animator8);
 		
 		PropertyValuesHolder pvhX5 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY5 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -165,7 +183,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator9.setRepeatCount(ValueAnimator.INFINITE);
 		animator9.setRepeatMode(ValueAnimator.RESTART);
 		animator9.setInterpolator(new AccelerateInterpolator());
-		animator9.start();
+		startLooping(animator9);
 		
 		PropertyValuesHolder pvhX6 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY6 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -175,7 +193,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator10.setRepeatCount(ValueAnimator.INFINITE);
 		animator10.setRepeatMode(ValueAnimator.RESTART);
 		animator10.setInterpolator(new AccelerateInterpolator());
-		animator10.start();
+		startLooping(animator10);
 		
 		PropertyValuesHolder pvhX7 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY7 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -185,7 +203,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator11.setRepeatCount(ValueAnimator.INFINITE);
 		animator11.setRepeatMode(ValueAnimator.RESTART);
 		animator11.setInterpolator(new AccelerateInterpolator());
-		animator11.start();
+		startLooping(animator11);
 		
 		PropertyValuesHolder pvhX8 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY8 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -195,7 +213,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator12.setRepeatCount(ValueAnimator.INFINITE);
 		animator12.setRepeatMode(ValueAnimator.RESTART);
 		animator12.setInterpolator(new AccelerateInterpolator());
-		animator12.start();
+		startLooping(animator12);
 		
 		PropertyValuesHolder pvhX9 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY9 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -205,7 +223,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator13.setRepeatCount(ValueAnimator.INFINITE);
 		animator13.setRepeatMode(ValueAnimator.RESTART);
 		animator13.setInterpolator(new AccelerateInterpolator());
-		animator13.start();
+		startLooping(animator13);
 		
 		PropertyValuesHolder pvhX10 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY10 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -215,7 +233,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator14.setRepeatCount(ValueAnimator.INFINITE);
 		animator14.setRepeatMode(ValueAnimator.RESTART);
 		animator14.setInterpolator(new AccelerateInterpolator());
-		animator14.start();
+		startLooping(animator14);
 		
 		PropertyValuesHolder pvhX11 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY11 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -225,7 +243,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator15.setRepeatCount(ValueAnimator.INFINITE);
 		animator15.setRepeatMode(ValueAnimator.RESTART);
 		animator15.setInterpolator(new AccelerateInterpolator());
-		animator15.start();
+		startLooping(animator15);
 		
 		PropertyValuesHolder pvhX12 = PropertyValuesHolder.ofFloat("translationX", 0f,-DensityUtil2.dip2px(getActivity(), 100));
 		PropertyValuesHolder pvhY12 = PropertyValuesHolder.ofFloat("translationY",0f,DensityUtil2.dip2px(getActivity(), 270));
@@ -235,7 +253,7 @@ public class GuideFragment2 extends BaseFragment {
 		animator16.setRepeatCount(ValueAnimator.INFINITE);
 		animator16.setRepeatMode(ValueAnimator.RESTART);
 		animator16.setInterpolator(new AccelerateInterpolator());
-		animator16.start();
+		startLooping(animator16);
 	}
 	@SuppressWarnings("deprecation")
 	public void showGuiAnimate() {
