@@ -81,15 +81,15 @@ public class UseableBalanceHeader implements View.OnClickListener{
     }
 
     /**
-     * Empty fields count as 0, and text that is not a number makes Float.parseFloat throw
-     * NumberFormatException. The float is turned back into text before formatting. "1234.5" passes
+     * Empty fields count as 0, and text that is not a number makes Double.parseDouble throw
+     * NumberFormatException. The double is turned back into text before formatting. "1234.5" passes
      * as "1234.5", while values of 10^7 or more arrive in exponent form, such as "1.0E7". rechSum
      * fills tv_deadline and cashSum fills tv_money_count.
      */
     public void updataHeaderView(BalanceModel model){
-        mSingleBankBalance.setText(CommonUtils.formatFloatTwoDecimals("" + Float.parseFloat(filterNullStr(model.balance))) );
-        mRechargeCnt.setText(CommonUtils.formatFloatTwoDecimals("" + Float.parseFloat(filterNullStr(model.rechSum))));
-        mWithdrawCnt.setText(CommonUtils.formatFloatTwoDecimals("" + Float.parseFloat(filterNullStr(model.cashSum))));
+        mSingleBankBalance.setText(CommonUtils.formatFloatTwoDecimals("" + Double.parseDouble(filterNullStr(model.balance))) );
+        mRechargeCnt.setText(CommonUtils.formatFloatTwoDecimals("" + Double.parseDouble(filterNullStr(model.rechSum))));
+        mWithdrawCnt.setText(CommonUtils.formatFloatTwoDecimals("" + Double.parseDouble(filterNullStr(model.cashSum))));
     }
 
     private String filterNullStr(String str) {
