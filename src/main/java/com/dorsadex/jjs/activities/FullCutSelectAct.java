@@ -84,9 +84,12 @@ public class FullCutSelectAct extends BaseActivity implements View.OnClickListen
 
     public void loadData() {
         mCanSwipeBack = false;
+        final int requestPage = page;
         UserNetRequests.requestFullCutList(this, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (requestPage != page)
+                    return;
                 FullCutModelList list = (FullCutModelList) response;
                 if (page == 1)
                     mDatas.clear();
