@@ -11,12 +11,8 @@ import android.widget.ImageView;
 
 import com.dorsadex.jjs.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class GuideFragment1 extends BaseFragment{
+public class GuideFragment1 extends GuideAnimFragment{
 	ImageView img1,img2,img3,img4,img5,img6,img7,img8,img9,img10;
-	private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -31,18 +27,6 @@ public class GuideFragment1 extends BaseFragment{
 		initView();
 		showSmallAnite();
 		showCenterImg();
-	}
-	@Override
-	public void onDestroyView() {
-		for (ObjectAnimator animator : mAnimators) {
-			animator.cancel();
-		}
-		mAnimators.clear();
-		super.onDestroyView();
-	}
-	private void startLooping(ObjectAnimator animator) {
-		animator.start();
-		mAnimators.add(animator);
 	}
 	private void initView(){
 		img1 = (ImageView) mView.findViewById(R.id.guide1_img1);

@@ -15,19 +15,15 @@ import android.widget.ImageView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.util.DensityUtil2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Guide page built from guide_layout2. It has looping pulse and falling-star animators, plus a
  * one-shot chain that moves imgguide1, flips in three people and then scales each one in turn.
  */
-public class GuideFragment2 extends BaseFragment {
+public class GuideFragment2 extends GuideAnimFragment {
 	ImageView imgguide1, img2, img3, img4, img5, img6;
 	ImageView people1, people2, people3;
 	ImageView showimg1,showimg2,showimg3,showimg4,showimg5,showimg6,showimg7
 	,showimg8,showimg9,showimg10,showimg11;
-	private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,20 +43,6 @@ public class GuideFragment2 extends BaseFragment {
 		showSmallAnite();
 		showShineAnimate();
 		showGuiAnimate();
-	}
-
-	@Override
-	public void onDestroyView() {
-		for (ObjectAnimator animator : mAnimators) {
-			animator.cancel();
-		}
-		mAnimators.clear();
-		super.onDestroyView();
-	}
-
-	private void startLooping(ObjectAnimator animator) {
-		animator.start();
-		mAnimators.add(animator);
 	}
 
 	private void initView() {

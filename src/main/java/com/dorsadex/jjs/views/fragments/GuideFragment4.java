@@ -16,14 +16,11 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.HomeActivity;
 import com.dorsadex.jjs.util.ActivityNavigator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Last guide page: a coin spins once, then the amount layout, an image and the enter button fade
  * in. The button opens the home screen.
  */
-public class GuideFragment4 extends BaseFragment implements View.OnClickListener{
+public class GuideFragment4 extends GuideAnimFragment implements View.OnClickListener{
 
     ImageView centerImage;
     ImageView img1;
@@ -34,8 +31,6 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
     RelativeLayout moneyLayout;
 
     ImageView imgButton;
-
-    private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -53,20 +48,6 @@ public class GuideFragment4 extends BaseFragment implements View.OnClickListener
         // initView must run first, since both animations read the fields it sets.
         showSmallAnite();
         showCenterImg();
-    }
-
-    @Override
-    public void onDestroyView() {
-        for (ObjectAnimator animator : mAnimators) {
-            animator.cancel();
-        }
-        mAnimators.clear();
-        super.onDestroyView();
-    }
-
-    private void startLooping(ObjectAnimator animator) {
-        animator.start();
-        mAnimators.add(animator);
     }
 
     private void initView() {

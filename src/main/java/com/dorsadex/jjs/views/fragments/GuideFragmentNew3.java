@@ -14,14 +14,11 @@ import android.widget.ImageView;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.util.DensityUtil2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Guide page with six images scrolling left endlessly, a page image that bobs and pulses in alpha,
  * a second page image that slides in once, and five small images pulsing in scale.
  */
-public class GuideFragmentNew3 extends BaseFragment {
+public class GuideFragmentNew3 extends GuideAnimFragment {
 
     ImageView mImage1;
     ImageView mImage2;
@@ -39,8 +36,6 @@ public class GuideFragmentNew3 extends BaseFragment {
     ImageView mSmallImage13;
 
     float mWindowWidth;
-
-    private final List<ObjectAnimator> mAnimators = new ArrayList<ObjectAnimator>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -58,20 +53,6 @@ public class GuideFragmentNew3 extends BaseFragment {
         initData();
         showTitleAnite();
         showSmallAnite();
-    }
-
-    @Override
-    public void onDestroyView() {
-        for (ObjectAnimator animator : mAnimators) {
-            animator.cancel();
-        }
-        mAnimators.clear();
-        super.onDestroyView();
-    }
-
-    private void startLooping(ObjectAnimator animator) {
-        animator.start();
-        mAnimators.add(animator);
     }
 
     private void initView() {
