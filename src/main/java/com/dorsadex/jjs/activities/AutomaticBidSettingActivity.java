@@ -601,23 +601,17 @@ public class AutomaticBidSettingActivity extends BaseActivity implements
      */
     private void submitBid() {
         int min = 0, max = 0;
-        if (!TextUtil.isEmpty(investMinInput.getText().toString().trim())) {
-            try {
+        try {
+            if (!TextUtil.isEmpty(investMinInput.getText().toString().trim())) {
                 min = Integer.parseInt(investMinInput.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                SuperToast.show("出借金额输入有误，请重新输入",
-                        AutomaticBidSettingActivity.this);
-                return;
             }
-        }
-        if (!TextUtil.isEmpty(investMaxInput.getText().toString().trim())) {
-            try {
+            if (!TextUtil.isEmpty(investMaxInput.getText().toString().trim())) {
                 max = Integer.parseInt(investMaxInput.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                SuperToast.show("出借金额输入有误，请重新输入",
-                        AutomaticBidSettingActivity.this);
-                return;
             }
+        } catch (NumberFormatException e) {
+            SuperToast.show("出借金额输入有误，请重新输入",
+                    AutomaticBidSettingActivity.this);
+            return;
         }
         // Both amounts are required, the minimum must be at least 50, and the maximum must not be
         // below the minimum.
