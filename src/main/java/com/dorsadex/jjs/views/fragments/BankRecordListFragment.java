@@ -138,8 +138,6 @@ public class BankRecordListFragment extends BaseFragment{
 
             @Override
             public void onFail() {
-                if (page > 1 && mPage == page)
-                    mPage = page - 1;
                 mPtrFrameLayout.stopPtrRefresh();
                 dismissProgressHUD();
             }
