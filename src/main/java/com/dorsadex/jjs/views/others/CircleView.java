@@ -41,6 +41,12 @@ public class CircleView extends RelativeLayout{
 	Context mContext;
 	
 	private void startSchedule(){
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mTimerHandler != null) {
+			mTimerHandler.removeMessages(1);
+		}
 		mTimer=new Timer();
 		mTimer.schedule(new TimerTask() {
 			
