@@ -63,6 +63,7 @@ public class NewArcProgressBar extends View {
 
     public NewArcProgressBar(Context context) {
         super(context);
+        initView();
     }
 
     @Override
@@ -193,10 +194,11 @@ public class NewArcProgressBar extends View {
      */
     public void setCurrentProgress(int currentProgress) {
         if (currentProgress < 0) {
-            mCurrentProgress = 0;
+            currentProgress = 0;
         } else if (currentProgress > 100) {
-            mCurrentProgress = 100;
+            currentProgress = 100;
         }
+        mCurrentProgress = currentProgress;
         mSweepAngle = (int) (1.0 * currentProgress / 100 * mTotalAngle);
         mStaticLayout = new StaticLayout(currentProgress + mTextStringSuffix,
                 mPaintCircleText,
