@@ -249,6 +249,7 @@ public class OtherScratchImageView extends ImageView {
             int orgY = imgBounds[1];
             int width = imgBounds[2] - orgX;
             int height = imgBounds[3] - orgY;
+            final Bitmap snapshot = Bitmap.createBitmap(mScratchBitmap, orgX, orgY, width, height);
 
             new AsyncTask<Integer, Void, Boolean>() {
 
@@ -258,7 +259,7 @@ public class OtherScratchImageView extends ImageView {
                     int y = data[1];
                     int w = data[2];
                     int h = data[3];
-                    Bitmap src = Bitmap.createBitmap(mScratchBitmap, x, y, w, h);
+                    Bitmap src = snapshot;
                     Bitmap dest = Bitmap.createBitmap(src.getWidth(),
                             src.getHeight(), src.getConfig());
                     try {
@@ -326,7 +327,7 @@ public class OtherScratchImageView extends ImageView {
                 ptop = y - h / 2;
                 break;
             case FIT_END:
-                pleft = widthSize - pright - w;
+                pleft = pleft + widthSize - w;
                 ptop = y - h / 2;
                 break;
             case CENTER:
