@@ -95,9 +95,11 @@ public class RecommandFinancingView implements RecommandFinacingAdapter.NeedCoun
 
     private void loadAdapter(ArrayList<Mark> datas) {
         if (mAdapter == null) {
-            // The first row starts selected, which matches selectedIndex 0. This needs the first
-            // response to hold at least one item.
-            mDatas.get(0).setSelected(true);
+            // The first row starts selected, which matches selectedIndex 0, when the first
+            // response holds at least one item.
+            if (!mDatas.isEmpty()) {
+                mDatas.get(0).setSelected(true);
+            }
             mHeaderView = new RecommandListheaderView(mContext);
             mAdapter = new RecommandFinacingAdapter(mContext, mDatas, aResponse);
             mAdapter.setmNeedCountTime(this);
