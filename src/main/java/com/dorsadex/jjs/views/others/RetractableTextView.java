@@ -232,12 +232,13 @@ public class RetractableTextView implements View.OnClickListener{
 
 
     /**
-     * If either string fails to parse, the sum falls back to 0.
+     * If apr fails to parse, the sum falls back to 0; if only platApr fails, it is the base rate.
      */
     private SpannableString getTotalApr(String apr, String platApr) {
         float aprddd = 0.0f;
         try{
-            aprddd = Float.parseFloat(apr) + Float.parseFloat(platApr);
+            aprddd = Float.parseFloat(apr);
+            aprddd += Float.parseFloat(platApr);
         }catch (Exception e){
 
         }
@@ -314,7 +315,6 @@ public class RetractableTextView implements View.OnClickListener{
         // This animator carries the listener whose end callback makes mView and the switch
         // clickable again.
         ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[] { 0,maxWidth }).setDuration(500);
-        localObjectAnimator.start();
 
         localObjectAnimator.addListener(new Animator.AnimatorListener() {
 
@@ -341,6 +341,7 @@ public class RetractableTextView implements View.OnClickListener{
 
             }
         });
+        localObjectAnimator.start();
 
     }
 
@@ -380,7 +381,6 @@ public class RetractableTextView implements View.OnClickListener{
         }
 
         ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[]{maxWidth,0}).setDuration(500);
-        localObjectAnimator.start();
         localObjectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -409,6 +409,7 @@ public class RetractableTextView implements View.OnClickListener{
 
             }
         });
+        localObjectAnimator.start();
     }
     /**
      * Told whether the container is growing (true) or shrinking (false). It is called only when
