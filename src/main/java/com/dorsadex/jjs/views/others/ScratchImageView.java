@@ -237,6 +237,10 @@ public class ScratchImageView extends ImageView {
             int w = bounds[2] - x;
             int h = bounds[3] - y;
 
+            // The region must lie inside mScratchBitmap or createBitmap throws. The copy is taken
+            // here on the UI thread, so later strokes or resizes do not affect the check.
+            final Bitmap visible = Bitmap.createBitmap(mScratchBitmap, x, y, w, h);
+
             AsyncTask<Integer, Void, Boolean> task = new AsyncTask<Integer, Void, Boolean>() {
 
                 @Override
@@ -247,10 +251,8 @@ public class ScratchImageView extends ImageView {
                     int w = params[2];
                     int h = params[3];
 
-                    // The region must lie inside mScratchBitmap or createBitmap throws. A fresh
-                    // bitmap is all transparent, so sameAs is true only when every pixel in the
-                    // region has been erased.
-                    Bitmap visible = Bitmap.createBitmap(mScratchBitmap, x, y, w, h);
+                    // A fresh bitmap is all transparent, so sameAs is true only when every pixel
+                    // in the region has been erased.
                     return Bitmap.createBitmap(visible.getWidth(), visible.getHeight(), visible.getConfig())
                             .sameAs(visible);
                 }
@@ -329,7 +331,7 @@ public class ScratchImageView extends ImageView {
                 h = wy;
                 break;
             case FIT_END:
-                x = viewWidth - paddingRight - wx;
+                x = paddingLeft + viewWidth - wx;
                 y = containerH - (wy / 2);
                 w = wx;
                 h = wy;
