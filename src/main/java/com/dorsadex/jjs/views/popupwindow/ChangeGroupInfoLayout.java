@@ -52,8 +52,8 @@ public class ChangeGroupInfoLayout {
         mRequestMessage.setText(mHint);
         mRequestMessage.setSelection(mHint.length());
 
-        // The placeholder is chosen by comparing mHint. It only shows once the field is emptied.
-        if (mHint.equals("修改群名称")){
+        // The placeholder is chosen by comparing mTitle. It only shows once the field is emptied.
+        if ("修改群名称".equals(mTitle)){
             mRequestMessage.setHint("请输入群名称");
         }else{
             mRequestMessage.setHint("请输入群描述");
