@@ -60,7 +60,6 @@ public class ChangeRealPopWindow {
         mPopupWindow.update();
 
         mPopupWindow.setOnDismissListener(mOnDismissListener);
-        mPopupWindow.showAsDropDown(anchor);
     }
 
     private View createMyUI(){
