@@ -27,6 +27,7 @@ public class DatePopWindow {
     private View parent;
     private PopupWindow.OnDismissListener mDismissListener;
     private OnItemClickListener mItemClickListener;
+    private ListView mListView;
 
     public DatePopWindow(Context context, View parent, ArrayList<String> list, PopupWindow.OnDismissListener dismissListener, OnItemClickListener itemClickListener) {
         mContext = context;
@@ -71,6 +72,9 @@ public class DatePopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
+        if (mListView != null) {
+            mListView.setId(tag);
+        }
     }
 
     DateListAdapter mAdapter;
@@ -99,6 +103,7 @@ public class DatePopWindow {
         }
 
         listView.setId(tag);
+        mListView = listView;
         listView.setOnItemClickListener(mItemClickListener);
         return myView;
     }
