@@ -29,6 +29,7 @@ public class ErcodeManagerPopWindow {
     private PopupWindow mPopupWindow;
     private ArrayList<String> list;
     private int tag;
+    private ListView mListView;
     private View parent;
     private PopupWindow.OnDismissListener mDismissListener;
     private AdapterView.OnItemClickListener mItemClickListener;
@@ -82,12 +83,14 @@ public class ErcodeManagerPopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
+        mListView.setId(tag);
     }
 
     private View createMyUI() {
         View myView = View.inflate(mContext, R.layout.fl_forum_pop_listview, null);
         RelativeLayout mPopwindownLayout = (RelativeLayout) myView.findViewById(R.id.popwindow_layout);
         ListView listView = (ListView) myView.findViewById(R.id.fl_forum_pop_listview);
+        mListView = listView;
         // Tapping the outer layout closes the popup. This matters in full-screen mode, where the
         // layout covers the screen.
         mPopwindownLayout.setOnClickListener(new View.OnClickListener() {
