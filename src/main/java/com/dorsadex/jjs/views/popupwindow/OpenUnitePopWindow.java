@@ -132,14 +132,16 @@ public class OpenUnitePopWindow implements View.OnClickListener {
                 break;
 
             case R.id.cancle_layout:
-                // Runs 50ms after dismiss. toggleSoftInput flips the current keyboard state rather
-                // than only hiding it.
+                // Hides the keyboard while the field is still attached, then again 50ms after dismiss.
+                // Both calls only hide it and never show it.
+                ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(mUniteInput.getWindowToken(), 0);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         InputMethodManager imm = (InputMethodManager)
                                 mUniteInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(mUniteInput.getWindowToken(), 0);
 
                     }
                 }, 50);
