@@ -25,6 +25,7 @@ public class RepaymentPopWindow {
     private OnDismissListener mDismissListener;
     private OnItemClickListener mItemClickListener;
     DateListAdapter mAdapter;
+    private ListView mListView;
 
     public RepaymentPopWindow(Context context, View parent,
                               ArrayList<String> list, OnDismissListener lis,
@@ -66,6 +67,9 @@ public class RepaymentPopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
+        if (mListView != null) {
+            mListView.setId(tag);
+        }
     }
 
     public void setIndex(int num){
@@ -85,6 +89,7 @@ public class RepaymentPopWindow {
             mAdapter.notifyDataSetChanged();
         }
         listView.setId(tag);
+        mListView = listView;
         listView.setOnItemClickListener(this.mItemClickListener);
         return myUIView;
     }
