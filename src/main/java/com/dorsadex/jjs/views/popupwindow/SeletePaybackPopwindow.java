@@ -79,10 +79,11 @@ public class SeletePaybackPopwindow implements AdapterView.OnItemClickListener {
         }
         mAdapter.notifyDataSetChanged();
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 dismiss();
             }
         }, 300);
