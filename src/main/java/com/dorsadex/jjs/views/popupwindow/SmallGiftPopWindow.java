@@ -59,6 +59,9 @@ public class SmallGiftPopWindow {
     public void show() {
 
         alertDialog = new Dialog(mContext, R.style.shareDialog);
+        if (mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         // Content is as wide as the screen and as tall as it needs to be.
         alertDialog.setContentView(mView, new RelativeLayout.LayoutParams(AppUtil.getWidth(mContext), (ViewGroup.LayoutParams.WRAP_CONTENT)));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
