@@ -112,8 +112,7 @@ public class TeamJoinTeamPopupWindow {
         mTvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only tag "2" reacts to a tap. For other types the dialog closes only by touching
-                // outside or by the back key.
+                // Tag "2" sends a request and closes on success. Other types close on the tap.
                 if ("2".equals((String) mTvOk.getTag())) {
                     String url = ApiUrls.teamClaimCouponAgreeUrl;
                     UserNetRequests.requestAgreeGiveInterest(mContext, new RequestManager.ResponseCallback() {
@@ -129,6 +128,8 @@ public class TeamJoinTeamPopupWindow {
 
                         }
                     }, coupon_id);
+                } else {
+                    TeamJoinTeamPopupWindow.this.dismiss();
                 }
             }
         });
