@@ -36,9 +36,12 @@ public class CalendarTableCellProvider {
 
     public View getView(int position, LayoutInflater inflater, ViewGroup parent) {
 
-        // The long cast is needed: position*86400000 overflows int from position 25 on
-        // (25*86400000 is about 2.16e9).
-        LunarCalendar mDay = new LunarCalendar(this.firstDayMillis + (long) position*3600*1000*24);
+        // Days are added through the calendar, so every cell stays at local midnight even when
+        // the grid spans a daylight-saving change.
+        GregorianCalendar cellDay = new GregorianCalendar();
+        cellDay.setTimeInMillis(this.firstDayMillis);
+        cellDay.add(Calendar.DAY_OF_MONTH, position);
+        LunarCalendar mDay = new LunarCalendar(cellDay.getTimeInMillis());
 
         ViewGroup daycell = (ViewGroup) inflater.inflate(R.layout.view_calendar_day_cell, parent, false);
         TextView txt1 = (TextView) daycell.findViewById(R.id.txtCellGregorian);
