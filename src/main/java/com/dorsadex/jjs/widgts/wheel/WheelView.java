@@ -47,6 +47,7 @@ public class WheelView extends View {
         mAdapter = adapter;
         mItemViews.clear();
         mItemHeight = 0;
+        setCurrentItem(mCurrentItem);
         requestLayout();
         invalidate();
     }
@@ -89,8 +90,8 @@ public class WheelView extends View {
     }
 
     private int getItemHeight() {
-        if (mItemHeight == 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
-            mItemHeight = getItemView(0, Math.max(getWidth(), 1)).getMeasuredHeight();
+        if (mItemHeight == 0 && getWidth() > 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
+            mItemHeight = getItemView(0, getWidth()).getMeasuredHeight();
         }
         return mItemHeight > 0 ? mItemHeight : (int) (40 * getResources().getDisplayMetrics().density);
     }
@@ -98,6 +99,9 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        if (mItemHeight == 0 && width > 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
+            mItemHeight = getItemView(0, width).getMeasuredHeight();
+        }
         int height = resolveSize(getItemHeight() * VISIBLE_ITEMS, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
