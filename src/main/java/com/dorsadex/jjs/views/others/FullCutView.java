@@ -90,6 +90,7 @@ public class FullCutView {
 					mPtrFrameLayout.stopPtrRefresh();
 				} else {
 					SuperToast.show(response.ret_desc, mContext);
+					mPtrFrameLayout.stopPtrRefresh();
 				}
 			}
 
