@@ -85,6 +85,7 @@ public class InvestStyleType2 {
 					mPtrFrameLayout.stopPtrRefresh();
 				}else {
 					SuperToast.show(response.ret_desc, mContext);
+					mPtrFrameLayout.stopPtrRefresh();
 				}
 			}
 			@Override
