@@ -104,6 +104,7 @@ public class FinancingView implements FinancingViewAdapter.NeedCountTime {
 						@Override
 						public void onFail() {
 							mPtrFrameLayout.stopPtrRefresh();
+							CallbackHub.instance.notifyDismissHud();
 						}
 					}, mType, mPage + "");
 		}
