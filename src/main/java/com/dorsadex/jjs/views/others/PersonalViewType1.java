@@ -114,6 +114,7 @@ public class PersonalViewType1 {
             @Override
             public void onFail() {
                 mPtrFrameLayout.stopPtrRefresh();
+                CallbackHub.instance.notifyDismissHud();
             }
         }, "2", " " + mPage);
     }
