@@ -119,6 +119,7 @@ public class PersonalViewType2 {
             @Override
             public void onFail() {
                 mPtrFrameLayout.stopPtrRefresh();
+                CallbackHub.instance.notifyDismissHud();
             }
         }, type, " " + mPage);
     }
