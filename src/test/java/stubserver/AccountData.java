@@ -34,6 +34,18 @@ public class AccountData {
         }
     }
 
+    /** Makes that many new users, each a friend of the user with this mobile both ways. */
+    public static void befriend(StubServer s, String mobile, int count) {
+        synchronized (s.data) {
+            StubServer.Row me = s.data.userByMobile(mobile);
+            for (int i = 0; i < count; i++) {
+                StubServer.Row f = s.data.newUser("1390000" + String.format("%04d", i), "abc123");
+                s.data.friend(me, f, "1");
+                s.data.friend(f, me, "1");
+            }
+        }
+    }
+
     /** Captions of the loans open for investing, in the server's order. */
     public static java.util.List<String> openLoans(StubServer s) {
         java.util.List<String> out = new java.util.ArrayList<String>();

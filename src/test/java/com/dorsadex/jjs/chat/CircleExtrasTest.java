@@ -17,6 +17,8 @@ import com.dorsadex.jjs.activities.TYQInviteAct;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.AccountData;
+
 public class CircleExtrasTest extends ChatTestBase {
 
     @Test
@@ -44,6 +46,22 @@ public class CircleExtrasTest extends ChatTestBase {
         invited.performItemClick(null, 1, 1);
         invite.findViewById(R.id.right_manager_text).performClick();
         waitFor(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rankingStopsLoadingAfterTheLastPage() throws Exception {
+        chatLogin("13800000001");
+        // the user, two seed friends and nine new ones: a full page of 10, then a page of 2
+        AccountData.befriend(server, "13800000001", 9);
+        final RichListAct rich = launch(RichListAct.class, new Intent());
+        waitFor(() -> recycler(rich) != null && recycler(rich).getAdapter() != null
+                && recycler(rich).getAdapter().getItemCount() > 0);
+        // the user keeps scrolling to the end; after the short page no load-more row is left
+        waitFor(() -> {
+            RecyclerView.Adapter<?> rows = recycler(rich).getAdapter();
+            recycler(rich).scrollToPosition(rows.getItemCount() - 1);
+            return rows.getItemCount() == 12 && rows.getItemViewType(11) == rows.getItemViewType(0);
+        });
     }
 
     private static RecyclerView recycler(Activity activity) {

@@ -84,7 +84,7 @@ public class RichListView{
 				// Entries accumulate across pages in mDatas, the same list the adapter was built
 				// with.
 				mDatas.addAll(result.friendList);
-				loadAdapter(mDatas);
+				loadAdapter(result.friendList);
 				mPtrFrameLayout.stopPtrRefresh();
 				CallbackHub.instance.notifyDismissHud();
 			}
@@ -98,8 +98,8 @@ public class RichListView{
 
 
 	/**
-	 * Every caller passes mDatas, so the size check below sees the accumulated total, not just the
-	 * latest page.
+	 * The caller passes only the latest page, so the size check below sees that page, while the
+	 * adapter shows the accumulated mDatas.
 	 */
 	private void loadAdapter(ArrayList<THMonthAndAmountRequest> list){
 		if(mAdapter == null) {
