@@ -196,6 +196,7 @@ public class OpenUniteBankActivity extends BaseActivity implements View.OnClickL
                     }
                 } else {
                     SuperToast.show(response.ret_desc, OpenUniteBankActivity.this);
+                    mPtrFrameLayout.stopPtrRefresh();
                 }
             }
 
