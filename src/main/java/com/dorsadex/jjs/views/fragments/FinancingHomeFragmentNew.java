@@ -143,7 +143,7 @@ public class FinancingHomeFragmentNew extends BaseFragment
 
             @Override
             public void onFail() {
-
+                dismissProgressHUD();
             }
         });
     }
