@@ -32,6 +32,7 @@ public class MoneyDetailPopWindow {
     private View parent;
 
     private int tag;
+    private ListView mListView;
 
     AccountAdapter mAdapter;
     private PopupWindow mPopupWindow;
@@ -82,6 +83,7 @@ public class MoneyDetailPopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
+        mListView.setId(tag);
     }
 
     /**
@@ -104,9 +106,10 @@ public class MoneyDetailPopWindow {
         } else {
             mAdapter.notifyDataSetChanged();
         }
-        // When this runs from the constructor, tag still holds its default 0, since setTag can
-        // only be called afterwards.
+        // This runs from the constructor, while tag still holds its default 0; setTag sets the id
+        // again afterwards.
         listView.setId(tag);
+        mListView = listView;
         listView.setOnItemClickListener(mItemClickListener);
         return popViewLayout;
     }
