@@ -87,7 +87,6 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
                 redEnvelope.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        animator.start();
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -112,6 +111,7 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
 
                             }
                         });
+                        animator.start();
                     }
                 });
                 popupWindow.setFocusable(true);

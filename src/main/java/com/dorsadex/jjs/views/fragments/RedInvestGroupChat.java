@@ -86,7 +86,6 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
                 redEnvelope.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        animator.start();
                         // When the flip starts, the envelope stops taking taps. When it ends, the
                         // result screen opens.
                         animator.addListener(new Animator.AnimatorListener() {
@@ -110,6 +109,7 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
 
                             }
                         });
+                        animator.start();
                     }
                 });
                 // A focusable popup receives key events such as back while it is shown.
