@@ -89,9 +89,10 @@ public class WheelView extends View {
         return view;
     }
 
-    private int getItemHeight() {
-        if (mItemHeight == 0 && getWidth() > 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
-            mItemHeight = getItemView(0, getWidth()).getMeasuredHeight();
+    /** Measures row 0 once at the given width; before the width is known, 40dp stands in. */
+    private int getItemHeight(int width) {
+        if (mItemHeight == 0 && width > 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
+            mItemHeight = getItemView(0, width).getMeasuredHeight();
         }
         return mItemHeight > 0 ? mItemHeight : (int) (40 * getResources().getDisplayMetrics().density);
     }
@@ -99,16 +100,13 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        if (mItemHeight == 0 && width > 0 && mAdapter != null && mAdapter.getItemsCount() > 0) {
-            mItemHeight = getItemView(0, width).getMeasuredHeight();
-        }
-        int height = resolveSize(getItemHeight() * VISIBLE_ITEMS, heightMeasureSpec);
+        int height = resolveSize(getItemHeight(width) * VISIBLE_ITEMS, heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int itemHeight = getItemHeight();
+        int itemHeight = getItemHeight(getWidth());
         float centerTop = (getHeight() - itemHeight) / 2f;
         if (mAdapter != null) {
             int half = VISIBLE_ITEMS / 2 + 1;
@@ -133,7 +131,7 @@ public class WheelView extends View {
         if (!isEnabled() || mAdapter == null) {
             return false;
         }
-        int itemHeight = getItemHeight();
+        int itemHeight = getItemHeight(getWidth());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (mAnimator != null) {
