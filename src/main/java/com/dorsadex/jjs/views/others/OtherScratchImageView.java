@@ -249,17 +249,12 @@ public class OtherScratchImageView extends ImageView {
             int orgY = imgBounds[1];
             int width = imgBounds[2] - orgX;
             int height = imgBounds[3] - orgY;
-            final Bitmap snapshot = Bitmap.createBitmap(mScratchBitmap, orgX, orgY, width, height);
+            final Bitmap src = Bitmap.createBitmap(mScratchBitmap, orgX, orgY, width, height);
 
             new AsyncTask<Integer, Void, Boolean>() {
 
                 @Override
                 protected Boolean doInBackground(Integer... data) {
-                    int x = data[0];
-                    int y = data[1];
-                    int w = data[2];
-                    int h = data[3];
-                    Bitmap src = snapshot;
                     Bitmap dest = Bitmap.createBitmap(src.getWidth(),
                             src.getHeight(), src.getConfig());
                     try {
@@ -285,7 +280,7 @@ public class OtherScratchImageView extends ImageView {
                         }
                     }
                 }
-            }.execute(orgX, orgY, width, height);
+            }.execute();
         }
     }
 

@@ -245,12 +245,6 @@ public class ScratchImageView extends ImageView {
 
                 @Override
                 protected Boolean doInBackground(Integer... params) {
-
-                    int x = params[0];
-                    int y = params[1];
-                    int w = params[2];
-                    int h = params[3];
-
                     // A fresh bitmap is all transparent, so sameAs is true only when every pixel
                     // in the region has been erased.
                     return Bitmap.createBitmap(visible.getWidth(), visible.getHeight(), visible.getConfig())
@@ -271,7 +265,7 @@ public class ScratchImageView extends ImageView {
 
             };
 
-            task.execute(x, y, w, h);
+            task.execute();
         }
     }
 
