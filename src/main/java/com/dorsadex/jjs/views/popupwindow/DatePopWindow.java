@@ -72,9 +72,7 @@ public class DatePopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
-        if (mListView != null) {
-            mListView.setId(tag);
-        }
+        mListView.setId(tag);
     }
 
     DateListAdapter mAdapter;

@@ -67,9 +67,7 @@ public class RepaymentPopWindow {
 
     public void setTag(int tag) {
         this.tag = tag;
-        if (mListView != null) {
-            mListView.setId(tag);
-        }
+        mListView.setId(tag);
     }
 
     public void setIndex(int num){
