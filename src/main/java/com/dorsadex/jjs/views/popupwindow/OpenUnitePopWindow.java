@@ -132,19 +132,10 @@ public class OpenUnitePopWindow implements View.OnClickListener {
                 break;
 
             case R.id.cancle_layout:
-                // Hides the keyboard while the field is still attached, then again 50ms after dismiss.
-                // Both calls only hide it and never show it.
+                // Hides the keyboard while the field is still attached; after dismiss it has no
+                // window token. This only hides it and never shows it.
                 ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(mUniteInput.getWindowToken(), 0);
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        InputMethodManager imm = (InputMethodManager)
-                                mUniteInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(mUniteInput.getWindowToken(), 0);
-
-                    }
-                }, 50);
                 dismiss();
                 break;
             case R.id.edv_input_money:
