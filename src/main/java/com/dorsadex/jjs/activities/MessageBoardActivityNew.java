@@ -79,7 +79,7 @@ public class MessageBoardActivityNew extends BaseActivity implements TextWatcher
         setDropDownActionBar(head);
         // The header holder must exist before setupRefresh hands it to the refresh layout.
         refreshViewHolder = new MyReflesHeandViewHolder(this, true);
-        mService = (TeamInterface) ServiceFactory.createService(TeamInterface.class, "https://www.lender.example/app/");
+        mService = ServiceFactory.createService(TeamInterface.class, "https://www.lender.example/app/");
         initView();
         userId = UserSession.getUserId(this);
         btnSend.setOnClickListener(this);

@@ -402,7 +402,7 @@ public class RegistAcitityNew extends BaseActivity implements View.OnClickListen
 					startSchedule();
 				} else {
 					mTimeText.setText(getString(R.string.reget));
-					SuperToast.show(((BaseResponse) response).ret_desc, RegistAcitityNew.this);
+					SuperToast.show(response.ret_desc, RegistAcitityNew.this);
 				}
 			}
 
@@ -488,7 +488,7 @@ public class RegistAcitityNew extends BaseActivity implements View.OnClickListen
 						}
 					}, 1000);
 				} else {
-					SuperToast.show(((BaseResponse) response).ret_desc, RegistAcitityNew.this);
+					SuperToast.show(response.ret_desc, RegistAcitityNew.this);
 				}
 			}
 

@@ -50,7 +50,7 @@ public class ProductInfoAdapter extends BaseAdapter<Borrow>{
     ProductInfoHolder productInfoHolder = new ProductInfoHolder();
     productInfoHolder.item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
     productInfoHolder.item_value = (TextView) convertView.findViewById(R.id.tv_item_value);
-    productInfoHolder.mTopBlankView = (View) convertView.findViewById(R.id.view_top_blank);
+    productInfoHolder.mTopBlankView = convertView.findViewById(R.id.view_top_blank);
     return productInfoHolder;
   }
 

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 			ProductInfoHolder productInfoHolder = new ProductInfoHolder();
 			productInfoHolder.item_name = (TextView) convertView.findViewById(R.id.tv_item_name);
 			productInfoHolder.item_photo = (ImageView) convertView.findViewById(R.id.img_item_photo);
-			productInfoHolder.mTopBlankView = (View) convertView.findViewById(R.id.view_top_blank);
+			productInfoHolder.mTopBlankView = convertView.findViewById(R.id.view_top_blank);
 			return productInfoHolder;
 		}
 

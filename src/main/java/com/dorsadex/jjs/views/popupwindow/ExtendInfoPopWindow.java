@@ -95,7 +95,7 @@ public class ExtendInfoPopWindow{
 	
 	private View createMyUI(){
 		
-		view =  (View)View.inflate(mContext, R.layout.extend_info_popview, null);
+		view = View.inflate(mContext, R.layout.extend_info_popview, null);
 		((TextView)view.findViewById(R.id.content)).setText(mConent);
 		tvContent = (TextView) view.findViewById(R.id.content);
 

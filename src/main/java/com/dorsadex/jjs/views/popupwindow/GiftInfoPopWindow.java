@@ -94,7 +94,7 @@ public class GiftInfoPopWindow {
                     // Reached for positions below the ad count. Any exception is ignored, so the
                     // tap then does nothing.
                     try {
-                        ActivityModel model = (ActivityModel) App.getInstance().getAdList().get(position);
+                        ActivityModel model = App.getInstance().getAdList().get(position);
                         Intent intent = new Intent(mContext, SimpleOutlinkActivity.class);
                         intent.putExtra("openUrl", model.image_url);
                         intent.putExtra("title", model.image_title);
@@ -113,7 +113,7 @@ public class GiftInfoPopWindow {
                         return;
                     }
                     try {
-                        ActivityModel model = (ActivityModel) App.getInstance().getAdList().get(position);
+                        ActivityModel model = App.getInstance().getAdList().get(position);
                         Intent intent = new Intent(mContext, SimpleOutlinkActivity.class);
                         intent.putExtra("openUrl", model.image_url);
                         intent.putExtra("title", model.image_title);
@@ -139,7 +139,7 @@ public class GiftInfoPopWindow {
         // A new Dialog is built on each call, reusing the same mView. Outside touches do not close
         // it, so the close image or the back key is the way out.
         alertDialog = new Dialog(mContext, R.style.shareDialog1);
-        alertDialog.setContentView(mView, new ViewGroup.LayoutParams((int) AppUtil.getWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT));
+        alertDialog.setContentView(mView, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -183,14 +183,14 @@ public class GiftInfoPopWindow {
             RoundCornerImageView imageView = (RoundCornerImageView) itemView.findViewById(R.id.iv_popitem);
             // Item width is 3/5 of the screen and height keeps the 580:710 ratio. For example,
             // 1080 px gives 648 wide and 793 tall.
-            int width = (int) (AppUtil.getWidth(mContext) * 3 / 5);
+            int width = AppUtil.getWidth(mContext) * 3 / 5;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) (width * 710.0 / 580.0));
             imageView.setLayoutParams(layoutParams);
             // Positions below the ad count show the ad's image_src. Any exception while loading is
             // ignored and leaves the item without that picture.
             if (position < App.getInstance().getAdList().size()) {
                 try {
-                    ActivityModel model = (ActivityModel) App.getInstance().getAdList().get(position);
+                    ActivityModel model = App.getInstance().getAdList().get(position);
                     String url = model.image_src;
                     ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCachedOptions(R.drawable.activity_img_default));
                 } catch (Exception e) {

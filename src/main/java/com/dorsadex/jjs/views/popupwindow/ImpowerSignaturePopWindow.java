@@ -73,7 +73,7 @@ public class ImpowerSignaturePopWindow {
 		alertDialog = new Dialog(mContext, R.style.shareDialog1);
 		// Width is the screen width less 50dp, e.g. 1080 px at density 3 gives 930 px. An outside
 		// tap closes it without calling the listener.
-		alertDialog.setContentView(mView, new LayoutParams((int)AppUtil.getWidth(mContext)-AppUtil.dip2px(mContext, 50), LayoutParams.WRAP_CONTENT));
+		alertDialog.setContentView(mView, new LayoutParams(AppUtil.getWidth(mContext)-AppUtil.dip2px(mContext, 50), LayoutParams.WRAP_CONTENT));
 		alertDialog.getWindow().setGravity(Gravity.CENTER);
 		alertDialog.setCanceledOnTouchOutside(true);
 		alertDialog.show();

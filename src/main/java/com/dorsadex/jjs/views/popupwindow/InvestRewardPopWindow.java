@@ -93,7 +93,7 @@ public class InvestRewardPopWindow implements OnClickListener{
 	
 	public void show(){
 		alertDialog = new Dialog(mContext, R.style.shareDialog1);
-		alertDialog.setContentView(mView, new LayoutParams((int)AppUtil.getWidth(mContext)-AppUtil.dip2px(mContext, 50), LayoutParams.WRAP_CONTENT));
+		alertDialog.setContentView(mView, new LayoutParams(AppUtil.getWidth(mContext)-AppUtil.dip2px(mContext, 50), LayoutParams.WRAP_CONTENT));
 		alertDialog.getWindow().setGravity(Gravity.CENTER);
 		// Outside touches do not close it. The dismiss listener is attached only when one was
 		// given.

@@ -42,7 +42,7 @@ public class UserGuidePopwindow2 implements OnClickListener {
         mView = LayoutInflater.from(mContext).inflate(R.layout.pop_userguide_layout2, null);
         mCenterLayout = (RelativeLayout) mView.findViewById(R.id.center_layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil2.getWidth(mContext) / 3,
-                (int) DensityUtil2.dip2px(mContext, 103));
+                DensityUtil2.dip2px(mContext, 103));
         params.setMargins(0, 0, 0, DensityUtil2.dip2px(mContext,289));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);

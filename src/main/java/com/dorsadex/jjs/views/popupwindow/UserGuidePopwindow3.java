@@ -39,7 +39,7 @@ public class UserGuidePopwindow3 implements OnClickListener {
         mView = LayoutInflater.from(mContext).inflate(R.layout.pop_userguide_layout3, null);
         mCenterLayout = (RelativeLayout) mView.findViewById(R.id.center_layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtil.getWidth(mContext) / 3,
-                (int) DensityUtil2.dip2px(mContext, 103));
+                DensityUtil2.dip2px(mContext, 103));
         params.setMargins(0, 0, 0, DensityUtil2.dip2px(mContext,183));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -153,7 +153,7 @@ public class InvestGroupAdapter extends ArrayAdapter<ChatGroup> {
 				final List<ChatGroup> newValues = new ArrayList<ChatGroup>();
 
 				for (int i = 0; i < count; i++) {
-					final ChatGroup value = (ChatGroup) mOriginalList.get(i);
+					final ChatGroup value = mOriginalList.get(i);
 					String valueText = value.group_name;
 
 					// First match against the whole ,non-splitted value

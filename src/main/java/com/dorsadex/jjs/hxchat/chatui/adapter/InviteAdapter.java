@@ -165,7 +165,7 @@ public class InviteAdapter extends ArrayAdapter<InviteFriends> {
 				final List<InviteFriends> newValues = new ArrayList<InviteFriends>();
 
 				for (int i = 0; i < count; i++) {
-					final InviteFriends value = (InviteFriends) mOriginalList.get(i);
+					final InviteFriends value = mOriginalList.get(i);
 					// getUserName() must be non-null. Matching is a case-sensitive prefix test on
 					// the whole name or on any space-separated word.
 					String valueText = value.getUserName();
