@@ -142,7 +142,7 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
 
         set.setLoadWithOverviewMode(true);
         // 用于设置webview访问的时候不适用本地缓存(离线缓存)
-        set.setCacheMode(2);
+        set.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // 聚焦
         mWebView.requestFocus();

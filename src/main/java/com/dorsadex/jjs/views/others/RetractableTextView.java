@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -420,10 +421,9 @@ public class RetractableTextView implements View.OnClickListener{
     }
 
     public LinearLayout.LayoutParams getLayoutParams(){
-        // -2 is WRAP_CONTENT and gravity 1 is Gravity.CENTER_HORIZONTAL. The width is then
-        // replaced with the AppUtil.getWidth value.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        localLayoutParams.gravity = 1;
+        // The width is then replaced with the AppUtil.getWidth value.
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         localLayoutParams.width = AppUtil.getWidth(mContext);
         localLayoutParams.setMargins(AppUtil.dip2px(mContext, 5f), AppUtil.dip2px(mContext, 10), AppUtil.dip2px(mContext, 5f), 0);
         return localLayoutParams;

@@ -43,7 +43,7 @@ public class ItemBarCell extends RelativeLayout {
 
     public void addCell() {
         // The cell itself fills its parent in both directions.
-        mLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setLayoutParams(mLayoutParams);
         // column_cover_image
         mImageView = new ImageView(mContext);
