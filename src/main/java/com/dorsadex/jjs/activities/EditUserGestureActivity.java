@@ -186,9 +186,9 @@ public class EditUserGestureActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		if(requestCode == 2000){
-			// Only result 2001 confirms closing. Any other result, including backing out, turns
+			// Only RESULT_CHECKED confirms closing. Any other result, including backing out, turns
 			// the lock on again.
-			if(resultCode == 2001){
+			if(resultCode == GestureManagerAct.RESULT_CHECKED){
 				//真正关闭手势密码，按钮保持关闭状态
 				gestureToggle.setToggleOff();
 				gestureManagerLayout.setVisibility(View.GONE);		

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class GestureManagerAct extends BaseActivity implements View.OnClickListener {
     private static final int MIN_POINTS = 4;
-    private static final int RESULT_CHECKED = 2001;
+    static final int RESULT_CHECKED = 2001;
 
     TextView mTipText;
     GestureLockView mLockView;
