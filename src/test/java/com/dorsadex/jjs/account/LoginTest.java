@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class LoginTest extends AccountTestBase {
 
-    /** J07: the user-centre tab asks a logged-out user to log in; after the login home shows that tab. */
+    /** The user-centre tab asks a logged-out user to log in; after the login home shows that tab. */
     @Test
     public void loginFromUserTabReturnsToUserTab() throws Exception {
         HomeActivity home = launch(HomeActivity.class, new Intent());

@@ -21,7 +21,7 @@ import stubserver.AccountData;
 
 public class PasswordTest extends AccountTestBase {
 
-    /** J10: the SMS code is checked, the reset screen sets the new password, and the login it opens takes it. */
+    /** The SMS code is checked, the reset screen sets the new password, and the login it opens takes it. */
     @Test
     public void forgotPasswordResetsAndLogsIn() throws Exception {
         final ForgotPassword1 forgot = launch(ForgotPassword1.class, new Intent());
@@ -71,7 +71,7 @@ public class PasswordTest extends AccountTestBase {
         assertEquals("13800000002", UserSession.getUserMobile(RuntimeEnvironment.getApplication()));
     }
 
-    /** J12: changing the login password checks the fields, is refused with a wrong old one, then the server keeps the new one. */
+    /** Changing the login password checks the fields, is refused with a wrong old one, then the server keeps the new one. */
     @Test
     public void changePassword() throws Exception {
         login("13800000001");

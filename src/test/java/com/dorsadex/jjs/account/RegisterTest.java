@@ -27,7 +27,7 @@ import stubserver.AccountData;
 
 public class RegisterTest extends AccountTestBase {
 
-    /** J08: name check, SMS code, the submit checks, then the new-player list canInvest "1" picks. */
+    /** Name check, SMS code, the submit checks, then the new-player list canInvest "1" picks. */
     @Test
     public void registerWithSmsCodeOpensNewPlayerList() throws Exception {
         final RegistAcitityNew reg = launch(RegistAcitityNew.class, new Intent());
@@ -72,7 +72,7 @@ public class RegisterTest extends AccountTestBase {
         assertEquals("13900000009", UserSession.getUserMobile(reg));
     }
 
-    /** J09: the list shows the open loans; a tap selects a row, "invest now" opens it; leaving shows the user tab. */
+    /** The list shows the open loans; a tap selects a row, "invest now" opens it; leaving shows the user tab. */
     @Test
     public void newPlayerListOpensSelectedLoan() throws Exception {
         login("13800000002");

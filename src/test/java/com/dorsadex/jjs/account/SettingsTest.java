@@ -34,7 +34,7 @@ import stubserver.AccountData;
 
 public class SettingsTest extends AccountTestBase {
 
-    /** J11: cancel keeps the session; sure clears it (user and session key) and home shows tab 0. */
+    /** Cancel keeps the session; sure clears it (user and session key) and home shows tab 0. */
     @Test
     public void logoutFromSettingsShowsFirstTab() throws Exception {
         login("13800000001");
@@ -60,7 +60,7 @@ public class SettingsTest extends AccountTestBase {
         assertEquals("", UserSession.getAppKey(home));
     }
 
-    /** J12: the gesture lock is set up (drawn twice, at least 4 points), and closing it needs the gesture. */
+    /** The gesture lock is set up (drawn twice, at least 4 points), and closing it needs the gesture. */
     @Test
     public void gestureLockOnAndOff() throws Exception {
         login("13800000001");
@@ -107,7 +107,7 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(View.GONE, edit.findViewById(R.id.rlv_gesture_manager).getVisibility());
     }
 
-    /** J13: the bound number is shown; a new one needs 11 digits, must be free, and takes the SMS code. */
+    /** The bound number is shown; a new one needs 11 digits, must be free, and takes the SMS code. */
     @Test
     public void changeBoundPhone() throws Exception {
         login("13800000003");

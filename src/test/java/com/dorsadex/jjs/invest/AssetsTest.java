@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 import stubserver.AccountData;
 
-/** J21 repayment calendar, J22 my assets. */
+/** Repayment calendar, my assets. */
 public class AssetsTest extends InvestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules of J16's confirm screen: amount bounds, refusals, coins against a full-cut coupon. */
+/** The rules of the invest confirm screen: amount bounds, refusals, coins against a full-cut coupon. */
 public class InvestRulesTest extends InvestBase {
 
     private NewDoInvestActivity open(String borrowId) throws Exception {

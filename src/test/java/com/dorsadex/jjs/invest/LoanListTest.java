@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J14 loan list by term, J15 a loan's details: share, info and photo tabs, bid records. */
+/** Loan list by term, a loan's details: share, info and photo tabs, bid records. */
 public class LoanListTest extends InvestBase {
 
     @Test

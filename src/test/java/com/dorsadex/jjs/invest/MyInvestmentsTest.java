@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20 my investments: filters, repayment plan, contracts. */
+/** My investments: filters, repayment plan, contracts. */
 public class MyInvestmentsTest extends InvestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.dorsadex.jjs.activities.InvestStyleAgainTestActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17 income calculator, J18 risk test and my investment style. */
+/** Income calculator, risk test and my investment style. */
 public class ToolsTest extends InvestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 personal custom loans: my custom loans, ordering one. */
+/** Personal custom loans: my custom loans, ordering one. */
 public class VipTest extends InvestBase {
 
     @Test

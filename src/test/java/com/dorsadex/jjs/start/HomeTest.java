@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J03 home shell, J04 recommend tab, J05 disclosure tab, J06 user centre tab. */
+/** Home shell, recommend tab, disclosure tab, user centre tab. */
 public class HomeTest extends AppTestBase {
 
     private static View tab(HomeActivity home, int position) {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01 splash and J02 first-run guide / gesture unlock. */
+/** Splash and first-run guide / gesture unlock. */
 public class StartTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** S1-S5, S7: push registration and messages, notices, WeChat share, crash handler, analytics. */
+/** Push registration and messages, notices, WeChat share, crash handler, analytics. */
 public class SystemServicesTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class SystemServicesTest extends AppTestBase {
         notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** S1: at start the XG stand-in hands back a token; the app keeps it and the server stand-in now holds it. */
+    /** At start the XG stand-in hands back a token; the app keeps it and the server stand-in now holds it. */
     @Test
     public void pushTokenIsUploadedAndKept() throws Exception {
         waitFor(() -> !UserSession.getPushId(context).isEmpty());
@@ -75,7 +75,7 @@ public class SystemServicesTest extends AppTestBase {
         waitFor(() -> ((Map<?, ?>) tokens.get(data)).containsKey(token));
     }
 
-    /** S2: each SDK stand-in's actions reach the receiver the manifest declares for them. */
+    /** Each SDK stand-in's actions reach the receiver the manifest declares for them. */
     @Test
     public void manifestDeclaresTheFourReceivers() {
         Object[][] receivers = {
@@ -96,7 +96,7 @@ public class SystemServicesTest extends AppTestBase {
         }
     }
 
-    /** S2/S3: an XG pass-through message becomes a notice whose tap opens the loan detail. */
+    /** An XG pass-through message becomes a notice whose tap opens the loan detail. */
     @Test
     public void pushedMessageBecomesNoticeThatOpensItsScreen() throws Exception {
         context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(context.getPackageName())
@@ -140,7 +140,7 @@ public class SystemServicesTest extends AppTestBase {
         waitFor(() -> shadowOf(notices).getNotification(10) != null);
     }
 
-    /** S3: each notice type names its screen; an empty type posts nothing. */
+    /** Each notice type names its screen; an empty type posts nothing. */
     @Test
     public void noticeTypeMapsToScreen() throws Exception {
         Object[][] cases = {{"activity_detail", SimpleOutlinkActivity.class, "openUrl"}, {"sign", HomeActivity.class, null},
@@ -161,7 +161,7 @@ public class SystemServicesTest extends AppTestBase {
         assertEquals(0, shadowOf(notices).size());
     }
 
-    /** S3: with the settings' message-reminder switch turned off, a push posts no notice; turned on again, it does. */
+    /** With the settings' message-reminder switch turned off, a push posts no notice; turned on again, it does. */
     @Test
     public void switchedOffRemindersPostNoNotice() throws Exception {
         login("13800000001");
@@ -187,7 +187,7 @@ public class SystemServicesTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** S4: sharing from a share popup builds the request; with no WeChat app here the SDK refuses the send and nothing opens. */
+    /** Sharing from a share popup builds the request; with no WeChat app here the SDK refuses the send and nothing opens. */
     @Test
     public void wechatShareFailsWithoutWechat() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -206,13 +206,13 @@ public class SystemServicesTest extends AppTestBase {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** S5: App installs CrashHandler as the default handler. */
+    /** App installs CrashHandler as the default handler. */
     @Test
     public void crashHandlerIsInstalled() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
     }
 
-    /** S7: analytics events reach the stand-ins, and each answer carries the bank flags of its user into the session. */
+    /** Analytics events reach the stand-ins, and each answer carries the bank flags of its user into the session. */
     @Test
     public void analyticsAndBankFlags() throws Exception {
         assertTrue(TalkingDataAppCpa.getEvents().contains("init|YOUR_TALKINGDATA_APP_ID|googleplay"));

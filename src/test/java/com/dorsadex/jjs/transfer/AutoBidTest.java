@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J35 auto-bid overview, bank authorisation, on/off; J36 its settings with project types and coupons (13800000001). */
+/** Auto-bid overview, bank authorisation, on/off; its settings with project types and coupons (13800000001). */
 public class AutoBidTest extends AppTestBase {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33 my transfers (tabs, cancel, proceeds) and J34 putting an investment up for transfer, as seed user 13800000003. */
+/** My transfers (tabs, cancel, proceeds) and putting an investment up for transfer, as seed user 13800000003. */
 public class MyTransfersTest extends AppTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J30 the transfer market, J31 a transfer's details, J32 buying a transfer (seed: 13800000003 sells parts of loan 2007). */
+/** The transfer market, a transfer's details, buying a transfer (seed: 13800000003 sells parts of loan 2007). */
 public class TransferMarketTest extends AppTestBase {
 
     @Before
