@@ -523,17 +523,17 @@ public class CR_DoInvestAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onKeyBoardStateChange(int keyCode) {
-        // -3 means the keyboard opened and -2 means it closed. keyboardShown stops repeated open
-        // events from scrolling the page down by 170dp more than once.
-        if (keyCode == -3) {
+    public void onKeyBoardStateChange(int state) {
+        // keyboardShown stops repeated open events from scrolling the page down by 170dp more
+        // than once.
+        if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
             if (keyboardShown) {
                 return;
             }
             int y = DensityUtil2.dip2px(this, 170);
             detailScrollView.smoothScrollBy(0, y);
             keyboardShown = true;
-        } else if (keyCode == -2) {
+        } else if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
             keyboardShown = false;
         }
     }

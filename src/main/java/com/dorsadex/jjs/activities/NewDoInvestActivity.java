@@ -893,15 +893,14 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onKeyBoardStateChange(int keyboardType) {
-        // -3 is handled as the keyboard appearing and -2 as it hiding. The 170dp scroll is applied
-        // once per appearance.
-        if (keyboardType == -3) {
+        // The 170dp scroll is applied once per appearance.
+        if (keyboardType == KeyboardLayout.KEYBOARD_STATE_SHOW) {
             if (keyboardShown) {
                 return;
             }
             detailScrollView.smoothScrollBy(0, DensityUtil2.dip2px(this, 170.0F));
             keyboardShown = true;
-        } else if (keyboardType == -2) {
+        } else if (keyboardType == KeyboardLayout.KEYBOARD_STATE_HIDE) {
             keyboardShown = false;
         }
     }

@@ -325,20 +325,20 @@ public class UserInfoEditAct1 extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 如果是直接从相机获取
-            case 20001:
+            case PhotoPicker.REQUEST_CAMERA:
                 // A cancelled shot leaves no new photo; the camera file would be a leftover one.
                 if (resultCode == RESULT_OK) {
                     photoPicker.startCrop(this, Uri.fromFile(photoPicker.getCameraFile()));
                 }
                 break;
-            case 20002:
+            case PhotoPicker.REQUEST_GALLERY:
                 // RESULT_OK is required because a cancelled pick can deliver no intent, and
                 // data.getData() would then throw.
                 if (resultCode == RESULT_OK) {
                     photoPicker.startCrop(this, data.getData());
                 }
                 break;
-            case 20003:
+            case PhotoPicker.REQUEST_CROP:
                 // Any exception from decoding or uploading the cropped image is logged and
                 // dropped, and the header keeps its old image.
                 try {

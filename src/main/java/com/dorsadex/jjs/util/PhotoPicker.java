@@ -17,9 +17,9 @@ import java.io.File;
  */
 public class PhotoPicker {
 
-    private static final int REQUEST_CAMERA = 20001;
-    private static final int REQUEST_GALLERY = 20002;
-    private static final int REQUEST_CROP = 20003;
+    public static final int REQUEST_CAMERA = 20001;
+    public static final int REQUEST_GALLERY = 20002;
+    public static final int REQUEST_CROP = 20003;
 
     private File mCameraFile;
 

@@ -72,9 +72,9 @@ public class ContactsForAddFriendAdapter extends RecyclerView.Adapter<RecyclerVi
             return ISCONTENT;
         }
 
-        // Entries of any other class also return 0 (ISTITLE), so they are bound as text through
+        // Entries of any other class also return ISTITLE, so they are bound as text through
         // String.valueOf.
-        return 0;
+        return ISTITLE;
     }
 
 

@@ -3,6 +3,7 @@ package com.dorsadex.jjs.views.others;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -36,8 +37,8 @@ public class MyReflesHeandViewHolder extends BGARefreshViewHolder {
      * These initial animations are replaced in the constructor by buildAnimation, which also sets
      * the interpolator, duration and fill-after.
      */
-    private RotateAnimation mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-    private RotateAnimation mFlipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    private RotateAnimation mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+    private RotateAnimation mFlipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 
     public MyReflesHeandViewHolder(Context context, boolean isLoadingMoreEnabled) {
         super(context, isLoadingMoreEnabled);
@@ -147,15 +148,15 @@ public class MyReflesHeandViewHolder extends BGARefreshViewHolder {
     }
 
     /**
-     * 150 ms linear half-turns about the view's own center; 1 is Animation.RELATIVE_TO_SELF.
+     * 150 ms linear half-turns about the view's own center.
      * Fill-after holds the end angle until cleared.
      */
     private void buildAnimation() {
-        this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        this.mFlipAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.mFlipAnimation.setInterpolator(new LinearInterpolator());
         this.mFlipAnimation.setDuration(this.mRotateAniTime);
         this.mFlipAnimation.setFillAfter(true);
-        this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        this.mReverseFlipAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.mReverseFlipAnimation.setInterpolator(new LinearInterpolator());
         this.mReverseFlipAnimation.setDuration(this.mRotateAniTime);
         this.mReverseFlipAnimation.setFillAfter(true);
