@@ -49,19 +49,19 @@ public class HTMLSpirit {
 
 		Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
 		Matcher m_script = p_script.matcher(htmlStr);
-		String removeCopyrightMsg = m_script.replaceAll("");
+		String text = m_script.replaceAll("");
 
 		Pattern p_style = Pattern.compile(regEx_style, Pattern.CASE_INSENSITIVE);
-		Matcher m_style = p_style.matcher(removeCopyrightMsg);
-		removeCopyrightMsg = m_style.replaceAll("");
+		Matcher m_style = p_style.matcher(text);
+		text = m_style.replaceAll("");
 
 		Pattern p_html = Pattern.compile(regEx_html, Pattern.CASE_INSENSITIVE);
-		Matcher m_html = p_html.matcher(removeCopyrightMsg);
-		removeCopyrightMsg = m_html.replaceAll("");
+		Matcher m_html = p_html.matcher(text);
+		text = m_html.replaceAll("");
 
-		removeCopyrightMsg = removeCopyrightMsg.trim();
+		text = text.trim();
 
-		return removeCopyrightMsg;
+		return text;
 		
 	}
 

@@ -46,8 +46,8 @@ public class MobileInfo {
     /**
      * All reading happens here. The object is still usable if reading stops part way.
      */
-    public MobileInfo(Context paramContext) {
-        context = paramContext;
+    public MobileInfo(Context context) {
+        this.context = context;
         initData();
     }
 
@@ -269,7 +269,6 @@ public class MobileInfo {
     public void getDisplayMetrics(Context context) {
         DisplayMetrics dm;
         try {
-            dm = new DisplayMetrics();
             dm = context.getApplicationContext().getResources()
                     .getDisplayMetrics();
 

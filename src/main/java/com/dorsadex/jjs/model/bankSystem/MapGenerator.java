@@ -52,11 +52,11 @@ public class MapGenerator {
 	 */
 	public static Map json2Map(String jsonStr) throws Exception {
 		final HashMap map = new HashMap();
-		final JSONObject jSONObject = new JSONObject(jsonStr);
-		for (final Iterator localIterator = jSONObject.keys(); localIterator
+		final JSONObject json = new JSONObject(jsonStr);
+		for (final Iterator iterator = json.keys(); iterator
 				.hasNext();) {
-			final String key = String.valueOf(localIterator.next());
-			final String value = (String) jSONObject.get(key);
+			final String key = String.valueOf(iterator.next());
+			final String value = (String) json.get(key);
 			map.put(key, value);
 		}
 

@@ -26,14 +26,14 @@ public class MiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         // The message content itself is the JSON payload.
-        String alias = message.getContent();
+        String content = message.getContent();
         // Null or empty content shows nothing. It is still logged below.
-        if (alias == null || alias.length() == 0) {
+        if (content == null || content.length() == 0) {
         }else {
             try {
                 // only well-formed JSON content is turned into a notice
-                JSONObject ad = new JSONObject(alias);
-                PushMessage msg = new PushMessageParser(alias.getBytes()).toPushMessage();
+                JSONObject ad = new JSONObject(content);
+                PushMessage msg = new PushMessageParser(content.getBytes()).toPushMessage();
                 msg.title = message.getTitle();
                 // Title and content come from the message, not from the JSON. Content becomes the
                 // raw JSON string.

@@ -36,7 +36,7 @@ public class BankAdapter extends BaseAdapter<Bank>{
         ViewHolder viewHolder = (ViewHolder)holder;
         // An empty or null bank name falls back to the placeholder label.
         viewHolder.bankName.setText(TextUtil.isEmpty(bank.bank_name) ? "银行卡号" : bank.bank_name);
-        viewHolder.bankLimit.setText(BankCardUtils.formatCardNumber(bank.bank_num));
+        viewHolder.bankNumber.setText(BankCardUtils.formatCardNumber(bank.bank_num));
         viewHolder.bankLogo.setImageDrawable(BankCardUtils.getBankLogo(mContext, bank.bank_code));
         // Only the row matching mIndex gets the selected background, and the others get the normal
         // one.
@@ -51,7 +51,7 @@ public class BankAdapter extends BaseAdapter<Bank>{
     protected Holder getViewHolder(View item) {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.bankName = (TextView)item.findViewById(R.id.bank_name);
-        viewHolder.bankLimit = (TextView)item.findViewById(R.id.bank_num);
+        viewHolder.bankNumber = (TextView)item.findViewById(R.id.bank_num);
         viewHolder.bankLogo = (ImageView)item.findViewById(R.id.bank_logo);
         viewHolder.bankLayout = (RelativeLayout)item.findViewById(R.id.rlv_addbank_layout);
         return viewHolder;
@@ -63,7 +63,7 @@ public class BankAdapter extends BaseAdapter<Bank>{
     }
     class ViewHolder implements Holder{
         TextView bankName;
-        TextView bankLimit;
+        TextView bankNumber;
         ImageView bankLogo;
         RelativeLayout bankLayout;
     }

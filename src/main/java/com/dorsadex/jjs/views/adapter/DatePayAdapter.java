@@ -24,18 +24,18 @@ public class DatePayAdapter extends BaseAdapter<RepaymentInfo> {
 
     @Override
     protected void setViewData(View convertView, Holder holder, int position) {
-        RepaymentInfo amountCardVoucherInfo = mDatas.get(position);
+        RepaymentInfo repaymentInfo = mDatas.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
 
 
-        viewHolder.caption.setText(amountCardVoucherInfo.caption);
-        viewHolder.termName.setText(amountCardVoucherInfo.term + "/" + amountCardVoucherInfo.term_total);
+        viewHolder.caption.setText(repaymentInfo.caption);
+        viewHolder.termName.setText(repaymentInfo.term + "/" + repaymentInfo.term_total);
         // An empty or "0" invest_type hides the return button. "1" shows it and opens
         // ProductKindPopWindow with "7". Any other value leaves the visibility as the reused view
         // had it.
-        if (TextUtil.isEmpty(amountCardVoucherInfo.invest_type) || amountCardVoucherInfo.invest_type.equals("0")) {
+        if (TextUtil.isEmpty(repaymentInfo.invest_type) || repaymentInfo.invest_type.equals("0")) {
             viewHolder.mReturnLayout.setVisibility(View.GONE);
-        } else if (amountCardVoucherInfo.invest_type.equals("1")) {
+        } else if (repaymentInfo.invest_type.equals("1")) {
             viewHolder.mReturnLayout.setVisibility(View.VISIBLE);
             viewHolder.mReturnLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -51,11 +51,11 @@ public class DatePayAdapter extends BaseAdapter<RepaymentInfo> {
         float interest = 0.0f;
         float fAmount = 0.0f;
         try {
-            interest = Float.parseFloat(amountCardVoucherInfo.interest);
+            interest = Float.parseFloat(repaymentInfo.interest);
         } catch (Exception ex) {
         }
         try {
-            fAmount = Float.parseFloat(amountCardVoucherInfo.amount);
+            fAmount = Float.parseFloat(repaymentInfo.amount);
         } catch (Exception ex) {
         }
 
@@ -75,7 +75,7 @@ public class DatePayAdapter extends BaseAdapter<RepaymentInfo> {
 
         // Only an advance_flag of exactly "0" hides the early-repayment tip. Null or any other
         // value shows it and turns the term red.
-        if ("0".equals(amountCardVoucherInfo.advance_flag)) {
+        if ("0".equals(repaymentInfo.advance_flag)) {
             viewHolder.forwardReturnTip.setVisibility(View.GONE);
             viewHolder.termName.setTextColor(mContext.getResources().getColor(R.color.color_282828));
         } else {

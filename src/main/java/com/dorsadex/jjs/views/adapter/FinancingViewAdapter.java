@@ -113,11 +113,11 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
 
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-        final Mark command = mDatas.get(position);
+        final Mark mark = mDatas.get(position);
 
-        itemHolder.mNameTextView.setText(command.caption);
+        itemHolder.mNameTextView.setText(mark.caption);
         try {
-            if (!TextUtil.isEmpty(command.is_1an) && command.is_1an.equals("1")) {
+            if (!TextUtil.isEmpty(mark.is_1an) && mark.is_1an.equals("1")) {
                 itemHolder.mYiAaInsurance.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.mYiAaInsurance.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
         // The row has three label slots, filled in order. A btransfer_id of exactly "0" means
         // there is no transfer icon. Any other value, including null or empty, adds the transfer
         // icon in the slot after the labels.
-        if(command.borrowLabelList.size() == 0){
-            if(!TextUtil.isEmpty(command.btransfer_id) && command.btransfer_id.equals("0")){
+        if(mark.borrowLabelList.size() == 0){
+            if(!TextUtil.isEmpty(mark.btransfer_id) && mark.btransfer_id.equals("0")){
                 // Every branch sets all three slots, because a recycled holder may still show
                 // icons from an earlier row.
                 itemHolder.mMarkType1.setVisibility(View.GONE);
@@ -140,54 +140,54 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
                 itemHolder.mMarkType2.setVisibility(View.GONE);
                 itemHolder.mMarkType3.setVisibility(View.GONE);
                 itemHolder.mMarkType1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.b_transfer_id_small));
-                showBTransferIdWindow(itemHolder.mMarkType1,command.btransfer_id);
+                showBTransferIdWindow(itemHolder.mMarkType1,mark.btransfer_id);
             }
-        }else if(command.borrowLabelList.size() == 1){
-            if(!TextUtil.isEmpty(command.btransfer_id) && command.btransfer_id.equals("0")){
+        }else if(mark.borrowLabelList.size() == 1){
+            if(!TextUtil.isEmpty(mark.btransfer_id) && mark.btransfer_id.equals("0")){
                 itemHolder.mMarkType1.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType2.setVisibility(View.GONE);
                 itemHolder.mMarkType3.setVisibility(View.GONE);
-                showBorrowTypeImg(itemHolder.mMarkType1,command.borrowLabelList.get(0));
+                showBorrowTypeImg(itemHolder.mMarkType1,mark.borrowLabelList.get(0));
             }else{
                 itemHolder.mMarkType1.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType2.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType3.setVisibility(View.GONE);
-                showBorrowTypeImg(itemHolder.mMarkType1,command.borrowLabelList.get(0));
+                showBorrowTypeImg(itemHolder.mMarkType1,mark.borrowLabelList.get(0));
                 itemHolder.mMarkType2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.b_transfer_id_small));
-                showBTransferIdWindow(itemHolder.mMarkType2, command.btransfer_id);
+                showBTransferIdWindow(itemHolder.mMarkType2, mark.btransfer_id);
             }
-        }else if(command.borrowLabelList.size() == 2){
-            if(!TextUtil.isEmpty(command.btransfer_id) && command.btransfer_id.equals("0")){
+        }else if(mark.borrowLabelList.size() == 2){
+            if(!TextUtil.isEmpty(mark.btransfer_id) && mark.btransfer_id.equals("0")){
                 itemHolder.mMarkType1.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType2.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType3.setVisibility(View.GONE);
-                showBorrowTypeImg(itemHolder.mMarkType1,command.borrowLabelList.get(0));
-                showBorrowTypeImg(itemHolder.mMarkType2,command.borrowLabelList.get(1));
+                showBorrowTypeImg(itemHolder.mMarkType1,mark.borrowLabelList.get(0));
+                showBorrowTypeImg(itemHolder.mMarkType2,mark.borrowLabelList.get(1));
             }else{
                 itemHolder.mMarkType1.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType2.setVisibility(View.VISIBLE);
                 itemHolder.mMarkType3.setVisibility(View.VISIBLE);
-                showBorrowTypeImg(itemHolder.mMarkType1,command.borrowLabelList.get(0));
-                showBorrowTypeImg(itemHolder.mMarkType2,command.borrowLabelList.get(1));
+                showBorrowTypeImg(itemHolder.mMarkType1,mark.borrowLabelList.get(0));
+                showBorrowTypeImg(itemHolder.mMarkType2,mark.borrowLabelList.get(1));
                 itemHolder.mMarkType3.setImageDrawable(mContext.getResources().getDrawable(R.drawable.b_transfer_id_small));
-                showBTransferIdWindow(itemHolder.mMarkType3, command.btransfer_id);
+                showBTransferIdWindow(itemHolder.mMarkType3, mark.btransfer_id);
             }
-        }else if(command.borrowLabelList.size() == 3){
+        }else if(mark.borrowLabelList.size() == 3){
             itemHolder.mMarkType1.setVisibility(View.VISIBLE);
             itemHolder.mMarkType2.setVisibility(View.VISIBLE);
             itemHolder.mMarkType3.setVisibility(View.VISIBLE);
-            showBorrowTypeImg(itemHolder.mMarkType1,command.borrowLabelList.get(0));
-            showBorrowTypeImg(itemHolder.mMarkType2,command.borrowLabelList.get(1));
-            showBorrowTypeImg(itemHolder.mMarkType3,command.borrowLabelList.get(2));
+            showBorrowTypeImg(itemHolder.mMarkType1,mark.borrowLabelList.get(0));
+            showBorrowTypeImg(itemHolder.mMarkType2,mark.borrowLabelList.get(1));
+            showBorrowTypeImg(itemHolder.mMarkType3,mark.borrowLabelList.get(2));
         }else{
             itemHolder.mMarkType1.setVisibility(View.GONE);
             itemHolder.mMarkType2.setVisibility(View.GONE);
             itemHolder.mMarkType3.setVisibility(View.GONE);
         }
         // 受益
-        itemHolder.mShouyiTextView.setText(CommonUtils.formatFloatTwoDecimals(command.getTotalApr()));
+        itemHolder.mShouyiTextView.setText(CommonUtils.formatFloatTwoDecimals(mark.getTotalApr()));
         // 期限
-        itemHolder.mQixianTextView.setText(command.days_borrow);
+        itemHolder.mQixianTextView.setText(mark.days_borrow);
         // 金额
         int total = 0;
         int cur = 0;
@@ -195,8 +195,8 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
         try {
             // Amounts are truncated to whole units, so "10000.75" gives 10000. If amount fails to
             // parse, amount_invest is never read and both stay 0.
-            total = (int) Float.parseFloat(command.amount);
-            cur = (int) Float.parseFloat(command.amount_invest);
+            total = (int) Float.parseFloat(mark.amount);
+            cur = (int) Float.parseFloat(mark.amount_invest);
 
         } catch (Exception e) {
 
@@ -208,25 +208,25 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
         itemHolder.mFinishTextView.setVisibility(View.GONE);
 
         // 根据状态，设置相应的view
-        if (command.nstatus.equals("2")) {
+        if (mark.nstatus.equals("2")) {
 
             // With no open date the status area stays hidden and the total amount is shown. The
             // click listener, the dividers and the text size set further down are still applied.
-            if (command.open_date == null) {
+            if (mark.open_date == null) {
                 itemHolder.mMoneyTitleTextView.setText(mContext.getResources().getString(R.string.fmoney_total_money));
                 itemHolder.mMoneyTextView.setText(CommonUtils.formatThousands("" + total));
             }
 
             // The server time is compared with open_date.time in the same unit, so the countdown
             // follows the server clock rather than the device clock.
-            else if (UserNetRequests.getServerTime() < Long.parseLong(command.open_date.time)) {
+            else if (UserNetRequests.getServerTime() < Long.parseLong(mark.open_date.time)) {
                 // 等待开标中
                 itemHolder.mProgressLayout.setVisibility(View.GONE);
                 itemHolder.mProgressCountLayout.setVisibility(View.VISIBLE);
                 itemHolder.mProgress.setProgress(0);
-                long open = Long.parseLong(command.open_date.time) - UserNetRequests.getServerTime();
+                long open = Long.parseLong(mark.open_date.time) - UserNetRequests.getServerTime();
 
-                itemHolder.mCountTextView.setText("" + CommonUtils.formatCountdownClock(open));
+                itemHolder.mCountTextView.setText(CommonUtils.formatCountdownClock(open));
                 // Tells the owner that at least one visible row shows a countdown, since the text
                 // here is only set once per bind.
                 if (mNeedCountTime != null) mNeedCountTime.shouldCount();
@@ -244,25 +244,25 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
                 // The wheel works in degrees out of 360, so a percent maps to an angle. "50" gives
                 // 180; "0.1" gives 0, which the next line raises to 1 so an open item always shows
                 // some fill.
-                int aProgress = (int)(Float.parseFloat(command.amount_percent) * 360 / 100);
+                int aProgress = (int)(Float.parseFloat(mark.amount_percent) * 360 / 100);
                 if (aProgress < 1) aProgress =1;
                 itemHolder.mProgress.setProgress(aProgress);
 
                 // Only the exact string "0.00" takes this path. "0" or "0.0" fall through and also
                 // end as "0%", because they floor to 0 and are not above 0.
-                if (command.amount_percent.equals("0.00")) {
+                if (mark.amount_percent.equals("0.00")) {
                     itemHolder.mProgressTextView.setText("0%");
                 } else {
                     int aAmountPercent = 0;
                     try{
-                         aAmountPercent = (int) Math.floor(Double.parseDouble(command.amount_percent)) ;
+                         aAmountPercent = (int) Math.floor(Double.parseDouble(mark.amount_percent)) ;
                     }catch(Exception e){
 
                     }
                     try{
                         // A share between 0 and 1 would floor to 0%, so it is shown as 1%. For
                         // example "0.5" gives "1%", while "99.9" floors to "99%".
-                        if (Float.parseFloat(command.amount_percent) > 0 && Float.parseFloat(command.amount_percent) < 1){
+                        if (Float.parseFloat(mark.amount_percent) > 0 && Float.parseFloat(mark.amount_percent) < 1){
                             aAmountPercent = 1;
                         }
                     }catch(Exception e){
@@ -272,7 +272,7 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
                     itemHolder.mProgressTextView.setText(aAmountPercent + "%");
                 }
                 // 是否投过
-                if (command.is_invest != null && command.is_invest.equals("1")) {
+                if (mark.is_invest != null && mark.is_invest.equals("1")) {
                     itemHolder.mProgressCountLayout.setVisibility(View.GONE);
                     itemHolder.mProgressLayout.setVisibility(View.GONE);
 
@@ -300,11 +300,11 @@ public class FinancingViewAdapter extends BaseRecyclerAdapter<Mark> {
             itemHolder.mFinishTextView.setTextColor(mContext.getResources().getColor(R.color.color_b4b4b4));
             // Statuses other than 3, 4 and 5 show an empty text, so nothing from a recycled view
             // remains.
-            if (command.nstatus.equals("3")) {
+            if (mark.nstatus.equals("3")) {
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_complete_str));
-            } else if(command.nstatus.equals("4")){
+            } else if(mark.nstatus.equals("4")){
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_paying_str));
-            } else if(command.nstatus.equals("5")){
+            } else if(mark.nstatus.equals("5")){
                 itemHolder.mFinishTextView.setText(mContext.getString(R.string.fprogress_done_payed_str));
             } else {
                 itemHolder.mFinishTextView.setText("");

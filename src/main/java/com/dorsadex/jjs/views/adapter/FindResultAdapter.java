@@ -32,11 +32,11 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
      * Holds the list passed to the constructor. Its size decides which position counts as the last
      * row.
      */
-    private ArrayList<SearchTeamListModel> bigName;
+    private ArrayList<SearchTeamListModel> teamList;
 
     public FindResultAdapter(Context mContext, ArrayList<SearchTeamListModel> datas) {
         super(mContext, datas);
-        bigName = datas;
+        teamList = datas;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FindResultAdapter extends BaseRecyclerAdapter<SearchTeamListModel> 
             itemHolder.mDeliverView.setVisibility(View.GONE);
         }
         // The last row shows the long bottom line in place of the short bottom divider.
-        if(position == bigName.size() - 1){
+        if(position == teamList.size() - 1){
             itemHolder.mButtomLong.setVisibility(View.VISIBLE);
             itemHolder.mButtomDevider.setVisibility(View.GONE);
         }else {

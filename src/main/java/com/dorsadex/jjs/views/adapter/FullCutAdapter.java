@@ -72,43 +72,43 @@ public class FullCutAdapter extends BaseRecyclerAdapter<FullCutModel> {
 
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-        final FullCutModel command = mDatas.get(position);
+        final FullCutModel ticket = mDatas.get(position);
         int ticket_amount = 0;
         int invest_amount = 0;
         try {
             // Amounts are truncated to whole yuan, so "50.9" shows "50元". If ticket_amount fails
             // to parse, invest_amount is not read and both show 0, as in "(满0减0)".
-            ticket_amount = (int) Float.parseFloat(command.ticket_amount);
-            invest_amount = (int) Float.parseFloat(command.invest_amount);
+            ticket_amount = (int) Float.parseFloat(ticket.ticket_amount);
+            invest_amount = (int) Float.parseFloat(ticket.invest_amount);
         }catch (Exception e){
         }
-        itemHolder.mTitleTextView.setText(command.ticket_title);
+        itemHolder.mTitleTextView.setText(ticket.ticket_title);
         itemHolder.mRateCntTextView.setText(  ticket_amount + "元");
-        itemHolder.mTimeTextView.setText( "截至时间:" + CommonUtils.formatTimestamp(command.end_time.time));
+        itemHolder.mTimeTextView.setText( "截至时间:" + CommonUtils.formatTimestamp(ticket.end_time.time));
         itemHolder.mFullUseView.setText("(满" + invest_amount + "减" + ticket_amount + ")");
         // A borrow_duration of "0" means no minimum term. Class names are joined by two spaces and
         // trim drops the trailing pair. For example duration "30" with names A and B gives "30天及以上
         // — A  B可用".
-        if(command.borrow_duration.equals("0") && command.borrowClassNameList.size() != 0){
+        if(ticket.borrow_duration.equals("0") && ticket.borrowClassNameList.size() != 0){
             StringBuilder sb  = new StringBuilder();
-            for(int i = 0 ; i < command.borrowClassNameList.size() ; i ++){
-                sb.append(command.borrowClassNameList.get(i));
+            for(int i = 0 ; i < ticket.borrowClassNameList.size() ; i ++){
+                sb.append(ticket.borrowClassNameList.get(i));
                 sb.append("  ");
             }
             itemHolder.mUsePalceView.setText(sb.toString().trim() + "可用");
-        }else if(!command.borrow_duration.equals("0") && command.borrowClassNameList.size() != 0){
+        }else if(!ticket.borrow_duration.equals("0") && ticket.borrowClassNameList.size() != 0){
             StringBuilder sb  = new StringBuilder();
-            for(int i = 0 ; i < command.borrowClassNameList.size() ; i ++){
-                sb.append(command.borrowClassNameList.get(i));
+            for(int i = 0 ; i < ticket.borrowClassNameList.size() ; i ++){
+                sb.append(ticket.borrowClassNameList.get(i));
                 sb.append("  ");
             }
-            itemHolder.mUsePalceView.setText(command.borrow_duration+"天及以上 — "+sb.toString().trim() + "可用");
-        }else if(command.borrow_duration.equals("0") && command.borrowClassNameList.size() == 0){
+            itemHolder.mUsePalceView.setText(ticket.borrow_duration+"天及以上 — "+sb.toString().trim() + "可用");
+        }else if(ticket.borrow_duration.equals("0") && ticket.borrowClassNameList.size() == 0){
             // With neither a minimum term nor any classes, the text is cleared so a recycled row
             // shows nothing here.
             itemHolder.mUsePalceView.setText("");
-        }else if(!command.borrow_duration.equals("0") && command.borrowClassNameList.size() == 0){
-            itemHolder.mUsePalceView.setText(command.borrow_duration + "天及以上");
+        }else if(!ticket.borrow_duration.equals("0") && ticket.borrowClassNameList.size() == 0){
+            itemHolder.mUsePalceView.setText(ticket.borrow_duration + "天及以上");
         }
 
         // This list has no selection, so the check mark is always hidden.

@@ -34,16 +34,16 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
      * Same list the base adapter binds from; kept here so the last-row check below can read its
      * size.
      */
-    private ArrayList<SignFirstPageListModel> bigName;
+    private ArrayList<SignFirstPageListModel> memberList;
     /**
      * Compared with equals() on every bind, so it must not be null; any value other than "1", "2"
      * or "3" leaves mType as the layout set it.
      */
     private  String type;//1:组队 2：注册 3签收
     private SignLisenter mSignLisenter;
-    public TeamFifthAdapter(Context context, ArrayList<SignFirstPageListModel> bigName, String type, SignLisenter mSignLisenter) {
-        super(context, bigName);
-        this.bigName = bigName;
+    public TeamFifthAdapter(Context context, ArrayList<SignFirstPageListModel> memberList, String type, SignLisenter mSignLisenter) {
+        super(context, memberList);
+        this.memberList = memberList;
         this.type=type;
         this.mSignLisenter=mSignLisenter;
     }
@@ -142,7 +142,7 @@ public class TeamFifthAdapter extends BaseRecyclerAdapter<SignFirstPageListModel
             mItemViewHolder.mTopDevider.setVisibility(View.GONE);
         }
         //最后一个位置
-        if (position==bigName.size()-1){
+        if (position==memberList.size()-1){
             mItemViewHolder.mButtomLong.setVisibility(View.VISIBLE);
             mItemViewHolder.mButtomDevider.setVisibility(View.GONE);
         }else{

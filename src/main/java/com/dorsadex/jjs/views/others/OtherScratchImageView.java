@@ -139,11 +139,11 @@ public class OtherScratchImageView extends ImageView {
         int[] imgBounds = getImageBounds();
         int x = imgBounds[0];
         int y = imgBounds[1];
-        int w = imgBounds[2];
-        int h = imgBounds[3];
+        int right = imgBounds[2];
+        int bottom = imgBounds[3];
 
-        int rw = w - x;
-        int rh = h - y;
+        int rw = right - x;
+        int rh = bottom - y;
         int paddingX = rw / 2;
         int paddingY = rh / 2;
         x = x + paddingX - paddingX;

@@ -93,10 +93,10 @@ public class BankSystemPopWindow {
         mCancleClickListener=cancleClickListener;
     }
 
-    public BankSystemPopWindow(Context context, View box,SureClickCallback ct,BankOperationType hasMoneyTip,String content){
+    public BankSystemPopWindow(Context context, View box,SureClickCallback ct,BankOperationType type,String content){
         mContext=context;
         mSureClickCallback=ct;
-        mType=hasMoneyTip;
+        mType=type;
         // content stays only for types whose case leaves contentline1Str alone (SURE_DISBAND,
         // NOT_OPEN_BANKSYSTEM, BIG_WITHDRAW and the two invest types). The others overwrite it.
         contentline1Str=content;

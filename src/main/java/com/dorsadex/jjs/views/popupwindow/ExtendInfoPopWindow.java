@@ -45,12 +45,12 @@ public class ExtendInfoPopWindow{
 		createPopupWindow(parent);
 	}
 
-	public ExtendInfoPopWindow(Context context,View parent,String content,String type,boolean b,PopupWindow.OnDismissListener onDismissListenner){
+	public ExtendInfoPopWindow(Context context,View parent,String content,String type,boolean isFirstPage,PopupWindow.OnDismissListener onDismissListenner){
 		this.mContext = context;
 		this.parent = parent;
 		this.mConent = content;
 		this.mType = type;
-		this.mIsFirstPage =b;
+		this.mIsFirstPage =isFirstPage;
 		this.mOnDismissListener = onDismissListenner;
 		createPopupWindow(parent);
 	}
