@@ -44,8 +44,7 @@ public class TeamLeadingModel extends BaseResponse implements Parcelable {
 			   @Override
 			   public TeamLeadingModel createFromParcel(Parcel source)
 			   {
-				   TeamLeadingModel employee = new TeamLeadingModel(source);
-			    return employee;
+			    return new TeamLeadingModel(source);
 			   }
 
 			   @Override

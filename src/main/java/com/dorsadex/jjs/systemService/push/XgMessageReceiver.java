@@ -121,7 +121,6 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
         // The token is uploaded by PushRegistrar's callback, not here.
         if (errorCode == 0) {
             text = message + "注册成功";
-            String token = message.getToken();
         } else {
             text = message + "注册失败错误码：" + errorCode;
         }

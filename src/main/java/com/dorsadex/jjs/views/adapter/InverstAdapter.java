@@ -199,7 +199,6 @@ public class InverstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     contentHold.team_right_tv.setOnClickListener(new View.OnClickListener() {
 
-                        String userId1 = UserSession.getUserId(mContext);
                         // Captured when the row binds, so the click always targets this row's
                         // mobile even if reqOperate changed since.
                         String mobile = unRegisterUser.mobile;

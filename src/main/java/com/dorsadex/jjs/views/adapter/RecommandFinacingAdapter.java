@@ -94,7 +94,7 @@ public class RecommandFinacingAdapter extends BaseRecyclerAdapter<Mark> {
                 itemHolder.mProgress.setProgress(0);//还没开始投标的进度条不应该走
                 // Time left until opening. It is positive here because of the check above.
                 long mCountLong = (Long.parseLong(mark.open_date.time)) - UserNetRequests.getServerTime();
-                itemHolder.mCountTextView.setText("" + CommonUtils.formatCountdownClock(mCountLong));
+                itemHolder.mCountTextView.setText(CommonUtils.formatCountdownClock(mCountLong));
                 // This runs on every bind of a waiting row, so the callback must cope with
                 // repeated calls.
                 if (mNeedCountTime != null){

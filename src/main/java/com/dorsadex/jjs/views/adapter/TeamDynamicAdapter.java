@@ -157,7 +157,6 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
         // already holds.
         int flag = mDynamicModel.oper_flag;
         final int type = mDynamicModel.oper_type;
-        String lief_name = mDynamicModel.label;
         //clickItem  用来帮助点击的  6:点击事件不存在
         if (flag == 0) {  //不显示的状态
             // Hidden rows still get a label, so the text is already in place if the same holder is
@@ -342,7 +341,6 @@ public class TeamDynamicAdapter extends BaseRecyclerAdapter<DynamicModel> {
                         final RequestManager.ResponseCallback callback = new RequestManager.ResponseCallback() {
                             @Override
                             public void onSuccess(BaseResponse model) {
-                                DynamicAgreeModel agreeModel = (DynamicAgreeModel) model;
                                 // monRefresh must be registered through setOnRedresh before this
                                 // fires. The agree result is not inspected: success or not, the
                                 // list reloads. A failed call does nothing.

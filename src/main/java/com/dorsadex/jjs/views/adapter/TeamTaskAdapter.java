@@ -192,8 +192,6 @@ public class TeamTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     normalviewHolder.topDivider.setVisibility(View.VISIBLE);
                 }
 
-                int show_data_type = bean.show_data_type;
-                String task_target_data =bean.task_target_data;
                 //读取任务进度
                 try{
                     // Both values are parsed as double and truncated, so "12.9" becomes 12. A null

@@ -347,8 +347,8 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
      */
     private void showGiftPopWindow() {
         if(TextUtil.isEmpty(UserSession.getFirstAcPopFlag(mActivity))){
-            GiftInfoPopWindow gipopiw=new GiftInfoPopWindow(mActivity,mView);
-            gipopiw.show();
+            GiftInfoPopWindow giftInfoPopWindow=new GiftInfoPopWindow(mActivity,mView);
+            giftInfoPopWindow.show();
             UserSession.saveFirstAcPop(mActivity);//只弹出一次首页活动弹窗
         }
         //软件升级  申请奖励活动弹窗后再弹软件升级弹窗
@@ -540,7 +540,7 @@ public class NewRecommendHomeFragment extends BaseFragment implements PtrHandler
     private void refreshCutDown() {
         if (UserNetRequests.getServerTime() < Long.parseLong(mRecommandMark.open_date.time)) {
             long remainingTime = Long.parseLong(mRecommandMark.open_date.time) - UserNetRequests.getServerTime();
-            mJoinBtn.setText("" + CommonUtils.formatRemainingTime(remainingTime));
+            mJoinBtn.setText(CommonUtils.formatRemainingTime(remainingTime));
         } else {
             mTimer.cancel();
             mJoinBtn.setText(getString(R.string.get_money_first));

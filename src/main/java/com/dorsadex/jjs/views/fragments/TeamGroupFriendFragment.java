@@ -187,7 +187,6 @@ public class TeamGroupFriendFragment extends BaseFragment implements View.OnClic
                     public void getText(String text) {
                         mTeamName.setText(text);
                         mName = text;
-                        String teamName = mTeamName.getText().toString();
 
                         showProgressHUD(getActivity(), getString(R.string.bbs_proress_content));
                         saveMessage();

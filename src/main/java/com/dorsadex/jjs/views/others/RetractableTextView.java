@@ -197,16 +197,16 @@ public class RetractableTextView implements View.OnClickListener{
         }
         // One size span object is reused on all three strings. It covers only the last character,
         // the "%": for "8.50%" that is the range 4..5.
-        AbsoluteSizeSpan aprSizeSpanc = new AbsoluteSizeSpan((int) AppUtil.sp2px(mContext, 16));
+        AbsoluteSizeSpan aprSizeSpan = new AbsoluteSizeSpan((int) AppUtil.sp2px(mContext, 16));
         mApr = new SpannableString(CommonUtils.formatFloatTwoDecimals(apr)+"%");
         mSupportApr = new SpannableString(CommonUtils.formatFloatTwoDecimals(platApr)+"%");
         // The total is apr + platApr, e.g. 8.5 + 1.5 = 10.0, before two-decimal formatting.
         mTotalApr = getTotalApr(apr,platApr);
-        mApr.setSpan(aprSizeSpanc, mApr.length() - 1, mApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        mApr.setSpan(aprSizeSpan, mApr.length() - 1, mApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         mApr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_9b9b9b)), mApr.length() - 1, mApr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSupportApr.setSpan(aprSizeSpanc, mSupportApr.length() - 1, mSupportApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        mSupportApr.setSpan(aprSizeSpan, mSupportApr.length() - 1, mSupportApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         mSupportApr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_9b9b9b)), mSupportApr.length() - 1, mSupportApr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTotalApr.setSpan(aprSizeSpanc, mTotalApr.length() - 1, mTotalApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        mTotalApr.setSpan(aprSizeSpan, mTotalApr.length() - 1, mTotalApr.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
         mTotalApr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_9b9b9b)), mTotalApr.length() - 1, mTotalApr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The collapsed state shows the total. open() swaps in the base rate and close() restores
@@ -236,14 +236,14 @@ public class RetractableTextView implements View.OnClickListener{
      * If apr fails to parse, the sum falls back to 0; if only platApr fails, it is the base rate.
      */
     private SpannableString getTotalApr(String apr, String platApr) {
-        float aprddd = 0.0f;
+        float totalApr = 0.0f;
         try{
-            aprddd = Float.parseFloat(apr);
-            aprddd += Float.parseFloat(platApr);
+            totalApr = Float.parseFloat(apr);
+            totalApr += Float.parseFloat(platApr);
         }catch (Exception e){
 
         }
-        return new SpannableString(CommonUtils.formatFloatTwoDecimals(aprddd+"")+"%");
+        return new SpannableString(CommonUtils.formatFloatTwoDecimals(totalApr+"")+"%");
     }
 
     /**
@@ -276,8 +276,7 @@ public class RetractableTextView implements View.OnClickListener{
         mSupportTv.setVisibility(View.VISIBLE);
         mAddTv.setVisibility(View.VISIBLE);
         mAprTv.setText(mApr);
-        boolean b = needShowExtendInfo;
-        if(b)
+        if(needShowExtendInfo)
             mExtendInfoLay.setVisibility(View.VISIBLE);
 
         // The rate label and value slide left by maxWidth while the switch and platform label
@@ -291,7 +290,7 @@ public class RetractableTextView implements View.OnClickListener{
         ObjectAnimator.ofFloat(mPlateAprTv, "translationX", new float[] { 0, maxWidth }).setDuration(500).start();
         // Vertical movement and the taller container apply only when the extra rate info is shown,
         // and close() undoes them under the same condition.
-        if(b) {
+        if(needShowExtendInfo) {
             ObjectAnimator.ofFloat(mExtendInfoLay, "scaleX", new float[]{0, 1}).setDuration(500).start();
             ObjectAnimator.ofFloat(mExtendInfoLay, "alpha", new float[] { 0, 1 }).setDuration(500).start();
 
@@ -315,9 +314,9 @@ public class RetractableTextView implements View.OnClickListener{
         }
         // This animator carries the listener whose end callback makes mView and the switch
         // clickable again.
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[] { 0,maxWidth }).setDuration(500);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[] { 0,maxWidth }).setDuration(500);
 
-        localObjectAnimator.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -342,7 +341,7 @@ public class RetractableTextView implements View.OnClickListener{
 
             }
         });
-        localObjectAnimator.start();
+        animator.start();
 
     }
 
@@ -363,8 +362,7 @@ public class RetractableTextView implements View.OnClickListener{
 
         // Mirrors the condition in open(), so the vertical offsets and container height are reset
         // only if they were changed.
-        boolean b = needShowExtendInfo;
-        if(b) {
+        if(needShowExtendInfo) {
 
             ObjectAnimator.ofFloat(mExtendInfoLay, "alpha", new float[]{1, 0}).setDuration(500).start();
             ObjectAnimator.ofFloat(mExtendInfoLay, "scaleX", new float[]{1, 0}).setDuration(500).start();
@@ -381,8 +379,8 @@ public class RetractableTextView implements View.OnClickListener{
                     DensityUtil2.dip2px(mContext,100)));
         }
 
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[]{maxWidth,0}).setDuration(500);
-        localObjectAnimator.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mSupportTv, "translationX", new float[]{maxWidth,0}).setDuration(500);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 mSwitchView.setClickable(false);
@@ -410,7 +408,7 @@ public class RetractableTextView implements View.OnClickListener{
 
             }
         });
-        localObjectAnimator.start();
+        animator.start();
     }
     /**
      * Told whether the container is growing (true) or shrinking (false). It is called only when
@@ -421,12 +419,12 @@ public class RetractableTextView implements View.OnClickListener{
     }
 
     public LinearLayout.LayoutParams getLayoutParams(){
-        // The width is then replaced with the AppUtil.getWidth value.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        localLayoutParams.width = AppUtil.getWidth(mContext);
-        localLayoutParams.setMargins(AppUtil.dip2px(mContext, 5f), AppUtil.dip2px(mContext, 10), AppUtil.dip2px(mContext, 5f), 0);
-        return localLayoutParams;
+        // The width is replaced with the AppUtil.getWidth value.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        layoutParams.width = AppUtil.getWidth(mContext);
+        layoutParams.setMargins(AppUtil.dip2px(mContext, 5f), AppUtil.dip2px(mContext, 10), AppUtil.dip2px(mContext, 5f), 0);
+        return layoutParams;
     }
 
     @Override

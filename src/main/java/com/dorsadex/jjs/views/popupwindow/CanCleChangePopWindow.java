@@ -126,7 +126,7 @@ public class CanCleChangePopWindow {
                     // Elapsed time is server time minus transfer_time. Both must be in the same
                     // unit, and transfer_time.time must parse as a long.
                     long counts = time - Long.parseLong(mChangeRealTransferModel.transfer_time.time);
-                    waitTime.setText(CommonUtils.formatCountdownHms(counts) + "");
+                    waitTime.setText(CommonUtils.formatCountdownHms(counts));
                 }
                 super.handleMessage(msg);
             }

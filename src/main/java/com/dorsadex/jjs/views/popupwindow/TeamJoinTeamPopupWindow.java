@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.R;
-import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserNetRequests;
 import com.dorsadex.jjs.model.BaseResponse;
@@ -113,8 +112,7 @@ public class TeamJoinTeamPopupWindow {
             @Override
             public void onClick(View v) {
                 // Tag "2" sends a request and closes on success. Other types close on the tap.
-                if ("2".equals((String) mTvOk.getTag())) {
-                    String url = ApiUrls.teamClaimCouponAgreeUrl;
+                if ("2".equals(mTvOk.getTag())) {
                     UserNetRequests.requestAgreeGiveInterest(mContext, new RequestManager.ResponseCallback() {
                         @Override
                         public void onSuccess(BaseResponse response) {

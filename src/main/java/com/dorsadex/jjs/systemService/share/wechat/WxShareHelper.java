@@ -61,21 +61,18 @@ public class WxShareHelper {
             @Override
             public void run() {
                 WXAppExtendObject appdata = new WXAppExtendObject();
-                String transaction = "webpage";
                 appdata.fileData = "article".getBytes();
-                String title = "title";
-                appdata.filePath = title;
+                appdata.filePath = "title";
 
                 WXMediaMessage msg = new WXMediaMessage(appdata);
-                String name = shareContent.name;
-                msg.title = name;
+                msg.title = shareContent.name;
                 msg.description = shareContent.description;
                 Bitmap thumb = shareContent.thumbnail;
                 msg.thumbData = toThumbData(thumb);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The literal is non-null, so no timestamp is substituted here.
-                req.transaction = ensureTransaction(transaction);
+                req.transaction = ensureTransaction("webpage");
                 req.message = msg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 wxApi.sendReq(req);
