@@ -199,23 +199,6 @@ public class ApiUrls {
     public static final String vestSelectDeptsUrl = SERVER + "app/vest_selectDepts.action";
     public static final String vestUnmatchedUrl = SERVER + "app/vest_unmatched.action";
 
-    // Depository (JX bank) requests of BankApi; results of the bank page come back through the v20 *Result urls.
-    public static final String v20JxOpenAccountUrl = SERVER + "app/v20/jx_openAccount.action";
-    public static final String v20JxBindCardUrl = SERVER + "app/v20/jx_bindCard.action";
-    public static final String v20JxUnbindCardUrl = SERVER + "app/v20/jx_unbindCard.action";
-    public static final String v20JxSendSmsUrl = SERVER + "app/v20/jx_sendSms.action";
-    public static final String v20JxCheckSmsUrl = SERVER + "app/v20/jx_checkSms.action";
-    public static final String v20JxBankInfoUrl = SERVER + "app/v20/jx_bankInfo.action";
-    public static final String v20JxBalanceUrl = SERVER + "app/v20/jx_balance.action";
-    public static final String v20JxTotalMoneyUrl = SERVER + "app/v20/jx_totalMoney.action";
-    public static final String v20JxAccountLogUrl = SERVER + "app/v20/jx_accountLog.action";
-    public static final String v20JxRechargeUiUrl = SERVER + "app/v20/jx_rechargeUi.action";
-    public static final String v20JxRechargeUrl = SERVER + "app/v20/jx_recharge.action";
-    public static final String v20JxWithdrawUiUrl = SERVER + "app/v20/jx_withdrawUi.action";
-    public static final String v20JxWithdrawFeeUrl = SERVER + "app/v20/jx_withdrawFee.action";
-    public static final String v20JxWithdrawUrl = SERVER + "app/v20/jx_withdraw.action";
-    public static final String v20JxInvestUrl = SERVER + "app/v20/jx_invest.action";
-
     private static String withSlash(String base) {
         return base.endsWith("/") ? base : base + "/";
     }
