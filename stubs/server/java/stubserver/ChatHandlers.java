@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the friend circle (friends, requests, groups, chat records, privacy).
 package stubserver;
 
+import stubserver.StubServer.Api;
 import stubserver.StubServer.Refuse;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Row;
@@ -10,9 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 class ChatHandlers {
-
-    interface Api extends StubServer.Api {
-    }
 
     final StubServer s;
     final Data d;

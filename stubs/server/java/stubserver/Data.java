@@ -40,7 +40,6 @@ class Data {
     /** Team message board posts and coupon claims between teammates (exchange_id, coupon, owner, claimer). */
     final List<Row> teamBoard = new ArrayList<Row>();
     final List<Row> claims = new ArrayList<Row>();
-    final List<Row> feedback = new ArrayList<Row>();
     final List<Row> products = new ArrayList<Row>();
     final List<Row> transfers = new ArrayList<Row>();
     final List<Row> plans = new ArrayList<Row>();
@@ -61,10 +60,10 @@ class Data {
     Data(String base) {
         this.base = base;
         long now = System.currentTimeMillis();
-        String[][] pt = {{"等额本息"}, {"按月付息到期还本"}, {"到期还本付息"}, {"按天计息到期还本"}, {"等额本金"},
-                {"按季付息到期还本"}, {"按季等额本息"}, {"按半年付息到期还本"}, {"按天计息按月付息"}};
+        String[] pt = {"等额本息", "按月付息到期还本", "到期还本付息", "按天计息到期还本", "等额本金",
+                "按季付息到期还本", "按季等额本息", "按半年付息到期还本", "按天计息按月付息"};
         for (int i = 0; i < pt.length; i++) {
-            payTypes.add(new Row().with("paytype_id", "" + i).with("pay_name", pt[i][0]));
+            payTypes.add(new Row().with("paytype_id", "" + i).with("pay_name", pt[i]));
         }
         String[][] cls = {{"1", "新手专享"}, {"2", "车贷宝"}, {"3", "企业贷"}, {"4", "短期宝"}};
         for (String[] c : cls) {
@@ -95,8 +94,8 @@ class Data {
             boolean days = "D".equals(o[7]);
             long open = now - (ls.length - i) * DAY;
             loans.add(new Row().with("borrow_id", o[0]).with("caption", o[1]).with("class_id", o[2])
-                    .with("function", o[3]).with("apr", String.format("%.3f", (Double) o[4]))
-                    .with("reward", String.format("%.3f", (Double) o[5])).with("member_reward", "0")
+                    .with("function", o[3]).with("apr", String.format("%.3f", o[4]))
+                    .with("reward", String.format("%.3f", o[5])).with("member_reward", "0")
                     .with("term_total", days ? "1" : "" + o[6]).with("days_borrow", "" + o[6])
                     .with("day_name", days ? "天" : "个月").with("unit", o[7]).with("paytype_id", o[8])
                     .with("pay_name", payTypes.get(Integer.parseInt((String) o[8])).s("pay_name"))
@@ -107,7 +106,7 @@ class Data {
                     .with("raise_days", "" + (ls.length - i))
                     .with("create_time", StubServer.date(open - 2 * DAY))
                     .with("expiration_date", StubServer.date(open + 10 * DAY))
-                    .with("borr_type", days || Integer.parseInt("" + o[6]) <= 3 ? "0" : Integer.parseInt("" + o[6]) <= 6 ? "1" : "2").with("is_transfer", "3".equals(o[2]) ? "1" : "0").with("ticket_flag", "1")
+                    .with("borr_type", days || (Integer) o[6] <= 3 ? "0" : (Integer) o[6] <= 6 ? "1" : "2").with("is_transfer", "3".equals(o[2]) ? "1" : "0").with("ticket_flag", "1")
                     .with("is_1an", "0").with("is_aprexpr", "0").with("is_invite", "01").with("is_target", "01")
                     .with("company_short", o[1].toString().substring(0, 3)).with("ce_ping", "2001".equals(o[0]) ? "1" : "0")
                     .with("carry_interest_type", "1").with("is_auth_sign", "0").with("is_recommend", i < 3 ? "1" : "0"));

@@ -2,6 +2,7 @@
 // (one handler per endpoint name, registered in the server's path -> function map).
 package stubserver;
 
+import stubserver.StubServer.Api;
 import stubserver.StubServer.Refuse;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Row;
@@ -131,7 +132,7 @@ class Handlers {
                 .with("canInvest", Data.where(d.loans, "nstatus", "2").isEmpty() ? "0" : "1");
     }
 
-    // ---- a) start: boot ads, platform totals, home, user centre, float ad, popup, version ----
+    // ---- start: boot ads, platform totals, home, user centre, float ad, popup, version ----
 
     void start() {
         Api adImages = new Api() {
@@ -259,7 +260,7 @@ class Handlers {
         return h < 12 ? "上午好" : h < 18 ? "下午好" : "晚上好";
     }
 
-    // ---- b) account ----
+    // ---- account ----
 
     void account() {
         s.on("member_saveLogin", new Api() {
@@ -412,7 +413,7 @@ class Handlers {
         return p;
     }
 
-    // ---- c) investing ----
+    // ---- investing ----
 
     Row loanOf(Req r) {
         Row loan = d.loan(r.s("borrowId"));
@@ -695,16 +696,16 @@ class Handlers {
         });
         s.on("member_investHeadList", new Api() {
             public Object call(Req r) {
-                List<Row> status = new ArrayList<Row>();
+                List<Row> types = new ArrayList<Row>();
                 // typeList fills the "类型" filter (sent back as class_id, matched with invest_type), proList the product one (pro_id).
-                String[][] st = {{"99", "全部类型"}, {"0", "直投项目"}, {"1", "债权受让"}};
-                for (String[] x : st) {
-                    status.add(new Row().with("class_id", x[0]).with("class_name", x[1]));
+                String[][] typeRows = {{"99", "全部类型"}, {"0", "直投项目"}, {"1", "债权受让"}};
+                for (String[] x : typeRows) {
+                    types.add(new Row().with("class_id", x[0]).with("class_name", x[1]));
                 }
-                List<Row> kinds = new ArrayList<Row>();
-                kinds.add(new Row().with("class_id", "99").with("class_name", "全部产品"));
-                kinds.addAll(d.classes);
-                return s.ok(r).with("typeList", status).with("proList", kinds);
+                List<Row> products = new ArrayList<Row>();
+                products.add(new Row().with("class_id", "99").with("class_name", "全部产品"));
+                products.addAll(d.classes);
+                return s.ok(r).with("typeList", types).with("proList", products);
             }
         });
         s.on("member_investList", new Api() {
@@ -887,8 +888,5 @@ class Handlers {
 
     static String mask(String mobile) {
         return mobile == null || mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
-    }
-
-    interface Api extends StubServer.Api {
     }
 }

@@ -2,6 +2,7 @@
 // debt transfer, auto-bid, JX plan, sign-in, profile, addresses, messages, feedback, team and web pages.
 package stubserver;
 
+import stubserver.StubServer.Api;
 import stubserver.StubServer.Redirect;
 import stubserver.StubServer.Refuse;
 import stubserver.StubServer.Req;
@@ -16,9 +17,6 @@ import static stubserver.StubServer.date;
 import static stubserver.StubServer.money;
 
 class MoreHandlers {
-
-    interface Api extends StubServer.Api {
-    }
 
     final StubServer s;
     final Handlers h;
@@ -54,7 +52,7 @@ class MoreHandlers {
         return "";
     }
 
-    // ---- d) bank custody: every money operation is an order the bank page confirms ----
+    // ---- bank custody: every money operation is an order the bank page confirms ----
 
     interface Op {
         void apply(Row order);
@@ -1159,14 +1157,14 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = r.need();
                 String month = Handlers.monthOf(r.s("date"));
-                List<Row> a = new ArrayList<Row>(), b = new ArrayList<Row>();
+                List<Row> daily = new ArrayList<Row>(), bonus = new ArrayList<Row>();
                 for (Row x : signsOf(u)) {
                     if (x.s("date").startsWith(month)) {
-                        (x.is("sign_type", "2") ? b : a).add(new Row().with("create_time", x.s("date")));
+                        (x.is("sign_type", "2") ? bonus : daily).add(new Row().with("create_time", x.s("date")));
                     }
                 }
                 int n = streak(u);
-                return s.ok(r).with("signinaList", a).with("signinbList", b).with("signincList", new ArrayList<Row>())
+                return s.ok(r).with("signinaList", daily).with("signinbList", bonus).with("signincList", new ArrayList<Row>())
                         .with("days_need_first", "" + (7 - n % 7)).with("days_need_end", "" + (30 - n % 30));
             }
         });
@@ -1335,7 +1333,7 @@ class MoreHandlers {
         s.on("member_proInvestList", new Api() {
             public Object call(Req r) {
                 Row u = r.need();
-                // Investing 10000 or more in a loan earns a gift that is shipped to the default address.
+                // Investing 2000 or more in a loan earns a gift that is shipped to the default address.
                 List<Row> list = new ArrayList<Row>();
                 for (Row inv : Data.where(d.invests, "user_id", u.s("user_id"))) {
                     if (inv.d("invest_amount") >= 2000) {
@@ -1606,18 +1604,18 @@ class MoreHandlers {
                 Row team = captainTeam(u);
                 Row m = d.userByMobile(r.s("mobile"));
                 // invite_result as the app reads it: 0 sent, 1 already invited today, 2 not registered, 3 wrong number.
-                String result, today = "invited_" + r.s("mobile") + "_" + fmt(System.currentTimeMillis(), "yyyy-MM-dd");
+                String result, invitedKey = "invited_" + r.s("mobile") + "_" + fmt(System.currentTimeMillis(), "yyyy-MM-dd");
                 if (!r.s("mobile").matches("1\\d{10}")) {
                     result = "3";
                 } else if (m == null) {
                     result = "2";
                 } else if (d.teamOf(m) != null) {
                     throw new Refuse("该用户已在战队中");
-                } else if (team.is(today, "1")) {
+                } else if (team.is(invitedKey, "1")) {
                     result = "1";
                 } else {
                     result = "0";
-                    team.put(today, "1");
+                    team.put(invitedKey, "1");
                     d.message(m, "战队邀请", u.s("nick_name") + "邀请您加入战队" + team.s("team_name"), System.currentTimeMillis());
                     d.remind(team, m, "已邀请" + Handlers.mask(m.s("mobile")), "3");
                 }
@@ -1655,9 +1653,8 @@ class MoreHandlers {
                 if (d.teamMembers(team).size() >= Data.num(team.s("team_num_limit"))) {
                     throw new Refuse("战队人数已满");
                 }
-                Row req = null;
                 d.remind(team, u, u.s("nick_name") + "申请加入战队", "4");
-                req = d.reminds.get(0);
+                Row req = d.reminds.get(0);
                 // The captain's feed offers 同意 on oper_type 4 with oper_flag 1, and sends back oper_data (the applicant).
                 req.with("oper_type", 4).with("oper_flag", 1).with("oper_data", u.s("user_id"));
                 return teamView(r, u).with("ret_desc", "申请已提交，等待队长同意");

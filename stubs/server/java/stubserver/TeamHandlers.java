@@ -2,6 +2,7 @@
 // interest coupons asked from teammates, team tasks, inviting a registered user).
 package stubserver;
 
+import stubserver.StubServer.Api;
 import stubserver.StubServer.Refuse;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Row;
@@ -16,9 +17,6 @@ import static stubserver.Handlers.fmt;
 import static stubserver.StubServer.date;
 
 class TeamHandlers {
-
-    interface Api extends StubServer.Api {
-    }
 
     final StubServer s;
     final MoreHandlers m;

@@ -292,10 +292,7 @@ public class BankTest extends AppTestBase {
         shadowOf(caller).receiveResult(next, expected, null);
     }
 
-    /**
-     * Logs in once the app's start-up push-id upload (sent without a session) is answered: its reply carries no
-     * session key, and landing after the login's it would put that back.
-     */
+    /** Logs in, then fetches member_index again so the per-user account flags are current. */
     static void signIn(String phone) throws Exception {
         login(phone);
         // the account flags are kept per user, so, as the user centre does after login, they are fetched again

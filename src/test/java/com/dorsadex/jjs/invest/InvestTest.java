@@ -30,7 +30,7 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Invest in a loan: amount bounds, confirmation, the bank page, the success screen. */
+/** Invest in a loan: confirmation, the bank page, the success screen. */
 public class InvestTest extends InvestBase {
 
     /** Starts the confirm screen as the loan detail's "invest now" does (MarkDetailActivity.startInvest). */
