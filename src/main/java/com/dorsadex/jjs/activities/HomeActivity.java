@@ -307,10 +307,10 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     public void handleNotificationIntent() {
-        int mIntent = getIntent().getIntExtra("Notification", -1);
-        if (mIntent == 5) {
+        int notificationType = getIntent().getIntExtra("Notification", -1);
+        if (notificationType == 5) {
             tabHost.setCurrentTab(3);
-        } else if (mIntent == 10) {
+        } else if (notificationType == 10) {
             tabHost.setCurrentTab(1);
         }
     }
@@ -498,8 +498,6 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-
         // Back is always consumed here. A second press within 2000 ms of the last exits; otherwise
         // a toast asks again and the time is recorded. Presses at 0 and 1500 ms exit; presses at 0
         // and 2500 ms only re-arm.

@@ -831,7 +831,7 @@ public class MarkDetailActivity extends BaseActivity implements View.OnClickList
             // open_date.time. For example, 1,000,000 minus 940,000 gives 60,000, which
             // formatRemainingTime renders.
             long lastMills = Long.parseLong(mMark.open_date.time) - UserNetRequests.getServerTime();
-            bottomTitle.setText("" + CommonUtils.formatRemainingTime(lastMills));
+            bottomTitle.setText(CommonUtils.formatRemainingTime(lastMills));
         } else {
             mTimer.cancel();
             // When the countdown ends the title becomes get_money_first. That is one of the three

@@ -534,8 +534,8 @@ public class NewDoInvestActivity extends BaseActivity implements View.OnClickLis
         jjbYuanTv.setText(stringJJBAmount);//京金币数量
 
         if (mMark.privList.size() > 0) {//加息券计算
-            String xxprivList = getString(R.string.use_jxq_precent, mMark.privList.get(0).reward_rate);
-            SpannableStringBuilder builder = new SpannableStringBuilder(xxprivList);
+            String couponRateText = getString(R.string.use_jxq_precent, mMark.privList.get(0).reward_rate);
+            SpannableStringBuilder builder = new SpannableStringBuilder(couponRateText);
             // From index 5 to the end is orange, so the formatted string must be at least five
             // characters long.
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_orange)), 5, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

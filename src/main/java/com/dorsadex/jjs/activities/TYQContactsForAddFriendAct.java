@@ -181,8 +181,8 @@ public class TYQContactsForAddFriendAct extends BaseActivity implements View.OnC
     public void uploadContacts() {
         // The whole list is sent as JSON, passed through PayloadEncoder before the request.
         String jsonStrs = new Gson().toJson(contactList);
-        String ende = PayloadEncoder.encode(jsonStrs);
-        ChatRequests.matchContacts(this, ende, new RequestManager.ResponseCallback() {
+        String encodedContacts = PayloadEncoder.encode(jsonStrs);
+        ChatRequests.matchContacts(this, encodedContacts, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 dismissProgressHUD();

@@ -221,14 +221,14 @@ public class CallbackHub {
     //认证成功之后的回调
     ForwardToOpenListener forwardToOpenListener;
     public interface ForwardToOpenListener {
-        void checkSuccess(String station);
+        void checkSuccess(String code);
     }
     public void setmForwardToOpenCallback(ForwardToOpenListener listener) {
        this.forwardToOpenListener = listener;
     }
-    public void doForwardToOpen(String station) {
+    public void doForwardToOpen(String code) {
         if (forwardToOpenListener != null) {
-            forwardToOpenListener.checkSuccess(station);
+            forwardToOpenListener.checkSuccess(code);
         }
     }
 

@@ -351,9 +351,9 @@ public class JxPlanMarkDetailActivity extends BaseActivity implements BankSystem
 		if (UserNetRequests.getServerTime() < Long
 				.parseLong(mMarkEntity.openDate.time)) {
 
-			long a = Long.parseLong(mMarkEntity.openDate.time)
+			long lastMills = Long.parseLong(mMarkEntity.openDate.time)
 					- UserNetRequests.getServerTime();
-			mJoinBtn.setText("" + CommonUtils.formatRemainingTime(a));
+			mJoinBtn.setText(CommonUtils.formatRemainingTime(lastMills));
 		} else {
 			mTimer.cancel();
 			mJoinBtn.setText("马上加入");

@@ -86,7 +86,6 @@ public class JxPlanUserHomeFragment extends BaseFragment {
 
   private void initView() {
     mContainerLayout = (RelativeLayout) mView.findViewById(R.id.container_relativelayout);
-    mContainerLayout = (RelativeLayout) mView.findViewById(R.id.container_relativelayout);
     mPtrFrameLayout = new PtrFrameLayout(getContext());
     mContainerLayout.addView(mPtrFrameLayout.getView());
     mPtrFrameLayout.setPtrRefreshListener(new PtrFrameLayout.PtrRefreshListener() {
@@ -156,7 +155,7 @@ public class JxPlanUserHomeFragment extends BaseFragment {
     }, mType + "", mPage + "");
   }
 
-  private void loadAdapter(ArrayList<JxPlanUserHome> jobs) {
+  private void loadAdapter(ArrayList<JxPlanUserHome> pageRows) {
     if (mAdapter == null) {
       // The adapter holds mDatas itself, so later pages only need notifyDataSetChanged.
       // Reassigning mDatas would leave the adapter showing the old list.
@@ -181,7 +180,7 @@ public class JxPlanUserHomeFragment extends BaseFragment {
 
     // A page shorter than the threshold is treated as the last one. With a threshold of 10, a page
     // of 7 rows turns load-more off, while a page of 10 keeps it on.
-    if (jobs.size() < AppInfo.imageLoadThreads) {
+    if (pageRows.size() < AppInfo.imageLoadThreads) {
       mAdapter.canLoadMore(false);
     } else {
       mAdapter.canLoadMore(true);
