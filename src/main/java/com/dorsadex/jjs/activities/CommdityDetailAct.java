@@ -101,9 +101,6 @@ public class CommdityDetailAct extends BaseActivity implements View.OnClickListe
 				// entries.
 				if (mPage == 1) mDatas.clear();
 				mDatas.addAll(list.investp_list);
-				for(int i=0;i<mDatas.size();i++){
-					CommdityDetailModel model = mDatas.get(i);
-				}
 				loadAdapter(mDatas);
 				// A page shorter than AppInfo.imageLoadThreads is treated as the last one, which
 				// turns off load-more. For example, if that value is 10 and 7 items come back,

@@ -335,7 +335,7 @@ public class DoOpenBankAct extends BaseActivity implements View.OnClickListener{
             }
 			finish();
 			// The keyboard is hidden through the window token of the currently focused view.
-			InputMethodManager imm = (InputMethodManager) getSystemService(DoOpenBankAct.this.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.img_clearimg:

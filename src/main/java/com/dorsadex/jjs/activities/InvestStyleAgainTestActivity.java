@@ -158,7 +158,7 @@ public class InvestStyleAgainTestActivity extends BaseActivity implements
     private void loadData() {
         // totalCount is 7 here. mIndex runs from 0 to totalCount - 1 while a question is shown,
         // and reaches totalCount after the last question is answered.
-        totalCount = Integer.parseInt(String.valueOf(mDatas.size()));
+        totalCount = mDatas.size();
         numberView.setText("" + (mIndex + 1));
         totalView.setText("/ " + mDatas.size());
         // Index 5 is the sixth question. It is shown from this literal HTML with a red warning, so

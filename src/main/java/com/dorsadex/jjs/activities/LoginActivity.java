@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             case R.id.iv_basetitle_leftimg:
                 finish();
                 // Hides the keyboard for the focused view after finishing.
-                InputMethodManager imm2 = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm2 = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
                 imm2.hideSoftInputFromWindow(this.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;

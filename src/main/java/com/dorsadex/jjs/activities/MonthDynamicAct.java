@@ -101,10 +101,6 @@ public class MonthDynamicAct extends BaseActivity implements View.OnClickListene
                     }
                     mDatas.addAll(taskDynamic.taskList);
 
-                    for (int i=0;i<mDatas.size();i++){
-                        TaskDynamicListModel scores = mDatas.get(i);
-
-                    }
                     setAdapter();
 
                     // A page shorter than AppInfo.imageLoadThreads is treated as the last and
@@ -138,10 +134,6 @@ public class MonthDynamicAct extends BaseActivity implements View.OnClickListene
                     }
                     mDatas.addAll(taskDynamic.taskList);
 
-                    for (int i=0;i<mDatas.size();i++){
-                        TaskDynamicListModel scores = mDatas.get(i);
-
-                    }
                     setAdapter();
 
                     if (taskDynamic.taskList.size() < AppInfo.imageLoadThreads) {

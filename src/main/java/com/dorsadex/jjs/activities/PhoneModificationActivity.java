@@ -113,8 +113,7 @@ public class PhoneModificationActivity extends BaseActivity implements
             // Hiding the keyboard can throw, for example when getCurrentFocus returns null because
             // no view has focus. Any failure is ignored, since the activity is already finishing.
             try {
-                InputMethodManager imm = mInputMethodManager;
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
             }catch (Exception e){
 
             }

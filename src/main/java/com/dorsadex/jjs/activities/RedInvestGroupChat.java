@@ -152,6 +152,5 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
         // density 2.0 the distance is 32000.
         float scale = getResources().getDisplayMetrics().density * distance;
         redEnvelope.setCameraDistance(scale);
-        redEnvelope.setCameraDistance(scale);
     }
 }

@@ -118,9 +118,6 @@ public class SignGiftAct extends BaseActivity implements View.OnClickListener, P
                             mDatas.clear();
                         }
                         mDatas.addAll(signDetail.siginList);
-                        for (int i = 0; i < mDatas.size(); i++ ){
-                            SignDetailList s = mDatas.get(i);
-                        }
                         loadAdapter(mDatas);
                         if (signDetail.siginList.size() < AppInfo.imageLoadThreads) {
                             signGiftAdapter.canLoadMore(false);

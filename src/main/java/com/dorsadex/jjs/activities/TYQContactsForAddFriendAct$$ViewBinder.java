@@ -12,9 +12,9 @@ public class TYQContactsForAddFriendAct$$ViewBinder<T extends TYQContactsForAddF
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.team_rude_content_layout, "field 'teamRudeContentLayout'");
+        view = finder.findRequiredView(source, R.id.team_rude_content_layout, "field 'teamRudeContentLayout'");
         target.teamRudeContentLayout = finder.castView(view, R.id.team_rude_content_layout, "field 'teamRudeContentLayout'");
-        view = (View) finder.findRequiredView(source, R.id.team_recyclerview, "field 'teamRecyclerview'");
+        view = finder.findRequiredView(source, R.id.team_recyclerview, "field 'teamRecyclerview'");
         target.teamRecyclerview = finder.castView(view, R.id.team_recyclerview, "field 'teamRecyclerview'");
     }
 

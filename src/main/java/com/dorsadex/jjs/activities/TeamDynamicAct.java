@@ -74,10 +74,6 @@ public class TeamDynamicAct extends BaseActivity implements View.OnClickListener
                     mDatas.clear();
                 }
                 mDatas.addAll(model.remindList);
-                for (int i = 0; i < mDatas.size(); i++) {
-                    DynamicModel dynamicModel = mDatas.get(i);
-
-                }
 
                 setAdapter(model);
                 // A page shorter than AppInfo.imageLoadThreads is taken as the last one and turns

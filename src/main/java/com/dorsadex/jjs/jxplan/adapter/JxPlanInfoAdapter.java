@@ -78,7 +78,6 @@ public class JxPlanInfoAdapter extends BaseAdapter<Borrow> {
         ProductInfoHolder holder = new ProductInfoHolder();
         holder.item_name = rootView.findViewById(R.id.jx_plan_item_mark_info_name);
         holder.item_value = rootView.findViewById(R.id.jx_plan_item_mark_info_value);
-        holder.item_value = rootView.findViewById(R.id.jx_plan_item_mark_info_value);
         holder.item_image = rootView.findViewById(R.id.jx_plan_item_mark_info_image);
         holder.item_contract = rootView.findViewById(R.id.jx_plan_item_mark_info_rl);
         return holder;

@@ -149,7 +149,6 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
         // distance keeps the rotated view from being clipped or distorted.
         float scale = getResources().getDisplayMetrics().density * distance;
         redEnvelope.setCameraDistance(scale);
-        redEnvelope.setCameraDistance(scale);
     }
 
 }
