@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -132,13 +133,16 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
         set.setJavaScriptEnabled(true);
         set.setDomStorageEnabled(true);
         set.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        set.setAllowFileAccess(true);
+        set.setAllowFileAccess(false);
         set.setPluginState(WebSettings.PluginState.ON);
         set.setSupportZoom(true);
         set.setBuiltInZoomControls(true);
         set.setUseWideViewPort(true);
 
-        mWebView.addJavascriptInterface(new Handler(), "handler");
+        // Below API 17 a bridge also exposes reflection to every page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new Handler(), "handler");
+        }
 
         set.setLoadWithOverviewMode(true);
         // 用于设置webview访问的时候不适用本地缓存(离线缓存)
@@ -149,8 +153,8 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
         // 滚动条风格
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        // 设置存储许可
-        set.setAllowFileAccess(true);
+        // 不许页面读取本地文件
+        set.setAllowFileAccess(false);
         // 设置支持缩放，显示缩放控件
         set.setBuiltInZoomControls(true);
 
@@ -229,6 +233,10 @@ public class SimpleOutlinkActivity extends BaseActivity implements View.OnClickL
     class Handler {
         @JavascriptInterface
         public void show(String html) {
+            // Only pages of the host this screen was opened for may set what is shared.
+            if (!isOwnHost(mLastUrl)) {
+                return;
+            }
             try {
                 String content = html.substring(html.indexOf("<textarea>") + "<textarea>".length(),
                         html.indexOf("</textarea>"));

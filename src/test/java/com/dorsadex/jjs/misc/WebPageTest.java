@@ -1,10 +1,13 @@
 package com.dorsadex.jjs.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -53,5 +56,25 @@ public class WebPageTest extends MiscTestBase {
         String other = ApiUrls.SERVER + "show/rules.html";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
         assertEquals(other, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Pages get no file access, and a page of another host, followed from a link, cannot set what is shared. */
+    @Test
+    public void outsidePagesCannotSetTheShare() throws Exception {
+        String page = ApiUrls.SERVER + "show/activity_spring.html";
+        SimpleOutlinkActivity act = launch(SimpleOutlinkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleOutlinkActivity.class).putExtra("openUrl", page));
+        WebView web = (WebView) act.findViewById(R.id.webview);
+        assertFalse(web.getSettings().getAllowFileAccess());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.invalid/page.html");
+        Object bridge = shadowOf(web).getJavascriptInterface("handler");
+        java.lang.reflect.Method show = bridge.getClass().getMethod("show", String.class);
+        show.setAccessible(true);
+        show.invoke(bridge, "<head><textarea>t_appSplitStr_http://outside.invalid/s.png_appSplitStr_d_appSplitStr_"
+                + "http://outside.invalid/</textarea></head>");
+        waitFor(() -> true);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        act.findViewById(R.id.iv_basetitle_rightimg).performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }
