@@ -115,10 +115,10 @@ public class HomeActivity extends BaseActivity implements TabHost.OnTabChangeLis
         instance = this;
     }
 
+    /**
+     * The home screen that is up, or null when none has been created.
+     */
     public static HomeActivity getInstance() {
-        if (instance == null) {
-            instance = new HomeActivity();
-        }
         return instance;
 
     }
