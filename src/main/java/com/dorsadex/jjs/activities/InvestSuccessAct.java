@@ -188,6 +188,8 @@ public class InvestSuccessAct extends BaseActivity implements
             case R.id.iv_basetitle_leftimg:
                 finish();
                 break;
+            case R.id.weixin:
+            case R.id.friends:
             case R.id.iv_basetitle_rightimg:
                 new ShareSuccessPopWindow(this, (ImageView) findViewById(R.id.iv_basetitle_rightimg), borrowId, investId).show();
                 break;

@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,10 @@ public class InvestTest extends InvestBase {
         // 1000 for 3 months at 10.5% and the 1% interest coupon chosen by default: 9.58 a month.
         TextView interest = done.findViewById(R.id.can_get_apr_money);
         waitFor(() -> "28.74 元".equals(interest.getText().toString()));
+        // the share buttons below the figures open the share choices
+        done.findViewById(R.id.weixin).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_wx));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Posts the hidden fields of the bank form and follows the bank's redirect; returns the address landed on. */
