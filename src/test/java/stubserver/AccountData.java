@@ -34,6 +34,13 @@ public class AccountData {
         }
     }
 
+    /** From now on the server refuses this action (answers it with a failure code). */
+    public static void refuse(StubServer s, String action) {
+        s.on(action, r -> {
+            throw new StubServer.Refuse("暂不可用");
+        });
+    }
+
     /** Makes that many new users, each a friend of the user with this mobile both ways. */
     public static void befriend(StubServer s, String mobile, int count) {
         synchronized (s.data) {

@@ -99,6 +99,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
                             }
                         }, 1500);
                     }
+                } else {
+                    onFail();
                 }
             }
 

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.AccountData;
+
 /** Splash and first-run guide / gesture unlock. */
 public class StartTest extends AppTestBase {
 
@@ -76,6 +78,15 @@ public class StartTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SystemClock.uptimeMillis() - start >= 1500);
         assertEquals(View.GONE, splash.findViewById(R.id.jump_layout).getVisibility());
+    }
+
+    /** A refused ad request also lets the splash go on after its delay. */
+    @Test
+    public void refusedAdRequestGoesOn() throws Exception {
+        AccountData.refuse(server, "front_bootImageDiv");
+        UserSession.setIsFirst(context, "1");
+        launch(WelcomeActivity.class, new Intent());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** The guide's fourth page ends in the home screen. */
