@@ -131,6 +131,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        // A tap can move on before the ad reply or the countdown does; only the first one counts.
+        if (isFinishing()) {
+            return;
+        }
         // The flag is saved before starting the guide, so the guide opens only once per install.
         if (!"1".equals(UserSession.getIsFirst(WelcomeActivity.this))) {
             UserSession.setIsFirst(WelcomeActivity.this, "1");

@@ -89,6 +89,19 @@ public class StartTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** A tap on the logo before the ad request ends moves on at once, and the splash's own move, due later, does not again. */
+    @Test
+    public void aTapBeforeTheAdMovesOnOnce() throws Exception {
+        server.stop();
+        UserSession.setIsFirst(context, "1");
+        WelcomeActivity splash = launch(WelcomeActivity.class, new Intent());
+        splash.findViewById(R.id.iv_logo).performClick();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        long end = SystemClock.uptimeMillis() + 2000;
+        waitFor(() -> SystemClock.uptimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** The guide's fourth page ends in the home screen. */
     @Test
     public void guideEndsInHome() throws Exception {
