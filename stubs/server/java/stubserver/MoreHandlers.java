@@ -515,7 +515,7 @@ class MoreHandlers {
                     cards.add(new Row().with("bank_code", u.s("bank_code")).with("bank_name", u.s("bank_name")).with("bank_num", u.s("bank_num"))
                             .with("nstatus", "1"));
                 }
-                return s.ok(r).with("balance", money(u.d("balance"))).with("pay_type", "1").with("userBankList", cards);
+                return s.ok(r).with("balance", money(u.d("balance"))).with("pay_type", u.s("pay_type") == null ? "1" : u.s("pay_type")).with("userBankList", cards);
             }
         });
         s.on("member_saveCash", new Api() {

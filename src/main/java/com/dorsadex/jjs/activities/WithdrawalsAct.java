@@ -194,8 +194,8 @@ public class WithdrawalsAct extends BaseActivity implements View.OnClickListener
     }
 
     private void loadAdapter() {
-        // The adapter is created once around the list it is given; later refreshes only notify it.
-        if (mAdapter == null) {
+        // Each reload brings a new card list, and a new adapter is built around it.
+        if (mAdapter == null || mAdapter.getItem(0) != mBankInfoList.userBankList.get(0)) {
             mAdapter = new BankAdapter(this, mBankInfoList.userBankList);
             mListView.setAdapter(mAdapter);
         } else {

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsadex.jjs.AppTestBase;
@@ -33,11 +34,14 @@ import com.dorsadex.jjs.api.BankApi;
 import com.dorsadex.jjs.api.RequestManager;
 import com.dorsadex.jjs.api.UserApi;
 import com.dorsadex.jjs.api.UserSession;
+import com.dorsadex.jjs.model.Bank;
 import com.dorsadex.jjs.model.BaseResponse;
 import com.dorsadex.jjs.util.BankAccountHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,6 +274,20 @@ public class BankTest extends AppTestBase {
         playEscrowPage(act, 1003);
         assertEquals(HuiFuCashActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitText(act, R.id.tv_current_amount, "3,796.10");
+    }
+
+    /** Without quick pay the bound cards are listed, and when the screen comes back it lists the cards of the new reply. */
+    @Test
+    public void withdrawalListsTheLatestCards() throws Exception {
+        AccountData.set(server, "13800000003", "pay_type", "0");
+        signIn("13800000003");
+        ActivityController<WithdrawalsAct> screen = Robolectric.buildActivity(WithdrawalsAct.class, new Intent()).setup();
+        ListView cards = screen.get().findViewById(R.id.binded_bank_list);
+        waitFor(() -> cards.getAdapter() != null && answered(ApiUrls.memberCashUiUrl));
+        AccountData.set(server, "13800000003", "bank_num", "6222020200998877665");
+        screen.pause().resume();
+        waitFor(() -> answered(ApiUrls.memberCashUiUrl)
+                && "6222020200998877665".equals(((Bank) cards.getAdapter().getItem(0)).bank_num));
     }
 
     /** Plays the web view on the escrow's page OutlinkActivity opens for a result, and hands the result back. */
