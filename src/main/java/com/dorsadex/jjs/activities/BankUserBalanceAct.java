@@ -47,7 +47,9 @@ public class BankUserBalanceAct extends BaseFragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         // This must run before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: their balance type comes only from the constructor, and
+        // initData adds a new one anyway.
+        super.onCreate(null);
         setContentView(R.layout.activity_bank_userbalance_layout);
         setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
         // Registers this activity to receive onOpenSystemSuccss once the bank custody account is

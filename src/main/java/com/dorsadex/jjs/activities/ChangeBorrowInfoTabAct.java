@@ -35,7 +35,9 @@ public class ChangeBorrowInfoTabAct extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
+		// The fragments are not restored: their loan data comes only from the constructors, and
+		// initData builds new ones anyway.
+		super.onCreate(null);
 		setContentView(R.layout.activity_changereal_detail_tabinfo);
 		setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
 		initView();

@@ -38,7 +38,9 @@ public class MarkDetailInfoTabActNew extends BaseActivity implements View.OnClic
         // Window features must be requested before any content is set, so this comes before
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: their loan id comes only from the constructors, and
+        // initData builds new ones anyway.
+        super.onCreate(null);
         setContentView(R.layout.activity_mark_detail_info_tab_layout);
         setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.dorsadex.jjs.AppTestBase;
 import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.AMapAct;
+import com.dorsadex.jjs.activities.BankTradeRecordAct;
 import com.dorsadex.jjs.activities.BankUnderTakeAct;
+import com.dorsadex.jjs.activities.BankUserBalanceAct;
 import com.dorsadex.jjs.activities.CheckMobileForOpenBankAct;
 import com.dorsadex.jjs.activities.HuiFuCashActivity;
 import com.dorsadex.jjs.activities.OpenUniteBankActivity;
@@ -51,6 +54,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -288,6 +292,20 @@ public class BankTest extends AppTestBase {
         screen.pause().resume();
         waitFor(() -> answered(ApiUrls.memberCashUiUrl)
                 && "6222020200998877665".equals(((Bank) cards.getAdapter().getItem(0)).bank_num));
+    }
+
+    /** Turned (recreated), the balance and the records screens each list their entries in one page again. */
+    @Test
+    public void balanceAndRecordsAfterRotation() throws Exception {
+        signIn("13800000001");
+        for (Class<? extends FragmentActivity> type : Arrays.asList(BankUserBalanceAct.class, BankTradeRecordAct.class)) {
+            FragmentActivity turned = Robolectric.buildActivity(type, new Intent()).setup().recreate().get();
+            waitFor(() -> {
+                RecyclerView list = recycler(turned.getWindow().getDecorView());
+                return list.getAdapter().getItemCount() >= 7;
+            });
+            assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     /** Plays the web view on the escrow's page OutlinkActivity opens for a result, and hands the result back. */

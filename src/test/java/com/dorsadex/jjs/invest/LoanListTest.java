@@ -85,6 +85,10 @@ public class LoanListTest extends InvestBase {
             return lists.size() >= 3 && lists.get(0).getCount() == 6 && lists.get(1).getCount() == 3 && lists.get(2).getCount() == 3;
         });
 
+        // turned (recreated), the tabs show the loan again
+        Activity turned = Robolectric.buildActivity(MarkDetailInfoTabActNew.class, info).setup().recreate().get();
+        waitFor(() -> Views.all(turned.getWindow().getDecorView(), ListView.class).get(0).getCount() == 6);
+
         detail.findViewById(R.id.rlv_join_member_info).performClick();
         Intent records = nextStarted();
         assertEquals(MarkInvestRecordAct.class.getName(), records.getComponent().getClassName());

@@ -30,6 +30,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,9 @@ public class TransferMarketTest extends AppTestBase {
         detail.findViewById(R.id.rlv_product_detail).performClick();
         ChangeBorrowInfoTabAct product = open(ChangeBorrowInfoTabAct.class);
         waitFor(() -> Views.text(product.getWindow().getDecorView()).contains("11.00%"));
+        // turned (recreated), it shows the loan again
+        Activity turned = Robolectric.buildActivity(ChangeBorrowInfoTabAct.class, product.getIntent()).setup().recreate().get();
+        waitFor(() -> Views.text(turned.getWindow().getDecorView()).contains("11.00%"));
 
         detail.findViewById(R.id.iv_invest_now).performClick();
         TextView total = (TextView) Views.inDialog(R.id.tv_income);
