@@ -61,7 +61,9 @@ public class BankTradeRecordAct extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: their balance type comes only from the constructor, and a
+        // new one is added anyway.
+        super.onCreate(null);
         setContentView(R.layout.activity_bank_traderecord_layout);
         setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
         // Registers this screen with CallbackHub so onOpenSystemSuccss is called after the bank

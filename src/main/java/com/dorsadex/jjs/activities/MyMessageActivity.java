@@ -40,7 +40,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The fragments are not restored: their message type comes only from the constructor, and
+        // new ones are built anyway.
+        super.onCreate(null);
         setContentView(R.layout.activity_markinfo_tab_layout);
         setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
         initUI();

@@ -16,6 +16,7 @@ import com.dorsadex.jjs.api.ApiUrls;
 import com.dorsadex.jjs.views.fragments.MessageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MessagePagesTest extends MiscTestBase {
 
@@ -41,5 +42,16 @@ public class MessagePagesTest extends MiscTestBase {
         unread.loadData();
         read.loadData();
         waitFor(() -> rows(unread.getView()) == 1 && rows(read.getView()) == 1);
+    }
+
+    /** Turned (recreated), the tabs still list all, unread and read messages each. */
+    @Test
+    public void tabsKeepTheirKindAfterRotation() throws Exception {
+        login("13800000001");
+        MyMessageActivity act = Robolectric.buildActivity(MyMessageActivity.class, new Intent()).setup().recreate().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) act.findViewById(R.id.id_viewpager)).getAdapter();
+        final MessageFragment all = (MessageFragment) tabs.getItem(0);
+        final MessageFragment read = (MessageFragment) tabs.getItem(2);
+        waitFor(() -> read.getView() != null && rows(all.getView()) == 2 && rows(read.getView()) == 0);
     }
 }
