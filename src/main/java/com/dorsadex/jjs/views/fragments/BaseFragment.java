@@ -64,8 +64,8 @@ public class BaseFragment extends Fragment {
 
     protected void setLeftBtImg(int resId) {
         leftBt = (ImageView) mView.findViewById(R.id.iv_basetitle_funleftimg);
-        leftBt.setVisibility(View.VISIBLE);
         if (leftBt != null) {
+            leftBt.setVisibility(View.VISIBLE);
             leftBt.setImageResource(resId);
             leftBt.setOnClickListener(new View.OnClickListener() {
                 @Override
