@@ -79,6 +79,7 @@ public class RedInvestGroupChat extends BaseActivity implements View.OnClickList
             case R.id.hb_btn:
                 RelativeLayout topView = (RelativeLayout) findViewById(R.id.parent_rl);
                 View popView = View.inflate(RedInvestGroupChat.this, R.layout.activity_red_envelope, null);
+                redEnvelope = (ImageView) popView.findViewById(R.id.iv_red_envelope);
                 // Each tap builds a new animator and overwrites the field, so onDestroy cancels
                 // only the most recent one.
                 setAnimators();
