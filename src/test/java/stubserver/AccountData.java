@@ -41,6 +41,13 @@ public class AccountData {
         });
     }
 
+    /** Lists the repayment types in reverse, so their ids no longer match their places. */
+    public static void reversePayTypes(StubServer s) {
+        synchronized (s.data) {
+            java.util.Collections.reverse(s.data.payTypes);
+        }
+    }
+
     /** Makes that many new users, each a friend of the user with this mobile both ways. */
     public static void befriend(StubServer s, String mobile, int count) {
         synchronized (s.data) {

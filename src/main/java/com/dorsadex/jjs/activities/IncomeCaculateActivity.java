@@ -263,9 +263,12 @@ public class IncomeCaculateActivity extends BaseActivity implements TextWatcher,
 
     public void applyCaculateData() {
         paytype_id = caculateModel.paytype_id;
-        // paytype_id is used as a list position, so "3" selects the fourth entry. The id must
-        // parse as an int and be smaller than the list size, or this throws.
-        repayMethodContent.setText(caculateModel.ListPaymenttype.get(Integer.parseInt(paytype_id)).pay_name);
+        // The default type is shown by the name of the listed type with that id.
+        for (CaculateDetailModel type : caculateModel.ListPaymenttype) {
+            if (type.paytype_id.equals(paytype_id)) {
+                repayMethodContent.setText(type.pay_name);
+            }
+        }
         termId = caculateModel.termId;
         // Any termId other than "1" or "2" leaves the default day labels from initUI.
         if (caculateModel.termId.equals("1")) {

@@ -14,9 +14,12 @@ import com.dorsadex.jjs.R;
 import com.dorsadex.jjs.activities.IncomeCaculateActivity;
 import com.dorsadex.jjs.activities.InvestStyleActivity;
 import com.dorsadex.jjs.activities.InvestStyleAgainTestActivity;
+import com.dorsadex.jjs.api.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.AccountData;
 
 /** Income calculator, risk test and my investment style. */
 public class ToolsTest extends InvestBase {
@@ -40,6 +43,16 @@ public class ToolsTest extends InvestBase {
         waitFor(() -> "10661.86".equals(total.getText().toString()));
         assertEquals("661.86", ((TextView) screen.findViewById(R.id.interest_money_count)).getText().toString());
         assertEquals("888.49", ((TextView) screen.findViewById(R.id.everyday_money_count)).getText().toString());
+    }
+
+    /** The default repayment type is named by its id, wherever the server lists it. */
+    @Test
+    public void calculatorNamesTheDefaultTypeById() throws Exception {
+        AccountData.reversePayTypes(server);
+        int before = answers(ApiUrls.frontCalculatorUrl);
+        IncomeCaculateActivity screen = launch(IncomeCaculateActivity.class, new Intent());
+        waitFor(() -> answers(ApiUrls.frontCalculatorUrl) > before);
+        assertEquals("等额本息", ((TextView) screen.findViewById(R.id.repay_method_content)).getText().toString());
     }
 
     @Test
