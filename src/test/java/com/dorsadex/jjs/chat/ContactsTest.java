@@ -18,6 +18,7 @@ import com.dorsadex.jjs.hxchat.chatui.activity.HXConversationListAct;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXFriendsInvitesListAct;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXPrivacyAct;
 import com.dorsadex.jjs.hxchat.chatui.activity.HXUserInfoAct;
+import com.zcw.togglebutton.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,6 +89,13 @@ public class ContactsTest extends ChatTestBase {
         HXPrivacyAct privacy = launch(HXPrivacyAct.class, new Intent());
         ListView people = (ListView) privacy.findViewById(R.id.list);
         assertEquals(2, people.getAdapter().getCount());
+        // a switch the server has taken stays as set when its row is drawn again
+        ToggleButton toggle = (ToggleButton) people.getAdapter().getView(0, null, people).findViewById(R.id.privacy_toggle);
+        boolean was = toggle.isToggleOn();
+        toggle.performClick();
+        waitFor(() -> "设置成功!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        View again = people.getAdapter().getView(0, null, people);
+        assertEquals(!was, ((ToggleButton) again.findViewById(R.id.privacy_toggle)).isToggleOn());
     }
 
     private static ListView listOf(HXContactsListAct contacts) {

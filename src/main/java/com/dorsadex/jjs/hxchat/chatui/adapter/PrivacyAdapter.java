@@ -71,19 +71,21 @@ public class PrivacyAdapter extends ArrayAdapter<ChatFriend> {
         holder.togbutton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                changeFriendPrivacy(on, msg.friend_id + "");
+                changeFriendPrivacy(on, msg);
             }
         });
 
         return convertView;
     }
 
-    private void changeFriendPrivacy(final boolean status, String friend_id) {
+    private void changeFriendPrivacy(final boolean status, final ChatFriend friend) {
         // The toggle's on state is sent as "0" and its off state as "1".
-        ChatRequests.setFriendPrivacy(this.context, friend_id, status ? "0":"1", new RequestManager.ResponseCallback() {
+        ChatRequests.setFriendPrivacy(this.context, friend.friend_id + "", status ? "0":"1", new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccess()) {
+                    // Kept on the item, so a row bound again shows what the server holds.
+                    friend.setUser_privacy(status ? "0" : "1");
                     SuperToast.show("设置成功!", context);
                 }
                 else {
