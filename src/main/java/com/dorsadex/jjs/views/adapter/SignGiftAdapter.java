@@ -80,10 +80,10 @@ public class SignGiftAdapter extends BaseRecyclerAdapter<SignDetailList> {
             mHolder.mGiftName.setText(mContext.getResources().getString(R.string.sign_little_gift));
         } else if (mData.sign_type.equals("3")) {
             mHolder.mGiftCount.setText(Html.fromHtml("<font color=\"#fe0200\">+</font>"));
-            // Type 3 uses amount without rounding and then appends "%". amount needs at least 3
-            // characters; "1.5" gets all three colored.
+            // Type 3 uses amount without rounding and then appends "%". Up to three characters are
+            // colored, so "1.5" gets all three and "5" its one.
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(mData.amount);
-            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fe0200)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fe0200)), 0, Math.min(3, stringBuilder.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mHolder.mGiftCount.append(stringBuilder);
             mHolder.mGiftCount.append(Html.fromHtml("<font color=\"#fe0200\">%</font>"));
             mHolder.mGiftName.setText(mContext.getResources().getString(R.string.sign_big_gift));
