@@ -192,9 +192,8 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports the position captured at bind time, with a null parent, a null view
-                    // and id 0.
-                    mItemClickListener.onItemClick(null, null, position, 0);
+                    // Reports the row's current position, with a null parent, a null view and id 0.
+                    mItemClickListener.onItemClick(null, null, holder.getAdapterPosition(), 0);
                 }
             });
         }
