@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -28,6 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import stubserver.AccountData;
 
@@ -128,6 +132,18 @@ public class StartTest extends AppTestBase {
         waitFor(() -> enter.getVisibility() == View.VISIBLE);
         enter.performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Left while its second page still plays its opening steps, the guide does not fail when they end. */
+    @Test
+    public void guideLeftDuringItsAnimation() throws Exception {
+        // frames come only as the clock is moved, so the guide can be left between two steps
+        ShadowChoreographer.setPaused(true);
+        ActivityController<GuideAct> guide = Robolectric.buildActivity(GuideAct.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        guide.pause().stop().destroy();
+        long end = SystemClock.uptimeMillis() + 2000;
+        waitFor(() -> SystemClock.uptimeMillis() > end);
     }
 
     /** Gesture lock on: the splash opens the unlock screen, which refuses a wrong pattern and lets the stored one in. */

@@ -264,7 +264,10 @@ public class GuideFragment2 extends GuideAnimFragment {
 			public void onAnimationRepeat(Animator animation) {
 			}
 			public void onAnimationEnd(Animator animation) {
-				showFlipInPeople1();
+				// The next step reads sizes through the activity, which is gone once the page is.
+				if (getActivity() != null) {
+					showFlipInPeople1();
+				}
 			}
 			public void onAnimationCancel(Animator animation) {
 			}
@@ -286,7 +289,9 @@ public class GuideFragment2 extends GuideAnimFragment {
 			public void onAnimationRepeat(Animator animation) {
 			}
 			public void onAnimationEnd(Animator animation) {
-				showFlipInPeople2();
+				if (getActivity() != null) {
+					showFlipInPeople2();
+				}
 			}
 			public void onAnimationCancel(Animator animation) {
 			}
@@ -307,7 +312,9 @@ public class GuideFragment2 extends GuideAnimFragment {
 			public void onAnimationRepeat(Animator animation) {
 			}
 			public void onAnimationEnd(Animator animation) {
-				showFlipInPeople3();
+				if (getActivity() != null) {
+					showFlipInPeople3();
+				}
 			}
 			public void onAnimationCancel(Animator animation) {
 			}
