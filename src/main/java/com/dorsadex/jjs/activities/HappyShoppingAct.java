@@ -3,6 +3,7 @@ package com.dorsadex.jjs.activities;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -100,19 +101,22 @@ public class HappyShoppingAct extends BaseActivity implements
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
         
-        mWebView.addJavascriptInterface(new ScriptBridge(), "handler");
+        // Below API 17 a bridge also exposes reflection to every page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new ScriptBridge(), "handler");
+        }
 
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setBuiltInZoomControls(true);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -3,6 +3,7 @@ package com.dorsadex.jjs.activities;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -116,17 +117,20 @@ public class OutlinkActivity extends BaseActivity implements View.OnClickListene
         webSettings.setJavaScriptEnabled(true);// 支持js
         webSettings.setDomStorageEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
-        webSettings.setAllowFileAccess(true);// 允许访问文件
+        webSettings.setAllowFileAccess(false);// 不许访问本地文件
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        mWebView.addJavascriptInterface(new Handler(), "handler");
+        // Below API 17 a bridge also exposes reflection to every page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new Handler(), "handler");
+        }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
 
         mWebView.setWebViewClient(new WebViewClient() {

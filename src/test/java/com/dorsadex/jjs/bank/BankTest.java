@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -317,6 +318,7 @@ public class BankTest extends AppTestBase {
         String page = new String(c.getInputStream().readAllBytes(), "UTF-8");
         String landed = c.getURL().toString();
         WebView web = (WebView) out.findViewById(R.id.webview);
+        assertFalse(web.getSettings().getAllowFileAccess());
         shadowOf(web).getWebViewClient().onPageStarted(web, landed, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, landed);
         Object handler = shadowOf(web).getJavascriptInterface("handler");

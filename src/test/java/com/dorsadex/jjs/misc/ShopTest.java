@@ -1,6 +1,7 @@
 package com.dorsadex.jjs.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class ShopTest extends MiscTestBase {
         WebView web = (WebView) shop.findViewById(R.id.webview);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page) && loaded.contains("userId"));
+        assertFalse(web.getSettings().getAllowFileAccess());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/app/member_login.action");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://x/app/member_register.action");
