@@ -29,7 +29,9 @@ public class NewWithDrawAct extends BaseFragmentActivity implements OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		// The title feature must be requested before setContentView adds content.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
+		// The fragments are not restored: their page type comes only from the constructor, and a
+		// new one is added anyway.
+		super.onCreate(null);
 		setContentView(R.layout.activity_new_withdraw_layout);
 		setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
 		initUI();

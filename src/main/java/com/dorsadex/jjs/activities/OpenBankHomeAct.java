@@ -68,7 +68,9 @@ public class OpenBankHomeAct extends BaseFragmentActivity implements View.OnClic
                 // The no-title feature must be requested before any content view is set, or
                 // Android throws; it is placed ahead of super.onCreate as well.
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                super.onCreate(savedInstanceState);
+                // The fragments are not restored: their page type comes only from the constructor,
+                // and a new one is added anyway.
+                super.onCreate(null);
                 setContentView(R.layout.activity_openbank_layout);
                 setDropDownActionBar((RelativeLayout) findViewById(R.id.home_layout));
                 //设置开通存管系统监听

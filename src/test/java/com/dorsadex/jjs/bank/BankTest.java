@@ -309,6 +309,18 @@ public class BankTest extends AppTestBase {
         }
     }
 
+    /** Turned (recreated), the page for an account not yet opened is shown once, with its page type. */
+    @Test
+    public void notOpenedPageAfterRotation() throws Exception {
+        signIn("13800000002");
+        FragmentActivity turned = Robolectric.buildActivity(OpenBankHomeAct.class, pageIntent(BankAccountHelper.PAGE_TYPE_DEPOSIT))
+                .setup().recreate().get();
+        waitFor(() -> !turned.getSupportFragmentManager().getFragments().isEmpty());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+    }
+
     /** Plays the web view on the escrow's page OutlinkActivity opens for a result, and hands the result back. */
     void playEscrowPage(Activity caller, int expected) throws Exception {
         Intent next = nextStarted();
