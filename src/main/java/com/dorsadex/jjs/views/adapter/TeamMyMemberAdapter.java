@@ -254,6 +254,7 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
             holder.surfaceView.setOnClickListener(selectListener);
         } else {
             holder.radioButton.setVisibility(View.GONE);
+            holder.surfaceView.setOnClickListener(null);
             // Swipe-to-delete opens only on a non-captain row, and only when the signed-in user's
             // stored captain flag is "1".
             if (!TextUtils.isEmpty(getMemberListModel.is_captain) && getMemberListModel.is_captain.equals("0") &&
