@@ -32,10 +32,14 @@ import com.dorsadex.jjs.activities.TeamGotoAddAct;
 import com.dorsadex.jjs.activities.TeamGroupAct;
 import com.dorsadex.jjs.activities.TeamMyGiveAct;
 import com.dorsadex.jjs.activities.TeamMyMemberAct;
+import com.dorsadex.jjs.api.ApiUrls;
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AccountData;
 
 public class TeamTest extends AppTestBase {
 
@@ -142,6 +146,50 @@ public class TeamTest extends AppTestBase {
         waitToast("您已成功退出小队");
         login("13800000001");
         assertNull(Ui.text(root(start(TeamMyMemberAct.class, "用户0001")), "用户0003"));
+    }
+
+    /** The view with this id in the member row that shows the name. */
+    private static View row(Activity a, String name, int id) {
+        View v = Ui.text(root(a), name);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static void deleteMode(Activity members) throws Exception {
+        members.findViewById(R.id.iv_basetitle_rightimg).performClick();
+        waitFor(() -> Ui.text(Ui.shown(R.id.popwindow_layout), "删除队友") != null);
+        Ui.click(Ui.shown(R.id.popwindow_layout), "删除队友");
+        waitFor(() -> row(members, "用户0003", R.id.radio_button).isShown());
+    }
+
+    /** Only the teammate chosen in the last round goes: neither a cancelled round's choice nor a tap outside one counts. */
+    @Test
+    public void captainDeletesTheChosenTeammate() throws Exception {
+        AccountData.set(server, "13800000002", "team_id", AccountData.user(server, "13800000001", "team_id"));
+        login("13800000001");
+        Activity members = start(TeamMyMemberAct.class, "用户0002");
+        deleteMode(members);
+        row(members, "用户0003", R.id.radio_button).performClick();
+        members.findViewById(R.id.iv_basetitle_rightimg).performClick();
+        waitFor(() -> !row(members, "用户0003", R.id.radio_button).isShown());
+        row(members, "用户0003", R.id.item_surface_view).performClick();
+        deleteMode(members);
+        row(members, "用户0002", R.id.radio_button).performClick();
+        int from = TCAgent.getEvents().size();
+        members.findViewById(R.id.confirm_delete).performClick();
+        // The requests go out at the tap. The screen's answer is left unrun: its pull-down animation
+        // would never end under the test's still clock.
+        int sent = 0;
+        for (String event : TCAgent.getEvents().subList(from, TCAgent.getEvents().size())) {
+            sent += event.startsWith(ApiUrls.teamDeleteMemberUrl + "send|") ? 1 : 0;
+        }
+        assertEquals(1, sent);
+        for (long end = System.currentTimeMillis() + 30000; AccountData.user(server, "13800000002", "team_id") != null; Thread.sleep(5)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        assertNotNull(AccountData.user(server, "13800000003", "team_id"));
     }
 
     @Test

@@ -416,12 +416,12 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
 
     public void setMultipleMode(boolean multipleMode) {
         this.multipleMode = multipleMode;
-        // Leaving multi-select clears every row's pendingDelete flag, but pendingDeleteList keeps
-        // its entries.
+        // Leaving multi-select clears every row's pendingDelete flag and pendingDeleteList.
         if (!multipleMode) {
             for (GetMemberListModel member : members) {
                 member.pendingDelete = false;
             }
+            pendingDeleteList.clear();
         }
         notifyDataSetChanged();
     }
