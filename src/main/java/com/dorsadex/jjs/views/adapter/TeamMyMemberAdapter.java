@@ -134,7 +134,7 @@ public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapte
         holder.name.setText(CommonUtils.maskPhoneNumber(getMemberListModel.member_mobile));
         // The hand-over check box appears only in leader-change mode and only on non-captain rows;
         // a tap opens a confirmation popup before any request is sent.
-        if (mChangeLeader && getMemberListModel.is_captain.equals("0")) {
+        if (mChangeLeader && "0".equals(getMemberListModel.is_captain)) {
             holder.changeButton.setVisibility(View.VISIBLE);
             holder.changeButton.setClickable(true);
             holder.changeButton.setOnClickListener(new View.OnClickListener() {
