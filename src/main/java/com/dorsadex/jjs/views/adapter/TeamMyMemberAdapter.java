@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class TeamMyMemberAdapter extends RecyclerView.Adapter<TeamMyMemberAdapter.ItemViewHolder> implements
         ItemTouchHelperAdapter {
-    private List<GetMemberListModel> members = Collections.emptyList();
+    private List<GetMemberListModel> members = new ArrayList<>();
     private Context mContext;
     private List<GetMemberListModel> pendingDeleteList = new ArrayList<>();
     private boolean multipleMode;
