@@ -115,7 +115,7 @@ public class TeamFinaniceFourthAct extends BaseActivity implements View.OnClickL
         refreshLayout = (MyTeamMemberFragment) findViewById(R.id.team_activity_framelayout);
 
         refreshLayout.setTotalIncome(UserSession.getSumAmount(this));
-        refreshLayout.setTotalPerson(UserSession.getQq(this));
+        refreshLayout.setTotalPerson(UserSession.getRegMemberSum(this));
         refreshLayout.setPullToRefresh(true);
         refreshLayout.setPtrHandler(this);
         myScrollView = (MyScrollView) findViewById(R.id.team_activity_scrollview);

@@ -33,6 +33,7 @@ import com.dorsadex.jjs.activities.TeamGroupAct;
 import com.dorsadex.jjs.activities.TeamMyGiveAct;
 import com.dorsadex.jjs.activities.TeamMyMemberAct;
 import com.dorsadex.jjs.api.ApiUrls;
+import com.dorsadex.jjs.api.UserSession;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Test;
@@ -211,8 +212,11 @@ public class TeamTest extends AppTestBase {
     @Test
     public void askATeammateForACoupon() throws Exception {
         login("13800000001");
+        // The header counts the platform's registered members, as the platform refresh stored them.
+        UserSession.setRegMemberSum(RuntimeEnvironment.getApplication(), "1,234人");
         Activity coupons = start(TeamFinaniceFourthAct.class, "加息券1.0%");
         assertNotNull(Ui.text(root(coupons), "用户0003"));
+        assertNotNull(Ui.text(root(coupons), "1,234人"));
         Ui.click(root(coupons), "加息券1.0%");
         waitToast("索要请求已发出");
         Activity again = start(TeamFinaniceFourthAct.class, "索要中");
