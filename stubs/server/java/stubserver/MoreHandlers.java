@@ -1595,7 +1595,7 @@ class MoreHandlers {
             public Object call(Req r) {
                 Row u = r.need();
                 Row team = d.teamOf(u);
-                return teamView(r, u).with("team_investAmount", team == null ? 0L : (long) teamInvest(team));
+                return teamView(r, u).with("team_investAmount", team == null ? 0.0 : teamInvest(team));
             }
         });
         s.on("team_inviteByMobile", new Api() {

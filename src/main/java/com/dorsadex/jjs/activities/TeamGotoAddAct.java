@@ -154,8 +154,7 @@ public class TeamGotoAddAct extends BaseActivity implements
 									+ findFriendResp.team_id);
 							if (TextUtils.isEmpty(String.valueOf(findFriendResp.team_investAmount)))
 								return;
-							// Only the exact text "0.0" counts as no investment. Any other
-							// rendering of zero, such as "0", is shown as an amount.
+							// A zero amount reads "0.0" and counts as no investment.
 							if (String
 									.valueOf(findFriendResp.team_investAmount).equals("0.0")) {
 								teamFinanceText

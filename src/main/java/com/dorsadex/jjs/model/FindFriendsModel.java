@@ -1,7 +1,7 @@
 package com.dorsadex.jjs.model;
 
 /**
- * Team fields are strings here, but team_investAmount is a long.
+ * Team fields are strings here, but team_investAmount is a number with decimals.
  */
 public class FindFriendsModel extends BaseResponse {
 
@@ -16,5 +16,5 @@ public class FindFriendsModel extends BaseResponse {
     public String team_id;
     public String in_team_flag;
     public String is_captain;
-    public long team_investAmount;
+    public double team_investAmount;
 }

@@ -97,6 +97,8 @@ public class TeamTest extends AppTestBase {
         // The new team is the user's team page, with the user as its only member.
         start(TeamGroupAct.class, "新锐队");
         start(TeamMyMemberAct.class, "用户0002");
+        // Nobody in the new team has invested yet.
+        start(TeamGotoAddAct.class, "本月小队暂无出借");
         Activity find = launch(TeamFindAct.class, new Intent());
         find.findViewById(R.id.instruction_provider_down).performClick();
         assertEquals("队伍ID不能为空", Ui.toast());
