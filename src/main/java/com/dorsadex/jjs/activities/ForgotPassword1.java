@@ -309,6 +309,7 @@ public class ForgotPassword1 extends BaseActivity implements View.OnClickListene
             @Override
             public void onFail() {
                 dismissProgressHUD();
+                SuperToast.show("验证请求失败", ForgotPassword1.this);
             }
         }, phoneEdit.getText().toString().trim(), mCorrectNum.getText().toString().trim());
     }

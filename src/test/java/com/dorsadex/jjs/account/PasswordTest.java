@@ -71,6 +71,17 @@ public class PasswordTest extends AccountTestBase {
         assertEquals("13800000002", UserSession.getUserMobile(RuntimeEnvironment.getApplication()));
     }
 
+    /** A code check that fails on the network says so. */
+    @Test
+    public void failedCodeCheckSaysSo() throws Exception {
+        ForgotPassword1 forgot = launch(ForgotPassword1.class, new Intent());
+        type(forgot, R.id.edv_input_username, "13800000002");
+        type(forgot, R.id.edv_input_correct_num, "123456");
+        server.stop();
+        click(forgot, R.id.rlv_next);
+        toast("验证请求失败");
+    }
+
     /** Changing the login password checks the fields, is refused with a wrong old one, then the server keeps the new one. */
     @Test
     public void changePassword() throws Exception {
