@@ -67,10 +67,11 @@ public class MarkInfoFragment extends BaseFragment {
         UserNetRequests.requestBorrowList(mActivity, new RequestManager.ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
-                // The response must be a BorrowList. Results are appended and never cleared, so
-                // each request adds to what is already there.
+                // The response must be a BorrowList. Its results replace what an earlier view of
+                // this fragment loaded.
+                mDatas.clear();
                 mDatas.addAll(((BorrowList) response).borrow_info);
-                // getHtmlItems runs on every item, old and new, before the adapter is built.
+                // getHtmlItems runs on every item before the adapter is built.
                 for (int i = 0; i < mDatas.size(); i++) {
                     mDatas.get(i).getHtmlItems();
                 }
