@@ -71,6 +71,7 @@ public class MarkPhotoFragment extends BaseFragment implements AdapterView.OnIte
 		UserNetRequests.requestBorrowImages(mActivity, new RequestManager.ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse response) {
+				mDatas.clear();
 				mDatas.addAll(((ImgFile) response).image_list);
 				mPhotoHeaderPath = ((ImgFile) response).cdn_path;
 				// mPhotoHeaderPath is set before this post, so the adapter gets the prefix
